@@ -1,0 +1,10 @@
+package app.token;
+
+/**
+ * Exposes an access key and secret key pair, read separately.
+ */
+public interface CredentialInfo {
+    String getAccessKey();
+
+    String getSecretKey();
+}

@@ -1,0 +1,41 @@
+package com.elvedex.addata;
+
+import com.elvedex.common.utils.CommonUtils;
+import com.elvedex.rpc.callback.RpcCallback;
+
+import adconfig.AdConfigData;
+import annotations.NonNull;
+
+import retrofit2.Call;
+
+/**
+ * Reads the package-private model.logger, so it must stay in com.elvedex.addata. A server error
+ * or a null body posts -1 to codeLiveData.
+ */
+class AdConfigCallback extends RpcCallback<AdConfigData> {
+    final AdConfigModel model;
+
+    AdConfigCallback(AdConfigModel model) {
+        super();
+        this.model = model;
+    }
+
+    @Override
+    public void onError(Call<AdConfigData> call, boolean serverError) {
+        super.onError(call, serverError);
+        if (serverError) {
+            model.codeLiveData.n(-1);
+        }
+    }
+
+    @Override
+    public void onTranslateSuccess(@NonNull AdConfigData res) {
+        if (res != null) {
+            model.logger.info("adconfig load success");
+            model.adConfigLiveData.n(res);
+            CommonUtils.onConfigLoaded();
+        } else {
+            model.codeLiveData.n(-1);
+        }
+    }
+}

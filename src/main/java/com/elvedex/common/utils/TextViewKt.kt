@@ -1,0 +1,7 @@
+package com.elvedex.common.utils
+
+import android.widget.TextView
+
+fun TextView.applyAssetFont(path: String) {
+    // 目前不做任何处理
+}

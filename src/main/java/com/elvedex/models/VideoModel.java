@@ -1,0 +1,64 @@
+package com.elvedex.models;
+
+import androidx.lifecycle.w_2;
+
+import com.elvedex.caiyundata.responses.video.WeatherVideoResponse;
+import com.elvedex.common.base.BaseViewModel;
+import com.elvedex.rpc.callback.ApiCallback;
+
+import java.util.List;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+import retrofit2.Call;
+
+public class VideoModel extends BaseViewModel {
+    Logger LOG = LoggerFactory.getLogger("VideoModel");
+    public static final int INITIAL_INDEX = 1;
+
+    public void loadVideo() {
+        loadVideoFrom(0);
+    }
+
+    public w_2<WeatherVideoResponse> videoData = new w_2<WeatherVideoResponse>();
+
+    /**
+     * Tries each source from createVideoCalls in order. It moves on after a network error or a
+     * response without a video URL. Running past the last index ends with the error message. The
+     * list is rebuilt on every attempt, so each retry gets a fresh, unexecuted call.
+     */
+    private void loadVideoFrom(final int index) {
+        List<Call<WeatherVideoResponse>> calls = WeatherApiCalls.createVideoCalls();
+        if (calls == null || calls.size() == 0) {
+            this.messageLiveData.n("加载视频出错");
+        } else if (index < calls.size()) {
+            Call<WeatherVideoResponse> call = calls.get(index);
+            call.enqueue(new ApiCallback<WeatherVideoResponse>() {
+                @Override
+                public void onFinish(Call<WeatherVideoResponse> call, boolean isNet) {
+                    super.onFinish(call, isNet);
+                    if (isNet) {
+                        loadVideoFrom(index + 1);
+                    }
+                }
+
+                @Override
+                public void onSuccess(WeatherVideoResponse data) {
+                    if (data != null && data.getData() != null && data.getData().getVideoUrl() != null) {
+                        LOG.info("天气视频 success");
+                        videoData.n(data);
+                    } else {
+                        //未能获取到视频, 尝试从其他来源获取
+                        loadVideoFrom(index + 1);
+                    }
+
+                }
+            });
+        } else {
+            this.messageLiveData.n("加载视频出错");
+
+        }
+
+    }
+}

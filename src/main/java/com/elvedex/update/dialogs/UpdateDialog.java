@@ -1,0 +1,257 @@
+package com.elvedex.update.dialogs;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.elvedex.common.base.BaseActivity;
+import com.elvedex.common.FeatureSwitch;
+import com.elvedex.common.NumberUtils;
+import com.elvedex.common.ToastUtils;
+import com.elvedex.common.utils.CommonUtils;
+
+import annotation.NonNull;
+import annotation.Nullable;
+
+import res.R;
+
+import java.text.DecimalFormat;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Update prompt built from an UpdateResponse and a DownloadTask passed as fragment arguments. It
+ * receives DownloadProgressEvent from onCreate until onDismiss.
+ */
+public class UpdateDialog extends DialogFragment implements View.OnClickListener {
+    download.DownloadTask downloadTask;
+    model.UpdateResponse response;
+    static Logger LOGGER = LoggerFactory.getLogger("AppUpdateDialog");
+
+    private View closeButton;
+    private TextView confirmButton;
+    private TextView cancelButton;
+    private TextView contentTitle;
+    private TextView contentMessage;
+    private ProgressBar progressBar;
+    private TextView progressValue;
+
+
+    /**
+     * These keys must match the ones onCreate reads back. Both objects travel as Serializable, so
+     * they are restored when the fragment is recreated.
+     */
+    public static UpdateDialog newInstance(model.UpdateResponse response, download.DownloadTask task) {
+        UpdateDialog fragment = new UpdateDialog();
+        Bundle args = new Bundle();
+        args.putSerializable("downloadTask", task);
+        args.putSerializable("response", response);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private void initViews(View rootView) {
+        confirmButton = (TextView) rootView.findViewById(R.id.update_dialog_button_confirm);
+        cancelButton = (TextView) rootView.findViewById(R.id.update_dialog_button_cancel);
+        closeButton = rootView.findViewById(R.id.update_dialog_button_close);
+        progressBar = (ProgressBar) rootView.findViewById(R.id.update_dialog_progress_bar);
+        progressBar.setVisibility(View.GONE);
+        progressValue = (TextView) rootView.findViewById(R.id.update_dialog_progress_value);
+        contentTitle = (TextView) rootView.findViewById(R.id.update_dialog_content_title_content);
+        contentMessage = (TextView) rootView.findViewById(R.id.update_dialog_content_message_content);
+
+        confirmButton.setOnClickListener(this);
+        cancelButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+
+
+        String title = getString(R.string.app_update_format_find_new_version, response.getVersion());
+        final DecimalFormat df = new DecimalFormat("#.#");
+        //去掉为服务器端自动换行简单符号,用真实的/n换行
+        StringBuilder content = new StringBuilder();
+        String[] descs = response.getDescriptions();
+        if (descs != null && descs.length > 0) {
+            for (String temp:descs
+                 ) {
+                content.append(temp).append("\n");
+            }
+        } else {
+            content.append("有新版本，请升级").append("\n");
+        }
+        // Both branches above end the buffer with "\n", so it is never empty and dropping the last
+        // character stays in range. Example: {"a", "b/nc"} builds "a\nb/nc\n", trims to "a\nb/nc",
+        // and shows three lines: a, b, c. A null entry appears as the text "null".
+        String fixedContent = content.substring(0, content.length()-1).toString().replace("/n","\n");
+        contentMessage.setText(fixedContent);
+
+        cancelButton.setText(getString(R.string.app_update_install_later));
+        //强制升级
+        if (response.isForceUpdate()) {
+            // INVISIBLE, unlike GONE, keeps the button's space, so the layout does not shift.
+            cancelButton.setVisibility(View.INVISIBLE);
+        } else {
+            cancelButton.setVisibility(View.VISIBLE);
+        }
+        //是否已下载
+        if (downloadTask.isApkDownloaded(response,(BaseActivity)getActivity())) {
+            // An APK that is already downloaded shows cancel again even for a forced update. The
+            // click handler still ignores cancel in that case.
+            confirmButton.setText(getString(R.string.app_update_install_string));
+            progressBar.setVisibility(View.GONE);
+            confirmButton.setVisibility(View.VISIBLE);
+            cancelButton.setVisibility(View.VISIBLE);
+            confirmButton.setText(getString(R.string.app_update_install_string));
+        } else {
+            // While a download runs, only the progress bar is visible, and onDownloadProgress
+            // fills it.
+            if (downloadTask.isDownloading()) {
+                progressBar.setVisibility(View.VISIBLE);
+                confirmButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
+            } else {
+                confirmButton.setText(getString(R.string.app_update_confirm_string));
+            }
+        }
+    }
+
+    private void registerEventBus() {
+        // EventBus.register throws if this subscriber is already registered, hence the check.
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
+    }
+
+    private void unregisterEventBus() {
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        }
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        if (v == confirmButton) {
+            LOGGER.info("brand:{}", CommonUtils.getBrand());
+            //通过应用市场更新
+              //应用商店
+            if (response.getMarketBrands()
+                    .contains(CommonUtils.getBrand())) {
+                // Only brands listed in the response try the app market first, and
+                // getMarketBrands() must not be null. If the jump returns false or throws, the
+                // flow falls through to the direct download below.
+                try {
+                    boolean jumped = com.elvedex.update.market.MarketHelper.getInstance()
+                            .jumpToMarket((BaseActivity) getActivity(),CommonUtils.getPackageName(getActivity()));
+                    if (jumped) {
+                        d();
+                        return;
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+
+            //显示下载进度
+            if (downloadTask.isApkDownloaded(response,(BaseActivity)getActivity())) {
+                // An existing APK shows 100% at once. startDownload is still called in both cases.
+                progressBar.setVisibility(View.VISIBLE);
+                confirmButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
+                progressBar.setProgress(100);
+                progressValue.setText("100%");
+            } else {
+                progressBar.setVisibility(View.VISIBLE);
+                confirmButton.setVisibility(View.GONE);
+                cancelButton.setVisibility(View.GONE);
+            }
+            downloadTask.startDownload(response,(BaseActivity)getActivity());
+            ToastUtils.show(getActivity(), "下载中，请稍候", Toast.LENGTH_SHORT);
+        } else
+        if (v == cancelButton) {
+            // A forced update cannot be postponed. Otherwise the postpone time is stored under
+            // "not_install" before d().
+            if (response.isForceUpdate()) {
+                return;
+            }
+            FeatureSwitch.putLong("not_install",System.currentTimeMillis());
+            d();
+        } else if (v == closeButton) {
+            d();
+        }
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Needs the arguments set by newInstance. Without them getArguments() is null.
+        downloadTask = (download.DownloadTask) getArguments().getSerializable("downloadTask");
+        response = (model.UpdateResponse) getArguments().getSerializable("response");
+        // Paired with the unregister in onDismiss.
+        registerEventBus();
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle
+            savedInstanceState) {
+        // Inflated without a parent, so the root's XML layout params are dropped. onStart sizes
+        // the window instead.
+        View rootView = inflater.inflate(R.layout.app_update_dialog_view, null);
+        initViews(rootView);
+        return rootView;
+    }
+
+    @Override
+    public void onDismiss(@NonNull DialogInterface dialog) {
+        super.onDismiss(dialog);
+        unregisterEventBus();
+    }
+
+    /**
+     * Runs on the main thread because it updates views. A progress of 100 or more calls d().
+     */
+    @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
+    public void onDownloadProgress(events.DownloadProgressEvent event) {
+        progressBar.setProgress(event.progress);
+        progressValue.setText(event.progress + "%");
+        if (event.progress >= 100) {
+            d();
+        }
+    }
+
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        final Dialog dialog = g();
+        if (dialog != null) {
+            // The transparent window background lets the layout's own shape show. Width is fixed
+            // at 285dp and height wraps the content.
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            DisplayMetrics dm = new DisplayMetrics();
+
+            int width = (int) NumberUtils.dp2px(getActivity(), 285f);
+
+            dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
+            // Back cancels only when the update is not forced. A touch outside never cancels.
+            dialog.setCancelable(!response.isForceUpdate());
+            dialog.setCanceledOnTouchOutside(false);
+        }
+    }
+}

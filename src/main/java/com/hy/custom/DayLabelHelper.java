@@ -1,0 +1,168 @@
+package com.hy.custom;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import com.haibin.calendarview.Calendar;
+import com.hy.custom.simplestyle.ThemeColors;
+import com.elvedex.common.utils.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import label.DayLabel;
+
+/**
+ * Builds the ordered text labels shown under a calendar day. Order matters because CustomMonthView
+ * draws only the first two entries and CustomWeekView only the first.
+ */
+public class DayLabelHelper {
+
+    private static final String birthdayLabel = "生日";
+
+    /**
+     * Indexes 1 to 12 hold month names, and 0 and 13 are empty strings. isCustomLabel treats every
+     * entry here as non-custom.
+     */
+    static String[] lunarMonths = new String[]{
+            "","正月", "二月",
+            "三月", "四月",
+            "五月", "六月",
+            "七月", "八月",
+            "九月", "十月",
+            "冬月", "腊月", ""
+    };
+
+    /**
+     * Returns an empty list, never null, for null input. Labels come in this order: s() text,
+     * birthday, u() text, j() text, then the fixed label.
+     */
+    public static List<DayLabel> getDayLabels(Calendar dayInfo) {
+        List<DayLabel> rst = new ArrayList<DayLabel>();
+        if(dayInfo==null){
+            return rst;
+        }
+        String title = dayInfo.s();
+        String lunar = dayInfo.u();
+        String statusText = dayInfo.j();
+        if (!TextUtils.isEmpty(title)) {
+            rst.add(DayLabel.create(title,
+                    ThemeColors.colorLabelOnDay));
+        }
+        if(isSpecialDay(dayInfo)){
+            rst.add(DayLabel.create(birthdayLabel,
+                    ThemeColors.colorLabelOnDay));
+        }
+        if (!TextUtils.isEmpty(lunar)) {
+            rst.add(DayLabel.create(lunar,
+                    ThemeColors.colorRestLabelOnDay));
+        }
+        if (!TextUtils.isEmpty(statusText)) {
+            rst.add(DayLabel.create(statusText,
+                    ThemeColors.colorRestLabelOnDay));
+        }
+
+        // This label is appended last, so it reaches a drawn slot only when few labels come before
+        // it.
+        if (dayInfo.o() == 7 && dayInfo.i() == 1) {
+            rst.add(DayLabel.create("香港回归",
+                    ThemeColors.colorRestLabelOnDay));
+        }
+
+        return rst;
+    }
+
+    /**
+     * Like getDayLabels, except that a month name leads when m()'s i() is 1. That pushes the other
+     * labels back out of the drawn slots.
+     */
+    public static List<DayLabel> getDayLabelsWithLunar(Calendar dayInfo) {
+        List<DayLabel> rst = new ArrayList<DayLabel>();
+        if(dayInfo==null){
+            return rst;
+        }
+        String title = dayInfo.s();
+        String desc = dayInfo.u();
+        String statusText = dayInfo.j();
+        String lunarHoliday = dayInfo.l();
+        Calendar lunarCalendar=dayInfo.m();
+
+        if( lunarCalendar.i()==1){
+            String month = getMonthName(lunarCalendar.o());
+            rst.add(DayLabel.create(month, ThemeColors.colorLabelOnDay));
+        }
+        if (!TextUtils.isEmpty(title)) {
+            rst.add(DayLabel.create(title, ThemeColors.colorLabelOnDay));
+        }
+
+        if(isSpecialDay(dayInfo)){
+            rst.add(DayLabel.create(birthdayLabel,
+                    ThemeColors.colorLabelOnDay));
+        }
+
+        if (!TextUtils.isEmpty(desc)) {
+            rst.add(DayLabel.create(desc, ThemeColors.colorRestLabelOnDay));
+        }
+        if (!TextUtils.isEmpty(statusText)) {
+            rst.add(DayLabel.create(statusText, ThemeColors.colorRestLabelOnDay));
+        }
+
+        if (dayInfo.o() == 7 && dayInfo.i() == 1) {
+            rst.add(DayLabel.create("香港回归",
+                    ThemeColors.colorRestLabelOnDay));
+        }
+
+        // The l() text is used only when nothing else was added, and it is drawn in black. It is
+        // added even if empty.
+        if(!CommonUtils.isNotEmpty(rst)){
+            rst.add(DayLabel.create(lunarHoliday, Color.BLACK));
+        }
+
+        return rst;
+    }
+
+
+
+    /**
+     * A month outside 0 to 13 throws ArrayIndexOutOfBoundsException.
+     */
+    private static String getMonthName(int month){
+        return lunarMonths[month];
+    }
+    /**
+     * One static checker serves every caller. Null turns the birthday label off.
+     */
+    static SpecialDayChecker specialDayChecker;
+    public interface SpecialDayChecker{
+        public boolean isSpecial(Calendar cal);
+    }
+    public static void setSpecialDayChecker(SpecialDayChecker checker){
+        specialDayChecker=checker;
+    }
+    private static boolean isSpecialDay(Calendar cal){
+        if(specialDayChecker==null){
+            return false;
+        }
+        return specialDayChecker.isSpecial(cal);
+    }
+
+    /**
+     * True for any non-empty text that is not a lunar month name, so titles and the birthday label
+     * count as custom.
+     */
+    public static boolean isCustomLabel(DayLabel label){
+        if (label == null) {
+            return false;
+        }
+        if(TextUtils.isEmpty(label.getText())){
+            return false;
+        }
+        for(String m:lunarMonths){
+            if(label.getText().equals(m)){
+                return false;
+            }
+        }
+        return true;
+    }
+
+}

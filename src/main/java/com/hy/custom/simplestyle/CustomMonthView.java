@@ -1,0 +1,326 @@
+package com.hy.custom.simplestyle;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.MonthView;
+import com.hy.custom.ColorUtils;
+import com.hy.custom.DayLabelHelper;
+import com.elvedex.common.NumberUtils;
+import com.elvedex.common.utils.CommonUtils;
+
+import java.util.List;
+
+import label.DayLabel;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Draws a month cell. The paints are shared across cells, so every colour a cell relies on is set
+ * again in each draw call.
+ */
+public class CustomMonthView extends MonthView {
+    private Paint dayTextPaint = new Paint();
+    private Paint selectedTextPaint = new Paint();
+    private Paint holidayPaint = new Paint();
+    private Paint markFillPaint = new Paint();
+    private Paint badgePaint = new Paint();
+
+    private float badgeRadius;
+    private int badgeInset;
+
+    private float smallSpacing;
+
+    private float lunarBaseline;
+
+    private int circleSize;
+
+    static Logger logger= LoggerFactory.getLogger("CustomMonthView");
+
+    public CustomMonthView(Context context) {
+        super(context);
+        dayTextPaint.setTextSize(dpToPx(context, 8));
+        dayTextPaint.setColor(Color.WHITE);
+        dayTextPaint.setAntiAlias(true);
+        dayTextPaint.setFakeBoldText(true);
+
+        selectedTextPaint.setColor(ThemeColors.colorSelectedText);
+        selectedTextPaint.setAntiAlias(true);
+        selectedTextPaint.setTextAlign(Paint.Align.CENTER);
+
+        badgePaint.setAntiAlias(true);
+        badgePaint.setStyle(Paint.Style.FILL);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        badgePaint.setFakeBoldText(true);
+        badgePaint.setColor(Color.WHITE);
+
+        markFillPaint.setAntiAlias(true);
+        markFillPaint.setStyle(Paint.Style.FILL);
+        markFillPaint.setColor(ThemeColors.colorTodayBackground);
+
+        holidayPaint.setAntiAlias(true);
+        holidayPaint.setStyle(Paint.Style.FILL);
+        holidayPaint.setTextAlign(Paint.Align.CENTER);
+        holidayPaint.setColor(Color.RED);
+
+        // dpToPx rounds to the nearest pixel: 3dp at density 1.5 gives 4.5 + 0.5 = 5px.
+        badgeRadius = dpToPx(getContext(), 8);
+        badgeInset = dpToPx(getContext(), 3);
+        smallSpacing = dpToPx(context, 2);
+
+        Paint.FontMetrics badgeMetrics = badgePaint.getFontMetrics();
+        // Offset from the badge's top edge to the badge text baseline. It is measured once, from
+        // badgePaint's metrics at construction, so later text size changes do not update it.
+        lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
+
+        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+
+        // The font is loaded per instance. A missing asset makes construction throw.
+        Typeface face= Typeface.createFromAsset(getContext().getAssets(),"number.ttf");
+
+        b.setTypeface(face);
+
+        k.setTypeface(face);
+        l.setTypeface(face);
+        j.setTypeface(face);
+        c.setTypeface(face);
+    }
+
+    private static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    protected void h() {
+        // Keeps the label text size in step with d, which may change after construction.
+        selectedTextPaint.setTextSize(d.getTextSize());
+
+        circleSize=(Math.min(q, p)/11)*5;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    /**
+     * 根据日期设置假日画笔颜色
+     */
+    @Override
+    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
+        if (e(calendar)) {
+            holidayPaint.setColor(Color.WHITE);
+        } else {
+            holidayPaint.setColor(Color.GRAY);
+        }
+    }
+
+    /**
+     * 按日期绘制选中的背景图
+     */
+    @Override
+    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
+        // The bottom inset is doubled, leaving more room below than above. The z() fill in w()
+        // uses the same rectangle, so both shapes line up.
+        float left = (float) (x + this.badgeInset);
+        float top = (float) (y + this.badgeInset);
+        float right = (float) (x + q - this.badgeInset);
+        float bottom = (float) (y + p - 2 * this.badgeInset);
+        RectF rectF = new RectF(left, top, right, bottom);
+        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.i);
+        return true;
+    }
+
+    @Override
+    protected void w(Canvas canvas, Calendar calendar,
+                                  int x, int y, boolean hasScheme, boolean selected) {
+        int cx = x + q / 2;
+        int cy = y + p / 2;
+
+        int top=y - p / 6;
+
+        // The digit baseline is r below a point p/6 above the cell's y.
+        float textY = top + this.r;
+
+        // Drawn first so the badge, digit and labels paint over it.
+        if (calendar.z()) {
+            float left = (float) (x + this.badgeInset);
+            float top2 = (float) (y + this.badgeInset);
+            float right = (float) (x + q - this.badgeInset);
+            float bottom = (float) (y + p - 2 * this.badgeInset);
+            RectF rectF2 = new RectF(left, top2, right, bottom);
+            canvas.drawRoundRect(rectF2, 20.0f, 20.0f, this.markFillPaint);
+        }
+
+        // p() must be non-null whenever hasScheme is true. Only texts containing 假, 班 or 休 get a
+        // badge, and 班 wins when several match.
+        if (hasScheme) {
+            String day = calendar.p();
+            if (day.contains("假") || day.contains("班") || day.contains("休")) {
+                if (day.contains("班")) {
+                    badgePaint.setColor(ThemeColors.colorWorkLabel);
+                } else {
+                    badgePaint.setColor(ThemeColors.colorRestLabel);
+                }
+
+                // When A() is false, the colour is replaced by the 0x61-alpha variant of the same
+                // hue.
+                if (!calendar.A()) {
+                    if (day.contains("班")) {
+                        badgePaint.setColor(ThemeColors.colorWorkLabelSelected);
+                    } else {
+                        badgePaint.setColor(ThemeColors.colorRestLabelSelected);
+                    }
+                }
+
+                // The centre sits half a radius inside the inset right edge, so half the radius
+                // overhangs that edge.
+                float centerX = (float) (x + q - badgeInset) - badgeRadius / 2;
+                float centerY = (float) (y + badgeInset) + badgeRadius;
+
+                canvas.drawCircle(centerX, centerY,
+                        badgeRadius, badgePaint);
+                dayTextPaint.setColor(calendar.q());
+                // A match above guarantees at least one character here.
+                String holiday = day.substring(0, 1);
+
+                // dayTextPaint keeps the default left alignment, so the glyph starts half a radius
+                // left of the circle centre.
+                float x1 = (float) (x + q - badgeInset) - badgeRadius;
+                float y1 = (float) (y + badgeInset) + lunarBaseline;
+
+
+                canvas.drawText(holiday, x1,
+                        y1, dayTextPaint);
+
+            }
+        }
+
+        // Every branch sets every paint, since the previous cell's colours would otherwise carry
+        // over.
+        if (calendar.D() && calendar.A()) {
+            b.setColor(ThemeColors.colorWorkDayText);
+
+            d.setColor(-13421773);
+            j.setColor(-5296851);
+
+            g.setColor(-13421773);
+            this.f.setColor(-12018177);
+            c.setColor(-12018177);
+        } else {
+            b.setColor(-13421773);
+            d.setColor(-13421773);
+            j.setColor(-13421773);
+            g.setColor(-3158065);
+
+            // Only the month view lets D() choose c's colour when A() is false.
+            if(calendar.D()) {
+                c.setColor(ThemeColors.colorRestDayBackground);
+            }else{
+                c.setColor(-1973791);
+            }
+            this.f.setColor(-1973791);
+        }
+
+        // This overrides the g colour chosen just above.
+        if (calendar.A()) {
+            selectedTextPaint.setColor(ThemeColors.colorSelectedText);
+            g.setColor(-13421773);
+        } else {
+            selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
+            g.setColor(-3158065);
+        }
+
+        // 绘制日期数字
+        canvas.drawText(String.valueOf(calendar.i()),
+                cx,
+                textY,
+                calendar.A() ? b : c);
+
+        // 绘制日期下标记
+
+        Paint labelPaint;
+        // Chooses the label paint; it is recoloured for each label below.
+        if (!TextUtils.isEmpty(calendar.s())) {
+            labelPaint = selectedTextPaint;
+        } else if (calendar.A()) {
+            labelPaint = d;
+        } else {
+            labelPaint = this.f;
+        }
+        labelPaint.setTextAlign(Paint.Align.CENTER);
+
+        List<DayLabel> list=DayLabelHelper.getDayLabelsWithLunar(calendar);
+        if(CommonUtils.isNotEmpty(list)){
+            DayLabel label=list.get(0);
+            if (calendar.A()) {
+                labelPaint.setColor(label.getColor());
+            } else {
+                // Unselected labels are drawn at 36% alpha.
+                labelPaint.setColor(ColorUtils.withAlpha(0.36F,label.getColor()));
+            }
+            canvas.drawText(label.getText(), cx, y + r
+                            + p / 10,
+                    labelPaint);
+            if(CommonUtils.hasIndex(list,1)){
+                DayLabel label2=list.get(1);
+
+                float labelWidth = labelPaint.measureText(label2.getText());
+
+                // Starts from the first label's baseline.
+                int y1=(int)(y + r
+                        + p / 10);
+
+                int padding = NumberUtils.dpToPx(getContext(),2);
+                int padding2 = NumberUtils.dpToPx(getContext(),1);
+                Rect tp = new Rect();
+                labelPaint.getTextBounds(label2.getText(), 0, label2.getText().length(), tp);
+                int bottom = (int) labelPaint.getFontMetrics().descent;
+                int top2 = (int) labelPaint.getFontMetrics().ascent;
+
+                int width = tp.right - tp.left;
+                int height = tp.bottom - tp.top;
+                // 第二个标记的文字基线及其背景的上边界
+                int baseline = y1 + height + padding2;
+                // Ascent is negative, so this gives the top of the background. With y1 100, bounds
+                // height 20 and padding2 3, baseline is 123. With ascent -24 and descent 6 this
+                // gives 105, and with padding 5 the box spans 100 to 128.
+                int hx = top2 + baseline + bottom;
+
+                int left = (int) (cx - width / 2 - padding);
+                int right = (int) (cx + width / 2 + padding);
+                int top3 = (int) (hx - padding);
+                int bottom3 = (int) (baseline + padding);
+                if (calendar.A()) {
+                    labelPaint.setColor(label2.getColor());
+                } else {
+                    labelPaint.setColor(ColorUtils.withAlpha(0.36F,label2.getColor()));
+                }
+                // The fill style and white colour stay on this shared paint afterwards. The next
+                // cell sets the colour again before drawing.
+                labelPaint.setStyle(Paint.Style.FILL);
+
+                canvas.drawRoundRect(new RectF(left, top3, right, bottom3),
+                        8,
+                        8,
+                        labelPaint);
+                // The second label is white text on a filled rounded box in the label's own
+                // colour.
+                labelPaint.setColor(Color.WHITE);
+                canvas.drawText(label2.getText(), cx,
+                        baseline,
+                        labelPaint);
+            }
+        }
+    }
+
+}

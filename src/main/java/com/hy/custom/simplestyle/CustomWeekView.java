@@ -1,0 +1,232 @@
+package com.hy.custom.simplestyle;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.haibin.calendarview.Calendar;
+import com.haibin.calendarview.WeekView;
+import com.hy.custom.DayLabelHelper;
+import com.elvedex.common.utils.CommonUtils;
+
+import java.util.List;
+
+import label.DayLabel;
+
+/**
+ * Week-row counterpart of CustomMonthView. Coordinates use 0 as the row top instead of y, and only
+ * the first label is drawn.
+ */
+public class CustomWeekView extends WeekView {
+
+    private Paint dayTextPaint = new Paint();
+    private Paint selectedTextPaint = new Paint();
+    private Paint holidayPaint = new Paint();
+    private Paint markFillPaint = new Paint();
+    private Paint badgePaint = new Paint();
+    private int badgeInset;
+    private float badgeRadius;
+    private float lunarBaseline;
+
+    private float smallSpacing;
+
+    private int circleSize;
+
+
+    public CustomWeekView(Context context) {
+        super(context);
+        dayTextPaint.setTextSize(dpToPx(context, 8));
+        dayTextPaint.setColor(Color.WHITE);
+        dayTextPaint.setAntiAlias(true);
+        dayTextPaint.setFakeBoldText(true);
+
+        selectedTextPaint.setColor(ThemeColors.colorSelectedText);
+        selectedTextPaint.setAntiAlias(true);
+        selectedTextPaint.setTextAlign(Paint.Align.CENTER);
+
+        badgePaint.setAntiAlias(true);
+        badgePaint.setStyle(Paint.Style.FILL);
+        badgePaint.setTextAlign(Paint.Align.CENTER);
+        badgePaint.setFakeBoldText(true);
+        badgePaint.setColor(Color.WHITE);
+
+        holidayPaint.setAntiAlias(true);
+        holidayPaint.setStyle(Paint.Style.FILL);
+        holidayPaint.setTextAlign(Paint.Align.CENTER);
+        holidayPaint.setColor(Color.RED);
+
+        markFillPaint.setAntiAlias(true);
+        markFillPaint.setStyle(Paint.Style.FILL);
+        markFillPaint.setColor(ThemeColors.colorTodayBackground);
+
+        // The badge radius is 7dp here, against 8dp in the month view.
+        badgeRadius = dpToPx(getContext(), 7);
+        badgeInset = dpToPx(getContext(), 3);
+        smallSpacing = dpToPx(context, 2);
+
+        Paint.FontMetrics badgeMetrics = badgePaint.getFontMetrics();
+        lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
+
+        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        // This second call replaces the layer paint set by the first.
+        setLayerType(View.LAYER_TYPE_SOFTWARE, badgePaint);
+
+        // The font is loaded per instance. A missing asset makes construction throw.
+        Typeface face= Typeface.createFromAsset(getContext().getAssets(),"number.ttf");
+        b.setTypeface(face);
+        k.setTypeface(face);
+        l.setTypeface(face);
+        j.setTypeface(face);
+        c.setTypeface(face);
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    @Override
+    protected void h() {
+        selectedTextPaint.setTextSize(d.getTextSize());
+        circleSize=(Math.min(q, p)/11)*5;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+
+    @Override
+    protected void u(Canvas canvas, Calendar calendar, int x) {
+        if (e(calendar)) {
+            holidayPaint.setColor(Color.WHITE);
+        } else {
+            holidayPaint.setColor(Color.GRAY);
+        }
+    }
+
+    @Override
+    protected boolean v(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
+        // Same inset rectangle as the z() fill in w(), with the bottom inset doubled.
+        float left = (float) (x + badgeInset);
+        float top = (float) badgeInset;
+        float right = (float) (x + q - badgeInset);
+        float bottom = (float) (p - 2 * badgeInset);
+        RectF rectF = new RectF(left, top, right, bottom);
+        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.i);
+        return true;
+
+
+    }
+
+
+
+    @Override
+    protected void w(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean selected) {
+        int cx = x + q / 2;
+        int cy = p / 2;
+        // The digit baseline is r below a point p/6 above the row top.
+        int top=-p / 6;
+
+        float textY = this.r+top;
+        if (calendar.z()) {
+            float left = (float) (x + badgeInset);
+            float top2 = (float) badgeInset;
+            float right = (float) (x + q - badgeInset);
+            float bottom = (float) (p - 2 * badgeInset);
+            RectF rectF2 = new RectF(left, top2, right, bottom);
+            canvas.drawRoundRect(rectF2, 20.0f, 20.0f, markFillPaint);
+        }
+
+        if (hasScheme) {
+            String holiday = calendar.p();
+            // p() must be non-null when hasScheme is true. 班 wins over the other two.
+            if (holiday.contains("假") || holiday.contains("班") || holiday.contains("休")) {
+                if (holiday.contains("班")) {
+                    badgePaint.setColor(ThemeColors.colorWorkLabel);
+                } else {
+                    badgePaint.setColor(ThemeColors.colorRestLabel);
+                }
+
+                // Unlike the month view, both kinds share one fixed colour when A() is false.
+                if (!calendar.A()) {
+                    badgePaint.setColor(-3158065);
+                }
+
+                // Half the radius overhangs the inset right edge.
+                float centerX = (float) (x + q - badgeInset) - badgeRadius / 2;
+                float centerY = (float) badgeInset + badgeRadius;
+
+                canvas.drawCircle(centerX, centerY, badgeRadius, badgePaint);
+                dayTextPaint.setColor(calendar.q());
+                // A match above guarantees at least one character.
+                String holiday2 = holiday.substring(0, 1);
+
+
+                float x1 = (float) (x + q - badgeInset) - badgeRadius;
+                float y1 = (float) badgeInset + lunarBaseline;
+
+                canvas.drawText(holiday2, x1,
+                        y1, dayTextPaint);
+
+            }
+        }
+
+        // Each branch sets every paint so the previous cell's colours do not carry over. Here c's
+        // colour does not depend on D() when A() is false.
+        if (calendar.D() && calendar.A()) {
+            b.setColor(ThemeColors.colorWorkDayText);
+            d.setColor(-13421773);
+            j.setColor(-5296851);
+            g.setColor(-13421773);
+            this.f.setColor(-12018177);
+            c.setColor(-12018177);
+        } else {
+            b.setColor(-13421773);
+            d.setColor(-13421773);
+            j.setColor(-13421773);
+            g.setColor(-3158065);
+            c.setColor(-1973791);
+            this.f.setColor(-1973791);
+        }
+
+        // This overrides the g colour chosen above.
+        if (calendar.A()) {
+            selectedTextPaint.setColor(ThemeColors.colorSelectedText);
+            g.setColor(-13421773);
+        } else {
+            selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
+            g.setColor(-3158065);
+        }
+
+        // 绘制日期数字
+        canvas.drawText(String.valueOf(calendar.i()),
+                cx,
+                textY,
+                calendar.A() ? b : c);
+
+        Paint labelPaint;
+        if (!TextUtils.isEmpty(calendar.s())) {
+            labelPaint = selectedTextPaint;
+        } else if (calendar.A()) {
+            labelPaint = d;
+        } else {
+            labelPaint = this.f;
+        }
+        // Only the first label is drawn, at full colour whatever A() returns. No text alignment is
+        // set on the chosen paint here.
+        List<DayLabel> list=DayLabelHelper.getDayLabelsWithLunar(calendar);
+        if(CommonUtils.isNotEmpty(list)){
+            DayLabel label=list.get(0);
+            labelPaint.setColor(label.getColor());
+            canvas.drawText(label.getText(), cx, r
+                            + p / 10,
+                    labelPaint);
+        }
+    }
+
+}

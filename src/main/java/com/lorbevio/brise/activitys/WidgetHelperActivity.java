@@ -1,0 +1,86 @@
+package com.lorbevio.brise.activitys;
+
+import res.AppResources;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.elvedex.common.base.BaseActivity;
+import com.elvedex.views.TitleView;
+
+import com.jaeger.library.StatusBarUtil;
+
+import support.Nullable;
+
+/**
+ * Static guide page that shows six images explaining how to add a home-screen widget.
+ */
+public class WidgetHelperActivity extends BaseActivity {
+    private TitleView titleView;
+    ImageView icon1, icon2, icon3, icon4, icon5, icon6;
+
+    private void setClickListeners() {
+        titleView.setLeftIcon(AppResources.Drawable.back, new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        // The title icon and the bottom button both go back the same way.
+        findViewById(AppResources.Id.btn_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+    }
+
+    private void initViews() {
+        StatusBarUtil.H(this, 0, findViewById(AppResources.Id.content_view));
+        titleView = findViewById(AppResources.Id.title_view);
+        titleView.setTitle("如何添加桌面组件");
+
+        icon1 = findViewById(AppResources.Id.iv_1);
+        icon2 = findViewById(AppResources.Id.iv_2);
+        icon3 = findViewById(AppResources.Id.iv_3);
+        icon4 = findViewById(AppResources.Id.iv_4);
+        icon5 = findViewById(AppResources.Id.iv_5);
+        icon6 = findViewById(AppResources.Id.iv_6);
+
+        // Images are assigned in order, one drawable per view from iv_1 to iv_6.
+        int drawable1 = AppResources.Drawable.widget_hp_1_zhun;
+        int drawable2 = AppResources.Drawable.widget_hp_2_zhun;
+        int drawable3 = AppResources.Drawable.widget_hp_3_zhun;
+        int drawable4 = AppResources.Drawable.widget_hp_4_zhun;
+        int drawable5 = AppResources.Drawable.widget_hp_5_zhun;
+        int drawable6 = AppResources.Drawable.widget_hp_6_zhun;
+
+        icon1.setImageResource(drawable1);
+        icon2.setImageResource(drawable2);
+        icon3.setImageResource(drawable3);
+        icon4.setImageResource(drawable4);
+        icon5.setImageResource(drawable5);
+        icon6.setImageResource(drawable6);
+    }
+
+
+    public static void start(Activity activity){
+        Intent intent = new Intent(activity, WidgetHelperActivity.class);
+        activity.startActivity(intent);
+    }
+
+
+    @Override
+    protected void onCreate(@Nullable @nullability.NullableType Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(AppResources.Layout.widget_helper_activity);
+        initViews();
+        // Listeners are set after initViews because titleView is assigned there and would be null
+        // earlier.
+        setClickListeners();
+
+    }
+}

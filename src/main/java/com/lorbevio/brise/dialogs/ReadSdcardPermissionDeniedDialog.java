@@ -1,0 +1,86 @@
+package com.lorbevio.brise.dialogs;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.lorbevio.brise.R;
+import com.elvedex.city.City;
+import com.elvedex.common.utils.CommonUtils;
+import com.qt.common.app.BaseDialogFragment;
+
+import d.m0_2;
+import d.o0_2;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/**
+ * Shown after a storage permission is refused. It offers to open the app's settings screen.
+ */
+public class ReadSdcardPermissionDeniedDialog extends BaseDialogFragment {
+    private static final String REQUEST_CODE_KEY = "REQUEST_CODE";
+    static Logger logger = LoggerFactory.getLogger("ReadSdcardPermissionDeniedDialog");
+
+    /**
+     * requestCode is kept in the arguments and later handed to openAppSettings, so the caller can
+     * match the result.
+     */
+    public static void show(FragmentManager fragmentManager, int requestCode) {
+        Bundle arguments = new Bundle();
+        arguments.putInt(REQUEST_CODE_KEY, requestCode);
+        ReadSdcardPermissionDeniedDialog locationPermissionDialog = new ReadSdcardPermissionDeniedDialog();
+        locationPermissionDialog.setArguments(arguments);
+        locationPermissionDialog.u(fragmentManager, "read");
+    }
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.location_read_sdcard_alert;
+    }
+
+
+    @Override
+    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+        Bundle bundle = getArguments();
+        // Assumes non-null arguments, which show() always supplies. Defaults to 0 if the key is
+        // missing.
+        int requestCode = bundle.getInt(REQUEST_CODE_KEY);
+
+        TextView cancel = view.findViewById(R.id.permission_warning_negative_btn);
+        TextView ok = view.findViewById(R.id.permission_warning_positive_btn);
+
+        // Always the two-button layout, unlike LocationPermissionDialog.
+        view.findViewById(R.id.double_opt).setVisibility(View.VISIBLE);
+
+
+        cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                d();
+            }
+        });
+        ok.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                CommonUtils.openAppSettings(getActivity(), requestCode);
+                d();
+            }
+        });
+
+    }
+
+    @m0_2
+    @Override
+    public Dialog k(@o0_2 Bundle savedInstanceState) {
+        p(false);
+        return super.k(savedInstanceState);
+    }
+
+    public interface CityCallback {
+        void onCity(City city);
+    }
+}

@@ -1,0 +1,74 @@
+package com.lorbevio.brise.dialogs;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lorbevio.brise.R;
+import com.qt.common.app.BaseDialogFragment;
+
+/**
+ * Shows one weather alert. Content comes from setData and is applied to the views in onResume.
+ */
+public class WeatherAlertDialog extends BaseDialogFragment {
+
+    private TextView textView;
+    private TextView titleView;
+    private ImageView icon;
+    private TextView okButton;
+    String title;
+    String text;
+    int iconRes;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.weather_alert_dialog;
+    }
+
+    @Override
+    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+
+        icon = view.findViewById(R.id.icon);
+        titleView = view.findViewById(R.id.tv_title);
+        textView = view.findViewById(R.id.tv_txt);
+        okButton = view.findViewById(R.id.tv_ok);
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                try {
+                    d();
+                } catch (Throwable ignored) {
+                    ignored.printStackTrace();
+                }
+            }
+        });
+    }
+
+    /**
+     * Only stores the values. A call made after the dialog is visible appears at the next
+     * onResume.
+     */
+    public void setData(String title, int iconRes, String txt) {
+        try {
+            this.title = title;
+            this.text = txt;
+            this.iconRes = iconRes;
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Re-applied on every resume. If the views are not bound yet, the exception is printed
+            // and the views stay unchanged.
+            titleView.setText(title);
+            textView.setText(text);
+            icon.setImageResource(iconRes);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

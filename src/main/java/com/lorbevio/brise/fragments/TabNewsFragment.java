@@ -1,0 +1,214 @@
+package com.lorbevio.brise.fragments;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.LinearInterpolator;
+import android.widget.ImageView;
+
+import res.AppResources;
+
+import com.lorbevio.brise.adapters.NewsPagerAdapter;
+import com.lorbevio.brise.events.AutoRefreshEvent;
+import com.lorbevio.brise.events.ScrollTopEvent;
+import com.lorbevio.point.PointTracker;
+import com.elvedex.common.DensityUtils;
+import com.elvedex.common.StatusBarUtils;
+import com.elvedex.common.base.BaseFragment;
+import com.elvedex.common.utils.DateUtils;
+import com.elvedex.common.view.SafeViewPager;
+
+import d.m0_2;
+import d.o0_2;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lucode.hackware.magicindicator.MagicIndicator;
+
+import org.greenrobot.eventbus.EventBus;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class TabNewsFragment extends BaseFragment {
+    public static final String TAG = "TabNewsFragment";
+    private static Logger LOG = LoggerFactory.getLogger(TAG);
+    private SafeViewPager viewPager;
+    private NewsPagerAdapter newsAdapter;
+    private MagicIndicator magicIndicator;
+    private ImageView refreshButton;
+
+    SimpleDateFormat dateFormat = DateUtils.createDateFormat("yyyy-MM-dd");
+
+    // 动态设置头部内容区域的padding
+    private void applyStatusBarPadding(View rootView) {
+        int statusBarHeight = StatusBarUtils.getStatusBarHeight(getActivity());
+        View headerView = rootView.findViewById(AppResources.Id.content_view);
+        headerView.setPadding(0, statusBarHeight, 0, 0);
+    }
+
+    private void setupListeners() {
+
+    }
+
+    private void initData() {
+
+    }
+
+    private void updateVisibility() {
+
+    }
+
+
+    private void initPagerAndIndicator(View rootView) {
+        viewPager=(SafeViewPager) rootView.findViewById(AppResources.Id.cpu_ads);
+        refreshButton=rootView.findViewById(AppResources.Id.iv_refresh);
+        // This one animation is shared between the button and the current channel fragment, which
+        // cancels it when its load finishes.
+        final Animation rotate = AnimationUtils.loadAnimation(getActivity(), AppResources.Anim.rotate_anim);
+        rotate.setInterpolator(new LinearInterpolator());
+
+        refreshButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // If newsAdapter.cpuAdFragment is null the call throws and is caught, so nothing
+                // reloads and the button does not spin.
+                try {
+                    newsAdapter.cpuAdFragment.refreshWithAnimation(rotate);
+                    refreshButton.setAnimation(rotate);
+                    refreshButton.startAnimation(rotate);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        newsAdapter=new NewsPagerAdapter(getChildFragmentManager(),1,true);
+        // The navigator's tab count reads this local list, so while it is empty the indicator
+        // shows no tabs.
+        List tabTitles= new ArrayList();
+        viewPager.setAdapter(newsAdapter);
+        newsAdapter.setTitles(tabTitles);
+        // 左右预加载页面的个数
+        viewPager.setOffscreenPageLimit(2);
+        MagicIndicator indicator = rootView.findViewById(AppResources.Id.magic_indicator);
+        net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2 commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2(getActivity());
+        commonNavigator.setAdapter(new k7.a_2() {
+            @Override
+            public int a() {
+                // A null list counts as zero tabs.
+                return tabTitles == null ? 0 : tabTitles.size();
+            }
+
+            @Override
+            public k7.c_2 b(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.b_2 lineIndicator = new  net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.b_2(context);
+                lineIndicator.setMode(1);
+                lineIndicator.setLineHeight(DensityUtils.dpToPx(getActivity(), 3.0F));
+                lineIndicator.setColors(Color.parseColor("#ffffff"));
+                return lineIndicator;
+            }
+
+            @Override
+            public k7.d_2 c(Context context, int i) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2 commonPagerTitleView = new  net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2(context);
+                commonPagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
+                commonPagerTitleView.setTextSize(16);
+                commonPagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
+                commonPagerTitleView.setText((CharSequence) tabTitles.get(i));
+                commonPagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
+                // A final copy is needed so the click listener can capture the index.
+                final int position = i;
+                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        viewPager.setCurrentItem(position);
+                    }
+                });
+                return commonPagerTitleView;
+            }
+        });
+        // 装载
+        indicator.setNavigator(commonNavigator);
+        // viewPager联动
+        net.lucode.hackware.magicindicator.f_2.a(indicator, viewPager);
+    }
+
+    public static BaseFragment newInstance() {
+        TabNewsFragment tabFragment = new TabNewsFragment();
+        return tabFragment;
+    }
+
+    @o0_2
+    @Override
+    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container,
+                             @o0_2 Bundle savedInstanceState) {
+
+        // Inflated without a parent, so the layout root's own layout params are not applied.
+        View rootView = inflater.inflate(AppResources.Layout.tb_news_fragment, null);
+        initPagerAndIndicator(rootView);
+        applyStatusBarPadding(rootView);
+        setupListeners();
+        PointTracker.track("show_tab4");
+        return rootView;
+    }
+
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        TabNewsFragment.LOG.info("onHidden:{}", hidden);
+        // Hiding returns to the first page and posts ScrollTopEvent. That scrolls each channel
+        // list to the top and zeroes its lastRefreshTime, so the next resume reloads it.
+        if (hidden) {
+            // 切换到0
+            viewPager.setCurrentItem(0);
+            EventBus.getDefault().post(new ScrollTopEvent());
+        } else {
+            // Showing posts AutoRefreshEvent. Only the "推荐" channel with refresh enabled reacts to
+            // it.
+            EventBus.getDefault().post(new AutoRefreshEvent());
+        }
+        updateVisibility();
+
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        TabNewsFragment.LOG.info("onPause");
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        TabNewsFragment.LOG.info("onResume");
+    }
+
+    @Override
+    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initData();
+        TabNewsFragment.LOG.info("onVIewCreated......");
+    }
+
+
+    @Override
+    public String getPageName() {
+        return TAG;
+    }
+
+
+}

@@ -1,0 +1,43 @@
+package com.lorbevio.brise.views;
+
+import static com.lorbevio.brise.views.WeatherAnimationView2.LOGGER;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+/**
+ * Attached only when otherView is non-null, so otherView can be dereferenced here. Each path
+ * releases one latch count.
+ */
+class HideAnimatorListener extends AnimatorListenerAdapter {
+    private final AnimationStartRunnable runnable;
+
+    HideAnimatorListener(
+            AnimationStartRunnable animationStartRunnable) {
+        this.runnable = animationStartRunnable;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
+        LOGGER.info("==========>  hiden取消。。。。。end {}",
+                runnable.url);
+        runnable.owner.hideAnimator = null;
+        runnable.latch.countDown();
+    }
+
+    @Override
+    public void onAnimationEnd(android.animation.Animator animation) {
+        LOGGER.info("==========> hiden结束。。。。。end {}",
+                runnable.url);
+        runnable.owner.hideAnimator = null;
+        // GONE is what startAnimation checks to pick which view to show next, so this keeps the
+        // alternation going.
+        runnable.otherView.setVisibility(View.GONE);
+        runnable.otherView.A();
+        runnable.latch.countDown();
+    }
+
+
+}
