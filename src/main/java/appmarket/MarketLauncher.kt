@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Build
-import com.blankj.utilcode.util.h0_2
+import com.blankj.utilcode.util.IntentUtils
 
 class MarketLauncher {
 
@@ -44,7 +44,7 @@ class MarketLauncher {
     private fun launchHuaweiMarket(context: Context, appId: String): Boolean {
         val uri = Uri.parse("market://com.huawei.appmarket.applink?appId=$appId")
         val intent = Intent(Intent.ACTION_VIEW, uri)
-            .let { if (h0_2.F(it)) it else return false }
+            .let { if (IntentUtils.isIntentAvailable(it)) it else return false }
         context.startActivity(intent)
         return true
     }
@@ -53,7 +53,7 @@ class MarketLauncher {
     private fun launchBbkStore(context: Context, pkgName: String): Boolean {
         val uri = Uri.parse("market://details?id=$pkgName&th_name=need_comment")
         val intent = Intent(Intent.ACTION_VIEW, uri).apply { setPackage("com.bbk.appstore") }
-        if(!h0_2.F(intent)) return false
+        if(!IntentUtils.isIntentAvailable(intent)) return false
         context.startActivity(intent)
         return true
     }
@@ -65,7 +65,7 @@ class MarketLauncher {
             setPackage("com.xiaomi.market")
             addCategory(Intent.CATEGORY_BROWSABLE)
         }
-        if (!h0_2.F(intent)) return false
+        if (!IntentUtils.isIntentAvailable(intent)) return false
         context.startActivity(intent)
         return true
     }

@@ -9,39 +9,39 @@ public interface ExtendedPlayerListener extends PlayerEventListener, PlayerViewp
     /**
      * Player argument types differ between callbacks, so do not assume one shared type.
      */
-    void onRangeChanged(b6.g_2 player,
+    void onRangeChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player,
                         int range,
                         int playing);
 
-    void onEnabledChanged(b6.f_2 player,
+    void onEnabledChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player,
                           boolean enabled);
 
-    void onPlaybackStateChanged(b6.f_2 player,
+    void onPlaybackStateChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player,
                                 boolean hasNext,
                                 float speed,
                                 int mode,
                                 int state,
                                 int playing);
 
-    void onIndexChanged(b6.f_2 player,
+    void onIndexChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player,
                         int index,
                         int fps);
 
-    void onStateUpdated(b6.g_2 player,
+    void onStateUpdated(com.scwang.smart.refresh.layout.api.RefreshHeader player,
                         boolean last,
                         float opacity,
                         int visible,
                         int playing,
                         int animating);
 
-    void onVisibilityChanged(b6.g_2 player,
+    void onVisibilityChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player,
                              boolean visible);
 
-    void onOffsetChanged(b6.g_2 player,
+    void onOffsetChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player,
                          int offsetX,
                          int offsetY);
 
-    void onCountChanged(b6.f_2 player,
+    void onCountChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player,
                         int count1,
                         int count2);
 }

@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import b6.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.annotation.NonNull;
 
@@ -14,57 +14,57 @@ public class NoOpPlayerListener implements ExtendedPlayerListener {
      * have no effect.
      */
     @Override
-    public void onRangeChanged(b6.g_2 player, int range, int playing) {
+    public void onRangeChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player, int range, int playing) {
 
     }
 
     @Override
-    public void onEnabledChanged(b6.f_2 player, boolean enabled) {
+    public void onEnabledChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player, boolean enabled) {
 
     }
 
     @Override
-    public void onPlaybackStateChanged(b6.f_2 player, boolean hasNext, float speed, int mode, int state, int playing) {
+    public void onPlaybackStateChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player, boolean hasNext, float speed, int mode, int state, int playing) {
 
     }
 
     @Override
-    public void onIndexChanged(b6.f_2 player, int index, int fps) {
+    public void onIndexChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player, int index, int fps) {
 
     }
 
     @Override
-    public void onStateUpdated(b6.g_2 player, boolean last, float opacity, int visible, int playing, int animating) {
+    public void onStateUpdated(com.scwang.smart.refresh.layout.api.RefreshHeader player, boolean last, float opacity, int visible, int playing, int animating) {
 
     }
 
     @Override
-    public void onVisibilityChanged(b6.g_2 player, boolean visible) {
+    public void onVisibilityChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player, boolean visible) {
 
     }
 
     @Override
-    public void onOffsetChanged(b6.g_2 player, int offsetX, int offsetY) {
+    public void onOffsetChanged(com.scwang.smart.refresh.layout.api.RefreshHeader player, int offsetX, int offsetY) {
 
     }
 
     @Override
-    public void onViewportChanged(@NonNull j_2 player, @NonNull c6.b_2 mask, @NonNull c6.b_2 flags) {
+    public void onViewportChanged(@NonNull RefreshLayout player, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState mask, @NonNull com.scwang.smart.refresh.layout.constant.RefreshState flags) {
 
     }
 
     @Override
-    public void onCountChanged(b6.f_2 player, int count1, int count2) {
+    public void onCountChanged(com.scwang.smart.refresh.layout.api.RefreshFooter player, int count1, int count2) {
 
     }
 
     @Override
-    public void onPlayerAttached(@NonNull j_2 player) {
+    public void onPlayerAttached(@NonNull RefreshLayout player) {
 
     }
 
     @Override
-    public void onPlayerDetached(@NonNull j_2 player) {
+    public void onPlayerDetached(@NonNull RefreshLayout player) {
 
     }
 }

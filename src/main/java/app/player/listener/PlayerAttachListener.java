@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import b6.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.annotation.NonNull;
 
@@ -8,5 +8,5 @@ public interface PlayerAttachListener {
     /**
      * Receives the attached player, which is never null per its annotation.
      */
-    void onPlayerAttached(@NonNull j_2 player);
+    void onPlayerAttached(@NonNull RefreshLayout player);
 }

@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import b6.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.annotation.NonNull;
 
@@ -9,5 +9,5 @@ public interface PlayerDetachListener {
     /**
      * Counterpart of onPlayerAttached, receiving the detached, non-null player.
      */
-    void onPlayerDetached(@NonNull j_2 player);
+    void onPlayerDetached(@NonNull RefreshLayout player);
 }

@@ -1,6 +1,6 @@
 package app.player.listener;
 
-import b6.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RestrictTo;
@@ -10,8 +10,8 @@ public interface PlayerViewportListener {
      * Restricted to library and subclass callers. Mask and flags are never null.
      */
     @RestrictTo({RestrictTo.Scope.LIBRARY, RestrictTo.Scope.LIBRARY_GROUP, RestrictTo.Scope.SUBCLASSES})
-    void onViewportChanged(@NonNull j_2 player,
-                           @NonNull c6.b_2 mask,
-                           @NonNull c6.b_2 flags
+    void onViewportChanged(@NonNull RefreshLayout player,
+                           @NonNull com.scwang.smart.refresh.layout.constant.RefreshState mask,
+                           @NonNull com.scwang.smart.refresh.layout.constant.RefreshState flags
     );
 }

@@ -2,48 +2,48 @@ package com.permissionx.guolindev.request
 
 import android.Manifest
 import android.os.Build
-import permission.PermissionRequestBuilder
+import com.permissionx.guolindev.PermissionX
 
 internal class w internal constructor(permissionBuilder: PermissionBuilder) : BaseTask(permissionBuilder) {
-    override fun b(permissions: List<String>) {
-        a.t(this)
+    override fun requestAgain(permissions: List<String>) {
+        pb.requestBodySensorsBackgroundPermissionNow(this)
     }
 
     override fun request() {
-        if (a.E()) {
+        if (pb.shouldRequestBodySensorsBackgroundPermission()) {
             // BODY_SENSORS_BACKGROUND only exists from API 33 on
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                 // Before API 33 this permission does not exist, so it is moved out of a.h into a.k
                 // and a() runs without requesting it.
-                a.h.remove(BODY_SENSORS_BACKGROUND)
-                a.k.add(BODY_SENSORS_BACKGROUND)
-                a()
+                pb.specialPermissions.remove(BODY_SENSORS_BACKGROUND)
+                pb.permissionsWontRequest.add(BODY_SENSORS_BACKGROUND)
+                finish()
             } else {
                 // Already granted: nothing to request, continue with a().
-                if (PermissionRequestBuilder.isGranted(a.i(), BODY_SENSORS_BACKGROUND)) {
-                    a()
+                if (PermissionX.isGranted(pb.activity, BODY_SENSORS_BACKGROUND)) {
+                    finish()
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
                     // The background permission is only requested once BODY_SENSORS itself is
                     // granted; otherwise a() runs.
-                    if (PermissionRequestBuilder.isGranted(a.i(), Manifest.permission.BODY_SENSORS)) {
-                        if (a.r != null || a.s != null) {
+                    if (PermissionX.isGranted(pb.activity, Manifest.permission.BODY_SENSORS)) {
+                        if (pb.explainReasonCallback != null || pb.explainReasonCallbackWithBeforeParam != null) {
                             val permissionsToRequest = mutableListOf(BODY_SENSORS_BACKGROUND)
                             // s is tried first; the elvis falls back to r's callback.
-                            a.s?.onResult(c(), permissionsToRequest, true)
-                                ?: a.r!!.onResult(c(), permissionsToRequest)
+                            pb.explainReasonCallbackWithBeforeParam?.onExplainReason(explainScope, permissionsToRequest, true)
+                                ?: pb.explainReasonCallback!!.onExplainReason(explainScope, permissionsToRequest)
                         } else {
                             // With neither callback set, b() passes this task to a.t().
-                            b(emptyList())
+                            requestAgain(emptyList())
                         }
                     } else {
-                        a()
+                        finish()
                     }
                 } else {
-                    a()
+                    finish()
                 }
             }
         } else {
-            a()
+            finish()
         }
     }
 
