@@ -8,7 +8,7 @@ import android.webkit.WebView
 import com.qt.common.http.HttpConfig
 import com.qt.common.utils.PackageInfoHelper
 import com.uber.autodispose.OutsideScopeException
-import config.AppConfig
+import app.config.AppConfig
 import logging.Logger
 import services.ServiceInitializer
 import app.signing.SecretRegistry

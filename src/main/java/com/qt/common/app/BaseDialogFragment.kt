@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.qt.common.utils.DisplayUtils
-import config.AppConfig
+import app.config.AppConfig
 import app.resources2.ResourceIds
 
 abstract class BaseDialogFragment : DialogFragment() {

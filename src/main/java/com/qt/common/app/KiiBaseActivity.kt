@@ -13,7 +13,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.qt.common.utils.AutoDisposeUtils
 import com.uber.autodispose.AutoDisposeConverter
 import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
-import config.AppConfig
+import app.config.AppConfig
 import java.lang.ref.SoftReference
 import stack.ActivityStack
 import tracker.ActivityTracker

@@ -3,7 +3,7 @@ package com.qt.common.app
 import android.os.Bundle
 import com.qt.common.storage.SpStorage
 import com.qt.common.utils.PackageInfoHelper
-import config.AppConfig
+import app.config.AppConfig
 
 abstract class KiiSplashActivity: KiiBaseActivity() {
 

@@ -8,7 +8,7 @@ import androidx.annotation.StringRes
 import androidx.fragment.app.FragmentActivity
 import app.resources.ResourceHelper
 import com.qt.common.widget.LoadingDialog
-import config.AppConfig
+import app.config.AppConfig
 import java.lang.reflect.Field
 
 object ToastHelper {
