@@ -85,7 +85,7 @@ abstract class BaseDialogFragment : DialogFragment() {
      * 配置Dialog的具体样式
      */
     private fun configureDialog() {
-        val dialog = g()
+        val dialog = dialog
         if (dialog != null) {
             // Any failure while setting up the window is swallowed; the trace is printed only in
             // debug builds.
@@ -171,11 +171,11 @@ abstract class BaseDialogFragment : DialogFragment() {
     ///////////////////////////////////////////////////////////////////////////
     // Override
     ///////////////////////////////////////////////////////////////////////////
-    override fun d() {
+    override fun dismiss() {
         // Throwables from the superclass call are swallowed here and in the overrides below, and
         // printed only in debug builds.
         try {
-            super.d()
+            super.dismiss()
         } catch (th: Throwable) {
             if (AppConfig.isDebug()) {
                 th.printStackTrace()
@@ -183,9 +183,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    override fun e() {
+    override fun dismissAllowingStateLoss() {
         try {
-            super.e()
+            super.dismissAllowingStateLoss()
         } catch (th: Throwable) {
             if (AppConfig.isDebug()) {
                 th.printStackTrace()
@@ -215,9 +215,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    override fun u(manager: FragmentManager, tag: String?) {
+    override fun show(manager: FragmentManager, tag: String?) {
         try {
-            super.u(manager, tag)
+            super.show(manager, tag)
         } catch (th: Throwable) {
             if (AppConfig.isDebug()) {
                 th.printStackTrace()
@@ -225,9 +225,9 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
-    override fun v(manager: FragmentManager, tag: String?) {
+    override fun showNow(manager: FragmentManager, tag: String?) {
         try {
-            super.v(manager, tag)
+            super.showNow(manager, tag)
         } catch (th: Throwable) {
             if (AppConfig.isDebug()) {
                 th.printStackTrace()

@@ -16,7 +16,7 @@ import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
 import app.config.AppConfig
 import java.lang.ref.SoftReference
 import stack.ActivityStack
-import tracker.ActivityTracker
+import com.elvedex.ActivityTracker
 
 abstract class KiiBaseActivity : AppCompatActivity() {
     /**
@@ -73,13 +73,13 @@ abstract class KiiBaseActivity : AppCompatActivity() {
         // debug builds.
         getStatusBarView()?.run {
             try {
-                val immersionBar = ImmersionBar.r3(this@KiiBaseActivity)
-                    .J1(false)
-                    .U2(isImmersionEnabled())
-                    .r1(false)
-                    .Y2(this)
+                val immersionBar = ImmersionBar.with(this@KiiBaseActivity)
+                    .navigationBarEnable(false)
+                    .statusBarDarkFont(isImmersionEnabled())
+                    .keyboardEnable(false)
+                    .statusBarView(this)
 
-                immersionBar.b1()
+                immersionBar.init()
             } catch (error: Throwable) {
                 if (AppConfig.isDebug()) error.printStackTrace()
             }

@@ -92,7 +92,7 @@ object ToastHelper {
     @JvmStatic
     fun showLongToast(@StringRes messageResId: Int, context: Context? = null) {
         try {
-            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.getString2(messageResId), Toast.LENGTH_LONG)
+            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string2(messageResId), Toast.LENGTH_LONG)
             hookToastHandler(toast)
             toast.show()
         } catch (ignored: Throwable) {
@@ -120,7 +120,7 @@ object ToastHelper {
     @JvmStatic
     fun showShortToast(@StringRes messageResId: Int, context: Context? = null) {
         try {
-            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.getString2(messageResId), Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string2(messageResId), Toast.LENGTH_SHORT)
             hookToastHandler(toast)
             toast.show()
         } catch (ignored: Throwable) {

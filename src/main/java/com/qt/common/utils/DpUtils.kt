@@ -1,0 +1,7 @@
+package com.qt.common.utils
+
+object DpUtils {
+
+    @JvmStatic
+    fun dpToPx(dp: Float): Float = DisplayUtils.dpToPx(dp)
+}
