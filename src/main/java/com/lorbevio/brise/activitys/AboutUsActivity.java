@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 import com.lorbevio.brise.utils.WeatherTextUtils;
 import com.google.android.material.snackbar.Snackbar;

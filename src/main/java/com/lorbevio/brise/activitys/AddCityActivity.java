@@ -1,6 +1,6 @@
 package com.lorbevio.brise.activitys;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 import android.Manifest;
 import android.content.Context;

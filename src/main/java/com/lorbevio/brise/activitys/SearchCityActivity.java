@@ -38,7 +38,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import watchers.SimpleTextWatcher;
 

@@ -57,7 +57,7 @@ import org.slf4j.LoggerFactory;
 
 import adcallbacks.AdSpaceListener;
 
-import res.AppResources;
+import app.config.AppResources;
 
 /**
  * 开屏页：等待数据库初始化，确认用户协议后展示开屏广告，再进入主页或添加城市页。

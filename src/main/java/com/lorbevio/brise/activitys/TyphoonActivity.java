@@ -1,6 +1,6 @@
 package com.lorbevio.brise.activitys;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import android.app.Activity;
 import android.content.Intent;

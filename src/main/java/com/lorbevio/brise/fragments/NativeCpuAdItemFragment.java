@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.lorbevio.brise.adapters.CpuAdAdapter;
 import com.lorbevio.brise.events.AutoRefreshEvent;

@@ -11,7 +11,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.lorbevio.brise.adapters.NewsPagerAdapter;
 import com.lorbevio.brise.events.AutoRefreshEvent;

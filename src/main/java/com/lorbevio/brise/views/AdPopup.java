@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.elvedex.caiyundata.CaiyunClient;
 

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.lorbevio.brise.events.DaysSwitchChangedEvent;
 import com.elvedex.common.FeatureSwitch;

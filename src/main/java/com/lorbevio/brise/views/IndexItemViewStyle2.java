@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.lorbevio.brise.utils.WeatherTextUtils;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import appmarket.MarketLauncher;
 

@@ -20,7 +20,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.lorbevio.brise.utils.DateUtils;
 import com.elvedex.common.utils.CommonUtils;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 import annotation.NonNull;
 

@@ -23,7 +23,7 @@ import com.elvedex.common.BaseApplication;
 
 import d.m0_2;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.ExecutorService;

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -1,6 +1,6 @@
 package com.lorbevio.brise.activitys.tests;
 
-import res.AppResources;
+import app.config.AppResources;
 
 import android.os.Bundle;
 import android.view.View;

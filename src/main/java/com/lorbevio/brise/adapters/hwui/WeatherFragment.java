@@ -37,7 +37,7 @@ import com.elvedex.models.WeatherViewModel;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import cn.norbelix.module.tts.TtsPlayer;
-import res.AppResources;
+import app.config.AppResources;
 import nestedscroll.NestedChildProvider;
 import b6.j_2;
 import app.player.listener.d_2;

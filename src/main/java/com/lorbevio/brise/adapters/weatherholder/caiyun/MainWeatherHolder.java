@@ -40,7 +40,7 @@ import com.lorbevio.point.PointTracker;
 import com.lorbevio.brise.events.AqiClickEvent;
 import com.lorbevio.brise.events.LocationClickEvent;
 import com.lorbevio.brise.events.LocationPermissionEvent;
-import resources.AppResources;
+import app.config.AppResources;
 import weather.ui.WeatherIconHelper;
 import chart.ChartDataUtils;
 

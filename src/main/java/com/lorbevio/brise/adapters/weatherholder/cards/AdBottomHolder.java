@@ -11,7 +11,7 @@ import annotation.NonNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 public class AdBottomHolder extends WeatherHolder {
     ADGroup adGroup;

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 public class AqiHolder extends WeatherHolder {
     Logger logger = LoggerFactory.getLogger("AqiHolder");

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 public class HorizontalDaysHolder extends WeatherHolder {
     DaysTitleSwitch titleSwitch;

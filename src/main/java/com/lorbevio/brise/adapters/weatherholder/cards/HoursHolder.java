@@ -18,7 +18,7 @@ import java.util.List;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import resources.AppResources;
+import app.config.AppResources;
 
 public class HoursHolder extends WeatherHolder {
     WeatherResponse weather;

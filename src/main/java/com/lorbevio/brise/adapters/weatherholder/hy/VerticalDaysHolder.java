@@ -24,7 +24,7 @@ import org.slf4j.LoggerFactory;
 
 import chart.ChartDataUtils;
 import weather.ui.WeatherIconHelper;
-import res.AppResources;
+import app.config.AppResources;
 import weaview.WeaAdapter;
 import weaview.WeaAdapterListener;
 

@@ -13,7 +13,7 @@ import annotation.NonNull;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import res.AppResources;
+import app.config.AppResources;
 
 /**
  * The video icon is replaced only when PresenterManager returns a positive resource id. Otherwise

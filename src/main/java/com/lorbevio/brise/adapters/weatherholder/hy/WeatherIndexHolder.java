@@ -20,7 +20,7 @@ import com.elvedex.entity.AlmanacInfo;
 import annotation.NonNull;
 import lunar.CalendarUtils;
 import lunar.DateFormatter;
-import res.AppResources;
+import app.config.AppResources;
 
 import java.util.Calendar;
 import java.util.List;
