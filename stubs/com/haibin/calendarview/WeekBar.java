@@ -1,0 +1,58 @@
+// Stand-in for com.haibin.calendarview.WeekBar (CalendarView library, not served by any registry).
+// The row of week-day names above the month. Hook names are the ones the app overrides:
+// a() getViewIndexByCalendar, c() onDateSelected, d() onWeekStartChange.
+package com.haibin.calendarview;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public class WeekBar extends LinearLayout {
+
+    private static final String[] WEEK_NAMES = {"日", "一", "二", "三", "四", "五", "六"};
+
+    public WeekBar(Context context) {
+        super(context);
+        setOrientation(HORIZONTAL);
+        // Subclasses bring their own children; the plain bar makes seven labels.
+        if (getClass() == WeekBar.class) {
+            for (int index = 0; index < 7; index++) {
+                TextView label = new TextView(context);
+                label.setGravity(Gravity.CENTER);
+                addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
+            }
+            d(CalendarUtil.WEEK_START_WITH_SUN);
+        }
+    }
+
+    /** getViewIndexByCalendar: the child index of the day's week-day column. */
+    protected int a(Calendar calendar, int weekStart) {
+        return CalendarUtil.offsetInRow(calendar.getWeek(), weekStart);
+    }
+
+    /** onDateSelected */
+    protected void c(Calendar calendar, int weekStart, boolean isClick) {
+    }
+
+    /** onWeekStartChange: relabels the columns for the new first day of week. */
+    protected void d(int weekStart) {
+        for (int index = 0; index < getChildCount() && index < 7; index++) {
+            if (getChildAt(index) instanceof TextView) {
+                int week = columnToWeek(index, weekStart);
+                ((TextView) getChildAt(index)).setText(WEEK_NAMES[week]);
+            }
+        }
+    }
+
+    /** Day of week (0 = Sunday) shown in a column of a row starting on weekStart. */
+    static int columnToWeek(int column, int weekStart) {
+        if (weekStart == CalendarUtil.WEEK_START_WITH_MON) {
+            return (column + 1) % 7;
+        }
+        if (weekStart == CalendarUtil.WEEK_START_WITH_SAT) {
+            return (column + 6) % 7;
+        }
+        return column;
+    }
+}
