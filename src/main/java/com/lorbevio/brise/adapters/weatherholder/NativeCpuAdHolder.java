@@ -23,9 +23,9 @@ import annotation.NonNull;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigator.NavigatorAdapter;
-import navigator.PagerIndicator;
-import navigator.PagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.ViewPagerHelper;
@@ -87,14 +87,14 @@ public class NativeCpuAdHolder extends WeatherHolder {
         viewPager.setOffscreenPageLimit(limit);
         MagicIndicator magicIndicator = (MagicIndicator) itemView.findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(fragment.getActivity());
-        commonNavigator.setAdapter(new NavigatorAdapter() {
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles == null ? 0 : titles.size();
             }
 
             @Override
-            public PagerIndicator getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
                 linePagerIndicator.setMode(1);
                 // With a zero line height, the indicator draws no visible underline.
@@ -103,7 +103,7 @@ public class NativeCpuAdHolder extends WeatherHolder {
             }
 
             @Override
-            public PagerTitleView getTitleView(Context context, final int position) {
+            public IPagerTitleView getTitleView(Context context, final int position) {
                 net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2 titleView = new net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2(context);
                 titleView.setNormalColor(Color.parseColor("#666666"));
                 titleView.setTextSize(16);
