@@ -31,6 +31,8 @@ public class BindingsTest {
         assertNotNull(WeatherHoursItemAqiBinding.inflate(inflater).getRoot());
         assertNotNull(WeatherHoursItemBinding.inflate(inflater).getRoot());
         assertNotNull(WeatherHoursView2Binding.inflate(inflater).getRoot());
+        assertNotNull(AqiHoursViewBinding.inflate(inflater).getRoot());
+        assertNotNull(WeatherHoursViewBinding.inflate(inflater).getRoot());
         assertNotNull(ActivityFragmentContainerBinding.inflate(inflater).getRoot());
         assertNotNull(ToastTipLoadingBinding.inflate(inflater).getRoot());
         assertNotNull(LibVideoViewBinding.inflate(inflater).getRoot());
