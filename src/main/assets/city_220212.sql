@@ -1,0 +1,34 @@
+-- City database (table citys): provinces, cities and districts with their division codes and
+-- positions. A city's own row has the city name as district. Read by DbManager to build city_220212.db.
+CREATE TABLE citys (code TEXT PRIMARY KEY, province TEXT, city TEXT, district TEXT, lng TEXT, lat TEXT);
+INSERT INTO citys VALUES ('110000', '北京市', '北京市', '北京市', '116.405285', '39.904989');
+INSERT INTO citys VALUES ('110101', '北京市', '北京市', '东城区', '116.416357', '39.928353');
+INSERT INTO citys VALUES ('110105', '北京市', '北京市', '朝阳区', '116.443108', '39.921470');
+INSERT INTO citys VALUES ('110108', '北京市', '北京市', '海淀区', '116.298056', '39.959912');
+INSERT INTO citys VALUES ('310000', '上海市', '上海市', '上海市', '121.472644', '31.231706');
+INSERT INTO citys VALUES ('310101', '上海市', '上海市', '黄浦区', '121.490317', '31.222771');
+INSERT INTO citys VALUES ('310115', '上海市', '上海市', '浦东新区', '121.567706', '31.245944');
+INSERT INTO citys VALUES ('120000', '天津市', '天津市', '天津市', '117.190182', '39.125596');
+INSERT INTO citys VALUES ('120101', '天津市', '天津市', '和平区', '117.195907', '39.118327');
+INSERT INTO citys VALUES ('500000', '重庆市', '重庆市', '重庆市', '106.504962', '29.533155');
+INSERT INTO citys VALUES ('500103', '重庆市', '重庆市', '渝中区', '106.562880', '29.556742');
+INSERT INTO citys VALUES ('440100', '广东省', '广州市', '广州市', '113.280637', '23.125178');
+INSERT INTO citys VALUES ('440104', '广东省', '广州市', '越秀区', '113.280714', '23.125624');
+INSERT INTO citys VALUES ('440106', '广东省', '广州市', '天河区', '113.335367', '23.135590');
+INSERT INTO citys VALUES ('440300', '广东省', '深圳市', '深圳市', '114.085947', '22.547000');
+INSERT INTO citys VALUES ('440304', '广东省', '深圳市', '福田区', '114.050960', '22.541009');
+INSERT INTO citys VALUES ('440305', '广东省', '深圳市', '南山区', '113.929430', '22.531221');
+INSERT INTO citys VALUES ('330100', '浙江省', '杭州市', '杭州市', '120.153576', '30.287459');
+INSERT INTO citys VALUES ('330106', '浙江省', '杭州市', '西湖区', '120.147376', '30.272934');
+INSERT INTO citys VALUES ('330200', '浙江省', '宁波市', '宁波市', '121.549792', '29.868388');
+INSERT INTO citys VALUES ('320100', '江苏省', '南京市', '南京市', '118.767413', '32.041544');
+INSERT INTO citys VALUES ('320500', '江苏省', '苏州市', '苏州市', '120.619585', '31.299379');
+INSERT INTO citys VALUES ('510100', '四川省', '成都市', '成都市', '104.065735', '30.659462');
+INSERT INTO citys VALUES ('510104', '四川省', '成都市', '锦江区', '104.080989', '30.657689');
+INSERT INTO citys VALUES ('510107', '四川省', '成都市', '武侯区', '104.051670', '30.630862');
+INSERT INTO citys VALUES ('420100', '湖北省', '武汉市', '武汉市', '114.298572', '30.584355');
+INSERT INTO citys VALUES ('420102', '湖北省', '武汉市', '江岸区', '114.303040', '30.594911');
+INSERT INTO citys VALUES ('610100', '陕西省', '西安市', '西安市', '108.948024', '34.263161');
+INSERT INTO citys VALUES ('610113', '陕西省', '西安市', '雁塔区', '108.926593', '34.213389');
+INSERT INTO citys VALUES ('370100', '山东省', '济南市', '济南市', '117.000923', '36.675807');
+INSERT INTO citys VALUES ('370200', '山东省', '青岛市', '青岛市', '120.355173', '36.082982');
