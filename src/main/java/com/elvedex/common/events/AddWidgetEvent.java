@@ -1,0 +1,6 @@
+package com.elvedex.common.events;
+
+/** Asks Home to offer adding the home-screen widget. */
+public class AddWidgetEvent {
+
+}

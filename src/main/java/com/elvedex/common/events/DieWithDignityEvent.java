@@ -1,0 +1,6 @@
+package com.elvedex.common.events;
+
+/** Asks Home to close the app. */
+public class DieWithDignityEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.elvedex.events;
+
+/** Tick of the ad refresh timer. */
+public class AdTimeEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.elvedex.events;
+
+/** The exit window could not be shown. */
+public class ExitChFailEvent {
+
+}

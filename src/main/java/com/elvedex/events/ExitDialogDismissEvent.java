@@ -1,0 +1,6 @@
+package com.elvedex.events;
+
+/** The exit window was dismissed. */
+public class ExitDialogDismissEvent {
+
+}

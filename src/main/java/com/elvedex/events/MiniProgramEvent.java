@@ -1,0 +1,6 @@
+package com.elvedex.events;
+
+/** A mini-program entry was opened. */
+public class MiniProgramEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** Asks the weather page to refresh. */
+public class AutoRefreshEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** The 15-day trend/list switch changed. */
+public class DaysSwitchChangedEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** The main fragment was hidden. */
+public class FragmentHiddenEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** The location permission changed. */
+public class LocationPermissionEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** The notification dialog closed. */
+public class NotificationEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** Asks for the notification permission. */
+public class NotificationPermissionEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** Asks the weather page to scroll to its top. */
+public class ScrollTopEvent {
+
+}

@@ -1,0 +1,6 @@
+package com.lorbevio.brise.events;
+
+/** Asks the widgets to refresh. */
+public class WidgetRefreshEvent {
+
+}

@@ -1,0 +1,6 @@
+package k4;
+
+/** A lunar data request finished. */
+public class EmptyResultEvent {
+
+}
