@@ -4,7 +4,7 @@ import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.rpc.callback.RpcCallback;
 
 import adconfig.AdConfigData;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import retrofit2.Call;
 
@@ -24,7 +24,7 @@ class AdConfigCallback extends RpcCallback<AdConfigData> {
     public void onError(Call<AdConfigData> call, boolean serverError) {
         super.onError(call, serverError);
         if (serverError) {
-            model.codeLiveData.n(-1);
+            model.codeLiveData.postValue(-1);
         }
     }
 
@@ -32,10 +32,10 @@ class AdConfigCallback extends RpcCallback<AdConfigData> {
     public void onTranslateSuccess(@NonNull AdConfigData res) {
         if (res != null) {
             model.logger.info("adconfig load success");
-            model.adConfigLiveData.n(res);
+            model.adConfigLiveData.postValue(res);
             CommonUtils.onConfigLoaded();
         } else {
-            model.codeLiveData.n(-1);
+            model.codeLiveData.postValue(-1);
         }
     }
 }

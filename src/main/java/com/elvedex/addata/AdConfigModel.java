@@ -9,7 +9,7 @@ import com.elvedex.rpc.callback.RpcCallback;
 
 import adconfig.AdConfig;
 import adconfig.AdConfigData;
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -46,7 +46,7 @@ public class AdConfigModel extends BaseViewModel {
                     // Only server errors post -1 to codeLiveData; other failures are left to
                     // RpcCallback.
                     if (serverError) {
-                        codeLiveData.n(-1);
+                        codeLiveData.postValue(-1);
                     }
                 }
 
@@ -58,7 +58,7 @@ public class AdConfigModel extends BaseViewModel {
                         CaiyunClient.getInstance().saveFbConfig(fbConfig);
                         CommonUtils.onConfigLoaded();
                     } else {
-                        codeLiveData.n(-1);
+                        codeLiveData.postValue(-1);
                     }
                 }
             });

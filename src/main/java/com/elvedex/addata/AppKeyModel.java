@@ -5,7 +5,7 @@ import com.elvedex.common.base.BaseViewModel;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.rpc.callback.RpcCallback;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.elvedex.common.base.BaseViewModel;
 import com.elvedex.rpc.callback.RpcCallback;
 
-import annotations.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,7 +29,7 @@ public class RadarModel extends BaseViewModel {
             public void onError(Call<RadarList> call, boolean serverError) {
                 super.onError(call, serverError);
                 if (serverError) {
-                    codeLiveData.n(-1);
+                    codeLiveData.postValue(-1);
                 }
             }
 
@@ -37,9 +37,9 @@ public class RadarModel extends BaseViewModel {
             public void onTranslateSuccess(@NonNull RadarList res) {
                 if (res != null) {
                     logger.info("adconfig load success");
-                    radarLiveData.n(res);
+                    radarLiveData.postValue(res);
                 } else {
-                    codeLiveData.n(-1);
+                    codeLiveData.postValue(-1);
                 }
             }
         });

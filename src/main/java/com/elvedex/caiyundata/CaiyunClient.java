@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import com.elvedex.caiyundata.responses.video.WeatherVideoResponse;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.city.CityInfo;
@@ -19,6 +20,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import adconfig.AdConfig;
 
 /**
  * The store of the user's cities and their weather: saved cities (at most {@link #MAX_CITIES}),
@@ -41,6 +44,9 @@ public class CaiyunClient {
     private static final String KEY_BD_NEWS_WEIGHT = "bd_news_weight";
     private static final String KEY_AUTO_CLOSE_AD = "auto_close_ad";
     private static final String KEY_VIP = "vip";
+    private static final String KEY_FB_CONFIG = "fb_config";
+    private static final String KEY_VIDEO_INFO = "video_info";
+    private static final String KEY_SPIDER_URL = "spider_url";
 
     private static CaiyunClient instance;
 
@@ -323,5 +329,36 @@ public class CaiyunClient {
 
     public VipInfo getVipInfo() {
         return new VipInfo(prefs().getBoolean(KEY_VIP, false));
+    }
+
+    /** Keeps the floating-icon config from the config host (read by the floating icon). */
+    public synchronized void saveFbConfig(AdConfig config) {
+        prefs().edit().putString(KEY_FB_CONFIG, config == null ? null : gson.toJson(config)).apply();
+    }
+
+    public synchronized AdConfig getAdConfig() {
+        String json = prefs().getString(KEY_FB_CONFIG, null);
+        return TextUtils.isEmpty(json) ? null : gson.fromJson(json, AdConfig.class);
+    }
+
+    /** Keeps the day's weather video as the weather server gave it. */
+    public synchronized void saveVideoInfo(WeatherVideoResponse info) {
+        prefs().edit().putString(KEY_VIDEO_INFO, info == null ? null : gson.toJson(info)).apply();
+    }
+
+    public synchronized WeatherVideoResponse getVideoInfo() {
+        String json = prefs().getString(KEY_VIDEO_INFO, null);
+        return TextUtils.isEmpty(json) ? null : gson.fromJson(json, WeatherVideoResponse.class);
+    }
+
+    /** URL of the day's weather video, or null when none was loaded. */
+    public String getVideoUrl() {
+        WeatherVideoResponse info = getVideoInfo();
+        return info == null || info.getData() == null ? null : info.getData().getVideoUrl();
+    }
+
+    /** URL of the short video link, or null. */
+    public String getSpiderUrl() {
+        return prefs().getString(KEY_SPIDER_URL, null);
     }
 }

@@ -3,7 +3,7 @@ package com.elvedex.models;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elvedex.caiyundata.FeedBackApi;
 import com.elvedex.caiyundata.HaiYanApi;
@@ -61,9 +61,9 @@ public class FeedBackModel extends BaseViewModel {
      */
     private Map<Uri, String> imageUrls = new TreeMap<>();
 
-    public w_2<Map<Uri, String>> imageUrlsData = new w_2<>();
-    public w_2<Boolean> submitResult = new w_2<>();
-    public w_2<List<FeedbackInfo>> feedbackList = new w_2<>();
+    public MutableLiveData<Map<Uri, String>> imageUrlsData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> submitResult = new MutableLiveData<>();
+    public MutableLiveData<List<FeedbackInfo>> feedbackList = new MutableLiveData<>();
 
     private static String getAppId() {
         return "brise_android";
@@ -95,12 +95,12 @@ public class FeedBackModel extends BaseViewModel {
             // map with a null URL.
             LOG.info("addImg error：{}", e.getMessage());
         }
-        imageUrlsData.n(imageUrls);
+        imageUrlsData.postValue(imageUrls);
     }
 
     public boolean removeImage(Uri fileUri) {
         imageUrls.remove(fileUri);
-        imageUrlsData.n(imageUrls);
+        imageUrlsData.postValue(imageUrls);
         return true;
     }
 
@@ -129,7 +129,7 @@ public class FeedBackModel extends BaseViewModel {
                 super.onFinish(call, isNet);
                 // isNet is used as the error flag here and in the other callbacks of these models.
                 LOG.info("上传结束，hasError:{}", isNet);
-                imageUrlsData.n(imageUrls);
+                imageUrlsData.postValue(imageUrls);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class FeedBackModel extends BaseViewModel {
                 }
                 // submitResult follows only the network flag. A non-"200" code changes only the
                 // toast shown in onSuccess.
-                submitResult.n(!isNet);
+                submitResult.postValue(!isNet);
                 LOG.info("提交留 error:{}", isNet);
             }
 
@@ -202,7 +202,7 @@ public class FeedBackModel extends BaseViewModel {
                     ToastUtils.show("加载失败");
                     // A network failure and a non-"200" or empty response both give null to
                     // observers.
-                    feedbackList.n(null);
+                    feedbackList.postValue(null);
                 }
 
             }
@@ -213,9 +213,9 @@ public class FeedBackModel extends BaseViewModel {
                 if ("200".equals(response.getCode()) && response.getData() != null) {
                     List<FeedbackInfo> data = response.getData();
                     LOG.info("数据条数：{}", data == null ? "null" : data.size());
-                    feedbackList.n(data);
+                    feedbackList.postValue(data);
                 } else {
-                    feedbackList.n(null);
+                    feedbackList.postValue(null);
                 }
             }
         });

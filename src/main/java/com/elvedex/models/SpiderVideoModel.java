@@ -2,7 +2,7 @@ package com.elvedex.models;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.elvedex.caiyundata.responses.video.SpiderVideoResponse;
 import com.elvedex.common.TimeSource;
@@ -19,7 +19,7 @@ import org.slf4j.LoggerFactory;
 public class SpiderVideoModel extends BaseViewModel {
 
     Logger LOG = LoggerFactory.getLogger("SpiderVideoModel");
-    public w_2<String> videoUrl = new w_2<>();
+    public MutableLiveData<String> videoUrl = new MutableLiveData<>();
 
     /**
      * 视频创建时间距离当前时间，最多不能超过1天
@@ -46,20 +46,20 @@ public class SpiderVideoModel extends BaseViewModel {
             }
             // The standard package is checked before the lite one.
             if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme") && !TextUtils.isEmpty(s)) {   //判断抖音是否已安装
-                videoUrl.n(s);
+                videoUrl.postValue(s);
             } else {
                 //极速版是否已安装
                 if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme.lite") && !TextUtils.isEmpty(s)) {
-                    videoUrl.n(s);
+                    videoUrl.postValue(s);
                 } else {
                     if (CommonUtils.isAppInstalled(AppContext.get(), "") && !TextUtils.isEmpty("")) {
-                        videoUrl.n("");
+                        videoUrl.postValue("");
                     } else {
                         if (CommonUtils.isAppInstalled(AppContext.get(), "") && !TextUtils.isEmpty("")) {
-                            videoUrl.n("");
+                            videoUrl.postValue("");
                         } else {
                             //不支持的手机
-                            videoUrl.n(null);
+                            videoUrl.postValue(null);
                         }
                     }
 

@@ -1,7 +1,8 @@
 package com.elvedex.models;
 
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.MutableLiveData;
 
+import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.video.WeatherVideoResponse;
 import com.elvedex.common.base.BaseViewModel;
 import com.elvedex.rpc.callback.ApiCallback;
@@ -21,7 +22,7 @@ public class VideoModel extends BaseViewModel {
         loadVideoFrom(0);
     }
 
-    public w_2<WeatherVideoResponse> videoData = new w_2<WeatherVideoResponse>();
+    public MutableLiveData<WeatherVideoResponse> videoData = new MutableLiveData<WeatherVideoResponse>();
 
     /**
      * Tries each source from createVideoCalls in order. It moves on after a network error or a
@@ -31,7 +32,7 @@ public class VideoModel extends BaseViewModel {
     private void loadVideoFrom(final int index) {
         List<Call<WeatherVideoResponse>> calls = WeatherApiCalls.createVideoCalls();
         if (calls == null || calls.size() == 0) {
-            this.messageLiveData.n("加载视频出错");
+            this.messageLiveData.postValue("加载视频出错");
         } else if (index < calls.size()) {
             Call<WeatherVideoResponse> call = calls.get(index);
             call.enqueue(new ApiCallback<WeatherVideoResponse>() {
@@ -47,7 +48,8 @@ public class VideoModel extends BaseViewModel {
                 public void onSuccess(WeatherVideoResponse data) {
                     if (data != null && data.getData() != null && data.getData().getVideoUrl() != null) {
                         LOG.info("天气视频 success");
-                        videoData.n(data);
+                        CaiyunClient.getInstance().saveVideoInfo(data);
+                        videoData.postValue(data);
                     } else {
                         //未能获取到视频, 尝试从其他来源获取
                         loadVideoFrom(index + 1);
@@ -56,7 +58,7 @@ public class VideoModel extends BaseViewModel {
                 }
             });
         } else {
-            this.messageLiveData.n("加载视频出错");
+            this.messageLiveData.postValue("加载视频出错");
 
         }
 

@@ -13,6 +13,7 @@ import android.view.ViewTreeObserver;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.elvedex.addata.AdRpcInit;
 import com.elvedex.common.AppManager;
 import com.qt.common.app.BaseApplication;
 
@@ -22,6 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.config.AppConfig;
+import weather.calendar.CalendarRpcInit;
 
 /**
  * The application: holder of the application context for code without one, plus the app's
@@ -82,6 +84,8 @@ public class AppContext extends BaseApplication {
     @Override
     protected void onMainProcessCreate() {
         registerActivityLifecycleCallbacks(AppManager.getInstance());
+        AdRpcInit.initRpcServices();
+        CalendarRpcInit.setupCalendarApi();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.elvedex.qt.lunar
 import android.util.SparseArray
 import com.elvedex.qt.lunar.service.LunarService
 import com.qt.common.http.HttpObserver
-import i4.LunarInfoResponse
+import entity.LunarInfoResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import k4.EmptyResultEvent
@@ -54,9 +54,9 @@ object LunarInfoCache {
         days: Int,
         callback: CompletionCallback? = null
     ) {
-        LunarService.SingletonHolder.getLunarService()
+        LunarService.instance
             .requestLunarInfo(buildDaysParams(time, days))
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(RangeSubscriber(callback))
     }
@@ -76,9 +76,9 @@ object LunarInfoCache {
             callback?.onResult(timeToDateKey(time), cached)
             return
         }
-        LunarService.SingletonHolder.getLunarService()
+        LunarService.instance
             .requestLunarInfo(buildDateParams(time))
-            .subscribeOn(Schedulers.d())
+            .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SingleDateSubscriber(time, callback))
     }

@@ -2,7 +2,7 @@ package com.elvedex.qt.lunar.service
 
 import com.qt.common.http.RetrofitClient
 import entity.LunarInfoResponse
-import io.reactivex.b0_2
+import io.reactivex.Observable
 import retrofit2.http.FieldMap
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST
@@ -14,7 +14,7 @@ interface LunarService {
      */
     @POST("http://weather.example/api/lunar/info")
     @FormUrlEncoded
-    fun requestLunarInfo(@FieldMap params: Map<String, String>): b0_2<LunarInfoResponse>
+    fun requestLunarInfo(@FieldMap params: Map<String, String>): Observable<LunarInfoResponse>
 
     companion object {
         // Volatile lets readers outside the lock see the finished instance.

@@ -11,7 +11,7 @@ import com.elvedex.rpc.callback.RpcCallback;
 import com.elvedex.DeviceUtils;
 import com.lorbevio.brise.widgets.helper.CityHelper;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 

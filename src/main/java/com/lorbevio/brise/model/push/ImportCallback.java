@@ -3,7 +3,7 @@ package com.lorbevio.brise.model.push;
 import com.elvedex.caiyundata.responses.push.PushResponse;
 import com.elvedex.rpc.callback.RpcCallback;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import retrofit2.Call;
 

@@ -1,0 +1,8 @@
+package api;
+
+/** Status part of a server answer. */
+public interface ResponseInfo {
+    String getCode();
+
+    String getMessage();
+}
