@@ -51,6 +51,7 @@ public class AppHost {
 
     @Test
     public void run() throws Exception {
+        server.LocalServer.startForApp();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         if (launch == null) {
