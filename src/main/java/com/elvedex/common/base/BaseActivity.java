@@ -19,8 +19,8 @@ import com.elvedex.common.base.dialog.ConfirmDialog;
 import com.elvedex.common.base.dialog.LoadingDialog;
 import com.elvedex.common.utils.CommonUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import permission.PermissionUtils;
 
 import java.lang.reflect.Field;

@@ -3,6 +3,8 @@ package com.lorbevio.brise.dialogs;
 import android.os.Bundle;
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorbevio.brise.R;
@@ -23,7 +25,7 @@ public class LoadingToastDialog extends BaseDialogFragment {
 
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
     }
 
@@ -31,10 +33,10 @@ public class LoadingToastDialog extends BaseDialogFragment {
     /**
      * Any failure while closing is only printed, so callers never see an exception from here.
      */
-    public static void dismissCurrent(){
+    public static void hideLoading(){
         try {
             if (current != null) {
-                current.d();
+                current.dismiss();
                 // Cleared so a later show() cannot act again on an instance it has already
                 // handled.
                 current = null;
@@ -48,11 +50,11 @@ public class LoadingToastDialog extends BaseDialogFragment {
     /**
      * Clears any earlier instance first, so repeated calls leave only one tracked overlay.
      */
-    public static void show(FragmentManager fragmentManager) {
+    public static void showLoading(FragmentManager fragmentManager) {
         try {
-            dismissCurrent();
+            hideLoading();
             current = new LoadingToastDialog();
-            current.u(fragmentManager, "LoadingToastDialog");
+            current.show(fragmentManager, "LoadingToastDialog");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
 
 import com.lorbevio.brise.R;
@@ -25,12 +27,12 @@ public class LocationPermissionDialog extends BaseDialogFragment {
      * showSetting is stored in the arguments, so the choice survives the fragment being recreated
      * by the framework.
      */
-    public static void show(FragmentManager fragmentManager, boolean showSetting) {
+    public static void showDialog(FragmentManager fragmentManager, boolean showSetting) {
         Bundle arguments = new Bundle();
         arguments.putBoolean(SHOW_SETTING_KEY, showSetting);
         LocationPermissionDialog locationPermissionDialog = new LocationPermissionDialog();
         locationPermissionDialog.setArguments(arguments);
-        locationPermissionDialog.u(fragmentManager, "permission_location");
+        locationPermissionDialog.show(fragmentManager, "permission_location");
     }
 
     @Override
@@ -40,7 +42,7 @@ public class LocationPermissionDialog extends BaseDialogFragment {
 
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Defaults to false when the fragment has no arguments, so the single-option layout is
         // shown.
@@ -66,13 +68,13 @@ public class LocationPermissionDialog extends BaseDialogFragment {
         cancel1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d();
+                dismiss();
             }
         });
         cancel2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d();
+                dismiss();
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
@@ -81,7 +83,7 @@ public class LocationPermissionDialog extends BaseDialogFragment {
                 // Request code 0 is passed here. ReadSdcardPermissionDeniedDialog passes the
                 // caller's code instead.
                 CommonUtils.openAppSettings(getActivity(), 0);
-                d();
+                dismiss();
             }
         });
 

@@ -11,8 +11,8 @@ import com.lorbevio.brise.R;
 import com.elvedex.common.FeatureSwitch;
 import com.qt.common.app.BaseDialogFragment;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -45,7 +45,7 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
         LocationPermissionRequestDialog locationPermissionRequestDialog = new LocationPermissionRequestDialog();
         locationPermissionRequestDialog.setListener(l);
         locationPermissionRequestDialog.setArguments(arguments);
-        locationPermissionRequestDialog.u(fragmentManager, "permission_request");
+        locationPermissionRequestDialog.show(fragmentManager, "permission_request");
     }
 
     @Override
@@ -54,7 +54,7 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // Assumes non-null arguments, which show() always supplies.
         Bundle bundle = getArguments();
 
@@ -133,7 +133,7 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                d();
+                dismiss();
             }
         });
         okView.setOnClickListener(new View.OnClickListener() {
@@ -143,18 +143,17 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                d();
+                dismiss();
             }
         });
 
     }
 
-    @m0_2
-    @q7.d_2
+    @NonNull
     @Override
-    public Dialog k(@o0_2 @q7.e_2 Bundle savedInstanceState) {
-        p(false);
-        return super.k(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        setCancelable(false);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     public interface PermissionListener {

@@ -19,7 +19,8 @@ import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.base.AppContext;
 import com.qt.common.app.BaseDialogFragment;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -45,7 +46,7 @@ public class NotificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         bindViews(view);
     }
 
@@ -78,7 +79,7 @@ public class NotificationDialog extends BaseDialogFragment {
 
     private void cancelNotificationAndDismiss() {
         NotificationHelper.cancelNotification(getActivity());
-        this.d();
+        this.dismiss();
     }
 
     private void requestNotificationPermission(View view) {
@@ -87,28 +88,28 @@ public class NotificationDialog extends BaseDialogFragment {
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             // The explanation tip is shown before the permission request starts.
             AppContext.getInstance().showPermissionTip(view, "通知权限说明：目的是用于在通知栏实时显示天气！");
-            i5.c_2.b(NotificationDialog.this).b(Manifest.permission.POST_NOTIFICATIONS)
-                    .r(new j5.d_2() {
+            com.permissionx.guolindev.PermissionX.init(NotificationDialog.this).permissions(Manifest.permission.POST_NOTIFICATIONS)
+                    .request(new com.permissionx.guolindev.callback.RequestCallback() {
                         @Override
-                        public void a(boolean isAllGranted, @m0_2 List<String> permissionsGranted, @m0_2 List<String> permissionsDenied) {
+                        public void onResult(boolean isAllGranted, @NonNull List<String> permissionsGranted, @NonNull List<String> permissionsDenied) {
                             if (isAllGranted) {
-                                NotificationDialog.this.d();
+                                NotificationDialog.this.dismiss();
                             } else {
                                 // If the permission is refused, the settings screen is opened so
                                 // the user can still turn notifications on.
                                 NotificationHelper.openNotificationSettings(getActivity());
-                                NotificationDialog.this.d();
+                                NotificationDialog.this.dismiss();
                             }
                         }
                     });
         } else {
             NotificationHelper.openNotificationSettings(getActivity());
-            this.d();
+            this.dismiss();
         }
     }
 
     @Override
-    public void onCancel(@m0_2 DialogInterface dialog) {
+    public void onCancel(@NonNull DialogInterface dialog) {
         super.onCancel(dialog);
         Log.e("LXL", "onCancel");
         // A back press or outside touch counts like "ignore": the notification is cancelled.
@@ -116,7 +117,7 @@ public class NotificationDialog extends BaseDialogFragment {
     }
 
     @Override
-    public void onDismiss(@m0_2 DialogInterface dialog) {
+    public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         Log.e("LXL", "post NotificationEvent");
         // Posted on every dismissal path, including button presses and cancellation, so listeners
@@ -129,7 +130,7 @@ public class NotificationDialog extends BaseDialogFragment {
         // The flag is stored before showing, so it is set even if showing fails afterwards.
         FeatureSwitch.putBoolean("has_show_notification_dialog", true);
         NotificationDialog dialog = new NotificationDialog();
-        dialog.u(supportFragmentManager, "notification");
+        dialog.show(supportFragmentManager, "notification");
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.elvedex.city.City;
 import com.elvedex.common.utils.CommonUtils;
 import com.qt.common.app.BaseDialogFragment;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -34,7 +34,7 @@ public class ReadSdcardPermissionDeniedDialog extends BaseDialogFragment {
         arguments.putInt(REQUEST_CODE_KEY, requestCode);
         ReadSdcardPermissionDeniedDialog locationPermissionDialog = new ReadSdcardPermissionDeniedDialog();
         locationPermissionDialog.setArguments(arguments);
-        locationPermissionDialog.u(fragmentManager, "read");
+        locationPermissionDialog.show(fragmentManager, "read");
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ReadSdcardPermissionDeniedDialog extends BaseDialogFragment {
 
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
         Bundle bundle = getArguments();
         // Assumes non-null arguments, which show() always supplies. Defaults to 0 if the key is
         // missing.
@@ -60,24 +60,24 @@ public class ReadSdcardPermissionDeniedDialog extends BaseDialogFragment {
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                d();
+                dismiss();
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CommonUtils.openAppSettings(getActivity(), requestCode);
-                d();
+                dismiss();
             }
         });
 
     }
 
-    @m0_2
+    @NonNull
     @Override
-    public Dialog k(@o0_2 Bundle savedInstanceState) {
-        p(false);
-        return super.k(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        setCancelable(false);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     public interface CityCallback {

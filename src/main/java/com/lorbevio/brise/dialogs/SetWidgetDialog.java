@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,7 +35,7 @@ public class SetWidgetDialog  extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         adapter = new CitySelectAdapter(this);
         recyclerView = view.findViewById(R.id.select_remind_city_recycler_view);
@@ -52,7 +54,7 @@ public class SetWidgetDialog  extends BaseDialogFragment {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                SetWidgetDialog.this.e();
+                SetWidgetDialog.this.dismissAllowingStateLoss();
             }
         });
         confirmView.setOnClickListener(new View.OnClickListener() {
@@ -73,7 +75,7 @@ public class SetWidgetDialog  extends BaseDialogFragment {
                     CityHelper.updateWidget(SetWidgetDialog.this.getActivity(), city, CaiyunClient.getInstance().getCityWeather(city));
                 }
                 // Runs on confirm whether or not the city changed.
-                SetWidgetDialog.this.e();
+                SetWidgetDialog.this.dismissAllowingStateLoss();
             }
         });
     }

@@ -10,7 +10,7 @@ import com.elvedex.common.base.AppContext;
 import com.elvedex.common.base.dialog.BaseDialog;
 import com.elvedex.common.utils.CommonUtils;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Agreement dialog that cannot be closed by back press or outside touch, so the user must use yes
@@ -21,11 +21,11 @@ public class UserAgreementDialog  extends BaseDialog {
     View.OnClickListener noListener;
     TextView titleView;
 
-    public UserAgreementDialog(@m0_2 Context context) {
+    public UserAgreementDialog(@NonNull Context context) {
         super(context);
     }
 
-    public UserAgreementDialog(@m0_2 Context context, int themeResId) {
+    public UserAgreementDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 

@@ -17,7 +17,7 @@ import com.elvedex.WebActivity;
 import com.elvedex.common.base.dialog.BaseDialog;
 import com.elvedex.common.utils.CommonUtils;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 /**
  * Agreement dialog whose body text contains two tappable, coloured, non-underlined titles for the
@@ -28,11 +28,11 @@ public class UserAgreementSpanDialog extends BaseDialog {
     View.OnClickListener noListener;
     TextView contentView;
 
-    public UserAgreementSpanDialog(@m0_2 Context context) {
+    public UserAgreementSpanDialog(@NonNull Context context) {
         super(context);
     }
 
-    public UserAgreementSpanDialog(@m0_2 Context context, int themeResId) {
+    public UserAgreementSpanDialog(@NonNull Context context, int themeResId) {
         super(context, themeResId);
     }
 

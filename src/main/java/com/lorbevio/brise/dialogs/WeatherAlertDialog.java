@@ -5,6 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import com.lorbevio.brise.R;
 import com.qt.common.app.BaseDialogFragment;
 
@@ -27,7 +30,7 @@ public class WeatherAlertDialog extends BaseDialogFragment {
     }
 
     @Override
-    protected void initView(@q7.d_2 View view, @q7.e_2 Bundle savedInstanceState) {
+    protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
 
         icon = view.findViewById(R.id.icon);
         titleView = view.findViewById(R.id.tv_title);
@@ -37,7 +40,7 @@ public class WeatherAlertDialog extends BaseDialogFragment {
             @Override
             public void onClick(View v) {
                 try {
-                    d();
+                    dismiss();
                 } catch (Throwable ignored) {
                     ignored.printStackTrace();
                 }
