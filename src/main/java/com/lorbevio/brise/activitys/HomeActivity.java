@@ -85,7 +85,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import cn.norbelix.module.tts.TtsPlayer;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import pushtag.PushTagEvent;
 import crash.CrashReporter;
@@ -220,15 +220,15 @@ public class HomeActivity extends BaseActivity {
         // Tabs are told apart by their visible title, so these strings must match the tab titles;
         // in calendar style the second tab is renamed to "万年历" in initView and reaches the
         // calendar branch.
-        tabLayout.b(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.Tab tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public void b(TabLayout.Tab tab) {
-                String text = tab.h().toString();
+            public void onTabSelected(TabLayout.Tab tab) {
+                String text = tab.getText().toString();
                 if (tabHome.equals(text)) {
                     // Selecting the page that is already shown does nothing.
                     if (currentFragment == null || currentFragment != mainFragment) {
@@ -261,7 +261,7 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void c(TabLayout.Tab tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
 
             }
         });
@@ -269,16 +269,16 @@ public class HomeActivity extends BaseActivity {
 
     private void initLeftMenu() {
         leftMenuFragment = LeftMenuFragment.newInstance();
-        FragmentTransaction transaction = getSupportFragmentManager().r();
-        transaction.g(R.id.left_menu, leftMenuFragment);
-        transaction.t();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.add(R.id.left_menu, leftMenuFragment);
+        transaction.commitNow();
     }
 
     private void showFragment(String fragmentName, Bundle bundle) {
 
         try {
             FragmentManager fm = getSupportFragmentManager();
-            fm.l0();
+            fm.executePendingTransactions();
             Fragment fg = fm.findFragmentByTag(fragmentName);
             String titleName = "";
             // Except in the calendar case, a fragment the manager already holds under the tag is
@@ -344,8 +344,8 @@ public class HomeActivity extends BaseActivity {
             int tabCount = tabLayout.getTabCount();
             for (int i = 0; i < tabCount; i++) {
                 TabLayout.Tab tab = tabLayout.getTabAt(i);
-                if (tab != null && tab.h() != null && tab.h().equals(titleName) && !tab.i()) {
-                    tab.k();
+                if (tab != null && tab.getText() != null && tab.getText().equals(titleName) && !tab.isSelected()) {
+                    tab.select();
                     break;
                 }
             }
@@ -469,11 +469,11 @@ public class HomeActivity extends BaseActivity {
             return;
         }
         FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.r();
+        FragmentTransaction transaction = fm.beginTransaction();
         // The previous current fragment is handed to the transaction before currentFragment is
         // reassigned; swapping these steps would pass the new fragment instead.
         if (currentFragment != null) {
-            transaction.z(currentFragment);
+            transaction.hide(currentFragment);
         }
         // Set before the commit, so it stays updated even if the commit below throws.
         currentFragment = fg;
@@ -485,9 +485,9 @@ public class HomeActivity extends BaseActivity {
             // The fragment is added under its tag only on first use; one already added or already
             // registered under the tag only goes through U, so a tag is never added twice.
             if (!currentFragment.isAdded() && fm.findFragmentByTag(tag) == null) {
-                transaction.h(R.id.fragment_holder, currentFragment, tag).setMaxLifecycle(currentFragment, Lifecycle.State.RESUMED).U(currentFragment).s();
+                transaction.add(R.id.fragment_holder, currentFragment, tag).setMaxLifecycle(currentFragment, Lifecycle.State.RESUMED).show(currentFragment).commitAllowingStateLoss();
             } else {
-                transaction.U(currentFragment).s();
+                transaction.show(currentFragment).commitAllowingStateLoss();
             }
         } catch (Exception ex) {
             CrashReporter.log("doShowFragment exception: " + ex.getMessage());
@@ -536,7 +536,7 @@ public class HomeActivity extends BaseActivity {
 
         showFragment("MAIN_FRAGMENT", bundle);
         handleIntent(getIntent());
-        EventBus.getDefault().q(new PushTagEvent());
+        EventBus.getDefault().post(new PushTagEvent());
         isBdNews();
         SdkInitializer.getInstance().init(this);
 
@@ -566,7 +566,7 @@ public class HomeActivity extends BaseActivity {
             // If the layout has fewer than two tabs, getTabAt returns null and the exception is
             // caught and logged below.
             if (CommonUtils.isCalendarStyle()) {
-                tabLayout.getTabAt(1).u("万年历");
+                tabLayout.getTabAt(1).setText("万年历");
             }
         } catch (Exception e) {
             LOGGER.error(".................initView 报错,{}", e);
@@ -583,10 +583,10 @@ public class HomeActivity extends BaseActivity {
     }
 
     public void toggleDrawer() {
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
-            drawerLayout.K(Gravity.LEFT);
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
@@ -609,8 +609,8 @@ public class HomeActivity extends BaseActivity {
     public void onBackPressed() {
         // Back first closes the drawer, then returns from any other page to the home page, and
         // only on the home page with the drawer closed opens the exit window.
-        if (drawerLayout.C(Gravity.LEFT)) {
-            drawerLayout.d(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
             LOGGER.info("exit -1");
             return;
         } else if (currentFragment != mainFragment) {
@@ -696,7 +696,7 @@ public class HomeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         LOGGER.info("onActivityResult,requestCode:{},resultCode{}", requestCode, resultCode);
         if (requestCode == REQUEST_NOTIFICATION) {
-            final boolean enable = NotificationManagerCompat.from(this).a();
+            final boolean enable = NotificationManagerCompat.from(this).areNotificationsEnabled();
             if (enable) {
                 LOGGER.info("onActivityResult,requestCode  openNotification");
                 NotificationHelper.openNotification(this);
@@ -705,7 +705,7 @@ public class HomeActivity extends BaseActivity {
             }
             // Posted after either result, so listeners learn of the change whether notifications
             // were turned on or off.
-            EventBus.getDefault().q(new NotificationPermissionEvent());
+            EventBus.getDefault().post(new NotificationPermissionEvent());
         }
     }
 
@@ -894,10 +894,10 @@ public class HomeActivity extends BaseActivity {
     public void setDrawerOpen(boolean open) {
         // Acts only when the drawer state differs from the requested one, so repeated calls have
         // no further effect.
-        if (drawerLayout.C(Gravity.LEFT) && !open) {
-            drawerLayout.d(Gravity.LEFT);
-        } else if (!drawerLayout.C(Gravity.LEFT) && open) {
-            drawerLayout.K(Gravity.LEFT);
+        if (drawerLayout.isDrawerOpen(Gravity.LEFT) && !open) {
+            drawerLayout.closeDrawer(Gravity.LEFT);
+        } else if (!drawerLayout.isDrawerOpen(Gravity.LEFT) && open) {
+            drawerLayout.openDrawer(Gravity.LEFT);
         }
     }
 
