@@ -21,7 +21,7 @@ import cn.bingoogolapple.photopicker.util.BGAPhotoHelper;
 import com.lorbevio.brise.adapters.FeedBackAdapter;
 import com.lorbevio.brise.adapters.SpaceItemDecoration;
 import com.blankj.utilcode.util.PermissionUtils;
-import com.elvedex.caiyundata.responses.FeedbackItem;
+import com.elvedex.caiyundata.responses.FeedbackInfo;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.common.base.BaseActivity;
 import com.elvedex.models.FeedBackModel;
@@ -92,9 +92,9 @@ public class FeedBackActivity extends BaseActivity {
             }
         });
 
-        viewModel.feedbackList.observe(this, new Observer<List<FeedbackItem>>() {
+        viewModel.feedbackList.observe(this, new Observer<List<FeedbackInfo>>() {
             @Override
-            public void onChanged(List<FeedbackItem> feedbacks) {
+            public void onChanged(List<FeedbackInfo> feedbacks) {
                 adapter.setFeedbacks(feedbacks);
                 dismissLoading();
             }

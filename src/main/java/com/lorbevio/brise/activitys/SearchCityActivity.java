@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
+import android.widget.AbsListView.OnScrollListener;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,7 +33,7 @@ import com.elvedex.models.CitySearchViewModel;
 
 import com.jaeger.library.StatusBarUtil;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 

@@ -44,7 +44,7 @@ import com.elvedex.location.LocationHelper;
 
 import com.jaeger.library.StatusBarUtil;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.List;
 import java.util.Set;
@@ -400,6 +400,7 @@ public class SplashActivity extends BaseActivity {
 
         //解析标准Url。
         handleUrlIntent(intent);
+        if (isFinishing()) return;
 
         // When the app already has a task, widget, notification and push launches skip the splash.
         // They open home directly and then post WidgetRefreshEvent or PushMessage for it.
@@ -444,7 +445,6 @@ public class SplashActivity extends BaseActivity {
         // onBaseInit creates viewModel, so it must run before the database checks that use it.
         onBaseInit();
         startDbCheck();
-        viewModel.checkWeatherDb();
     }
 
     @Override

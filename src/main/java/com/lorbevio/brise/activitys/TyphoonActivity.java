@@ -11,7 +11,7 @@ import com.elvedex.views.TitleView;
 
 import com.jaeger.library.StatusBarUtil;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

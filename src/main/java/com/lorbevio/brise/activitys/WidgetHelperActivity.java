@@ -13,7 +13,7 @@ import com.elvedex.views.TitleView;
 
 import com.jaeger.library.StatusBarUtil;
 
-import support.Nullable;
+import androidx.annotation.Nullable;
 
 /**
  * Static guide page that shows six images explaining how to add a home-screen widget.
@@ -74,7 +74,7 @@ public class WidgetHelperActivity extends BaseActivity {
 
 
     @Override
-    protected void onCreate(@Nullable @nullability.NullableType Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.Layout.widget_helper_activity);
         initViews();

@@ -12,4 +12,15 @@ public class PageScrollEvent {
     public String getPage() {
         return page;
     }
+
+    /** How far the page is scrolled, 0 (top) to 1. */
+    private float scrollRatio;
+
+    public float getScrollRatio() {
+        return scrollRatio;
+    }
+
+    public void setScrollRatio(float scrollRatio) {
+        this.scrollRatio = scrollRatio;
+    }
 }

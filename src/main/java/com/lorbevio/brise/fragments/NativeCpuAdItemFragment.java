@@ -30,8 +30,8 @@ import com.elvedex.common.base.BaseFragment;
 import com.elvedex.common.nestedrecyclerview.view.ChildRecyclerView;
 import com.elvedex.common.utils.CommonUtils;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -280,10 +280,10 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         }
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container,
-                             @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
 
         rootView = inflater.inflate(AppResources.Layout.native_cpu_ad_item_fragment, null);
         // Must run before refreshLayout is configured, because enableRefresh is read there.
@@ -307,14 +307,14 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         // 加载下一页
         refreshLayout.G(new d6.b_2() {
             @Override
-            public void r(@m0_2 b6.j_2 layout) {
+            public void r(@NonNull b6.j_2 layout) {
                 loadAd();
             }
         });
         // 下拉刷新，从第一页重新加载
         refreshLayout.M(new d6.d_2() {
             @Override
-            public void s(@m0_2 b6.j_2 layout) {
+            public void s(@NonNull b6.j_2 layout) {
                 // Reset before loading so the response replaces the list instead of appending to
                 // it.
                 pageIndex=1;
@@ -426,7 +426,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
 
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Created here rather than in onCreateView, and wrapped by the skeleton, which the first
         // load acts on while the adapter is still empty.

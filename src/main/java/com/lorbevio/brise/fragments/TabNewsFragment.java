@@ -23,8 +23,8 @@ import com.elvedex.common.base.BaseFragment;
 import com.elvedex.common.utils.DateUtils;
 import com.elvedex.common.view.SafeViewPager;
 
-import d.m0_2;
-import d.o0_2;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -145,10 +145,10 @@ public class TabNewsFragment extends BaseFragment {
         return tabFragment;
     }
 
-    @o0_2
+    @Nullable
     @Override
-    public View onCreateView(LayoutInflater inflater, @o0_2 ViewGroup container,
-                             @o0_2 Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
 
         // Inflated without a parent, so the layout root's own layout params are not applied.
         View rootView = inflater.inflate(AppResources.Layout.tb_news_fragment, null);
@@ -198,7 +198,7 @@ public class TabNewsFragment extends BaseFragment {
     }
 
     @Override
-    public void onViewCreated(@m0_2 View view, @o0_2 Bundle savedInstanceState) {
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initData();
         TabNewsFragment.LOG.info("onVIewCreated......");

@@ -67,7 +67,7 @@ public class MarketScoreExitWindow {
       @Override
       public void onClick(View v) {
         popupWindow.dismiss();
-        MarketLauncher.Companion.getInstance().openMarketForBrand(activity, activity.getPackageName(), "");
+        MarketLauncher.Companion.create().openMarketForBrand(activity, activity.getPackageName(), "");
       }
     });
 

@@ -18,8 +18,8 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elvedex.common.view.SafeClickListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -73,7 +73,7 @@ public class AnimSelectFragment extends DialogFragment{
         recyclerView.setAdapter(mAdapter);
     }
     void show(FragmentManager fragmentManager) {
-        u(fragmentManager,"dialog");
+        show(fragmentManager,"dialog");
     }
 
     public class AnimAdapter
@@ -93,7 +93,7 @@ public class AnimSelectFragment extends DialogFragment{
             holder.itemText.setOnClickListener(new SafeClickListener() {
                 @Override
                 protected void onSafeClick(View v) {
-                    AnimSelectFragment.this.d();
+                    AnimSelectFragment.this.dismiss();
                     // The cast requires the host to be AnimsActivity. requireActivity throws if
                     // the fragment is no longer attached.
                     AnimsActivity activity=(AnimsActivity)requireActivity();

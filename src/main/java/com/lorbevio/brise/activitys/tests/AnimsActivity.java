@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.LottieListener;
 import com.elvedex.common.base.BaseActivity;
 
-import annotation.Nullable;
+import androidx.annotation.Nullable;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class AnimsActivity extends BaseActivity {
                     @Override
                     public void onResult(LottieComposition result) {
                         lottieView.setComposition(result);
-                        lottieView.K();
+                        lottieView.playAnimation();
                     }
                 });
     }

@@ -16,7 +16,7 @@ import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.a0_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
 import com.lorbevio.brise.activitys.HomeActivity;
 import com.lorbevio.brise.events.ChildBindEvent;
@@ -34,13 +34,13 @@ import com.elvedex.common.view.NestRecyclerView;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.models.WeatherViewModel;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import cn.norbelix.module.tts.TtsPlayer;
 import app.config.AppResources;
 import nestedscroll.NestedChildProvider;
-import b6.j_2;
-import app.player.listener.d_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -62,7 +62,7 @@ public class WeatherFragment extends BaseFragment {
     View rootView;
     ViewStub netErrorStub;
     View netErrorView;
-    j_2 refreshLayout;
+    RefreshLayout refreshLayout;
     WeatherViewModel viewModel;
     LinearLayoutManager layoutManager;
     Handler handler;
@@ -74,8 +74,8 @@ public class WeatherFragment extends BaseFragment {
     public WeatherFragment () {}
 
     private void unregisterEventBus() {
-        if(EventBus.f().o(this )) {
-            EventBus.f().A(this );
+        if(EventBus.getDefault().isRegistered(this )) {
+            EventBus.getDefault().unregister(this );
         }
     }
 
@@ -144,12 +144,12 @@ public class WeatherFragment extends BaseFragment {
                     // A response without realtime counts as a failure. It falls back to the cache
                     // or the error view and is not cached.
                     if(weather.getRealtime()==null) {
-                        refreshLayout.l(false);
+                        refreshLayout.finishRefresh(false);
                         showCacheOrNetError();
                         logger.info("realtimeBean is null");
                         return;
                     }
-                    refreshLayout.N();
+                    refreshLayout.finishRefresh();
                     // The adapter gets the data before it is cached and before WeatherUpdateEvent
                     // publishes this.weather.
                     adapter.replaceWeather(weather, city);
@@ -158,7 +158,7 @@ public class WeatherFragment extends BaseFragment {
                     if(netErrorView!=null)netErrorView.setVisibility(View.GONE);
 
                 } else {
-                    refreshLayout.l(false);
+                    refreshLayout.finishRefresh(false);
                     logger.info("weather is null");
                     showCacheOrNetError();
                     ToastUtils.show(getActivity(),"网络异常，请稍后再试",Toast.LENGTH_SHORT);
@@ -168,7 +168,7 @@ public class WeatherFragment extends BaseFragment {
         viewModel.errorData.observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(Integer error) {
-                refreshLayout.l(false);
+                refreshLayout.finishRefresh(false);
                 // error must be non-null because comparing it with 1 unboxes it. Only code 1 shows
                 // the cache or error view and the toast.
                 if(error == 1) {
@@ -181,8 +181,8 @@ public class WeatherFragment extends BaseFragment {
 
     private void initViews(View rootView) {
         refreshLayout = (SmartRefreshLayout)rootView.findViewById(AppResources.Id.smart_refresh);
-        refreshLayout.c0(true);
-        refreshLayout.i(true);
+        refreshLayout.setEnableHeaderTranslationContent(true);
+        refreshLayout.setEnableFooterTranslationContent(true);
         recyclerView = rootView.findViewById(AppResources.Id.recy_view);
         layoutManager = new LinearLayoutManager(getActivity());
 
@@ -190,8 +190,8 @@ public class WeatherFragment extends BaseFragment {
         recyclerView.setItemViewCacheSize(Math.min(6, adapter.getItemCount() - 3));
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
-        a0_2 defaultItemAnimator = (a0_2)recyclerView.getItemAnimator();
-        defaultItemAnimator.Y(false);
+        DefaultItemAnimator defaultItemAnimator = (DefaultItemAnimator)recyclerView.getItemAnimator();
+        defaultItemAnimator.setSupportsChangeAnimations(false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         netErrorStub = rootView.findViewById(AppResources.Id.net_error);
@@ -202,8 +202,8 @@ public class WeatherFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 boolean scrolltoTopBoolean = WeatherFragment.this.recyclerView.canScrollVertically(-1);
                 int fisrtVis;
-                fisrtVis = WeatherFragment.this.layoutManager.s2();
-                refreshLayout.C(!scrolltoTopBoolean && fisrtVis == 0);
+                fisrtVis = WeatherFragment.this.layoutManager.findFirstVisibleItemPosition();
+                refreshLayout.setEnableRefresh(!scrolltoTopBoolean && fisrtVis == 0);
                 // A new main-looper Handler is made on every state change. The check runs 10 ms
                 // later and returns if the views were released in the meantime.
                 Handler handler = new Handler(Looper.getMainLooper());
@@ -212,11 +212,11 @@ public class WeatherFragment extends BaseFragment {
                     public void run() {
                         try {
                             if (WeatherFragment.this.layoutManager == null || WeatherFragment.this.adapter == null) return;
-                            int fistVis = WeatherFragment.this.layoutManager.x2();
+                            int fistVis = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
                             // The last index is getItemCount() - 1, which is 9 for ten items.
                             boolean isLastItem = fistVis == WeatherFragment.this.adapter.getItemCount() - 1;
                             logger.info("---isLastItem：{},fistVis:{}", isLastItem,fistVis);
-                            EventBus.f().q(new LastItemEvent(isLastItem));
+                            EventBus.getDefault().post(new LastItemEvent(isLastItem));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -227,11 +227,11 @@ public class WeatherFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int fistVis = WeatherFragment.this.layoutManager.x2();
+                int fistVis = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
                 boolean isLastItem = fistVis == WeatherFragment.this.adapter.getItemCount()-1;
                 logger.info("isLastItem：{},fistVis:{}", isLastItem,fistVis);
                 // A LastItemEvent is sent on every scroll step, not only when the value changes.
-                EventBus.f().q(new LastItemEvent(isLastItem));
+                EventBus.getDefault().post(new LastItemEvent(isLastItem));
             }
         });
 
@@ -248,7 +248,7 @@ public class WeatherFragment extends BaseFragment {
                 if(weather == null ||Math.abs(System.currentTimeMillis() - weather.getUpdateTime()) > 120 * 1000) {
                     if (refreshLayout != null) {
                         scrollToTop();
-                        refreshLayout.z();
+                        refreshLayout.autoRefresh();
                     }
                 }
             }
@@ -265,20 +265,20 @@ public class WeatherFragment extends BaseFragment {
 
     private void postWeatherEvent(WeatherResponse weather) {
         // A null argument publishes this.weather, which may itself be null.
-        if(weather==null)EventBus.f().q(new WeatherUpdateEvent(this.weather));
-        else EventBus.f().q(new WeatherUpdateEvent(weather));
+        if(weather==null)EventBus.getDefault().post(new WeatherUpdateEvent(this.weather));
+        else EventBus.getDefault().post(new WeatherUpdateEvent(weather));
     }
 
     private void registerEventBus() {
-        if(EventBus.f().o(this )== false) {
-            EventBus.f().v(this );
+        if(EventBus.getDefault().isRegistered(this )== false) {
+            EventBus.getDefault().register(this );
         }
     }
 
     private void setupListeners() {
-        refreshLayout.M(new d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void s(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadWeatherData();
             }
         });
@@ -290,7 +290,7 @@ public class WeatherFragment extends BaseFragment {
                 float scrollRatio = 1;
                 super.onScrolled(recyclerView, dx, dy);
                 if(WeatherFragment.this.layoutManager == null)return;
-                if(layoutManager.x2() == 0) {
+                if(layoutManager.findFirstCompletelyVisibleItemPosition() == 0) {
                     float y = recyclerView.computeVerticalScrollOffset();
                     if(y > 1000){
                         scrollRatio = 1;
@@ -302,7 +302,7 @@ public class WeatherFragment extends BaseFragment {
                 scrollRatio = Math.min(scrollRatio,0.7f);
                 scrollEvent.setScrollRatio(scrollRatio);
                 // The same PageScrollEvent instance is updated and posted each time.
-                EventBus.f().q(scrollEvent);
+                EventBus.getDefault().post(scrollEvent);
             }
         });
     }
@@ -329,7 +329,7 @@ public class WeatherFragment extends BaseFragment {
                             @Override
                             public void run() {
                                 // refreshLayout is null once the view is released.
-                                if (refreshLayout != null) refreshLayout.z();
+                                if (refreshLayout != null) refreshLayout.autoRefresh();
                             }
                         }, 200);
                     }
@@ -377,9 +377,9 @@ public class WeatherFragment extends BaseFragment {
 
     @Override
     public void scrollToTop() {
-        if(layoutManager!=null && (layoutManager.s2()!=0)) {
+        if(layoutManager!=null && (layoutManager.findFirstVisibleItemPosition()!=0)) {
             logger.info("scrollTop");
-            layoutManager.g3(0, 0);
+            layoutManager.scrollToPositionWithOffset(0, 0);
             recyclerView.setDispatchToChild(false);
         }
     }
@@ -459,7 +459,7 @@ public class WeatherFragment extends BaseFragment {
         super.onResume();
         if(layoutManager!=null) {
             // refreshIfStale runs only when B2() is below the last index, 9.
-            if(layoutManager.B2() < adapter.getItemCount() -1 ) {
+            if(layoutManager.findLastVisibleItemPosition() < adapter.getItemCount() -1 ) {
                 logger.debug("onResume 刷新置顶:{}",city.getName());
                 refreshIfStale();
             }else{

@@ -143,4 +143,29 @@ public class CityManager {
         }
         return result;
     }
+
+    private List<String> names(String column, String where, String[] args) {
+        List<String> result = new ArrayList<>();
+        try (Cursor c = db.query(true, TABLE, new String[]{column}, where, args, column, null, "MIN(code)", null)) {
+            while (c.moveToNext()) {
+                result.add(c.getString(0));
+            }
+        }
+        return result;
+    }
+
+    /** The provinces, in division-code order. */
+    public List<String> getProvinces() {
+        return names("province", null, null);
+    }
+
+    /** The cities of a province, in division-code order. */
+    public List<String> getCities(String province) {
+        return names("city", "province = ?", new String[]{province});
+    }
+
+    /** The districts of a city (the city's own row first), in division-code order. */
+    public List<String> getDistricts(String province, String city) {
+        return names("district", "province = ? AND city = ?", new String[]{province, city});
+    }
 }
