@@ -20,6 +20,8 @@ public final class AppResources {
          * whenever resources change.
          */
         public static final int mb_up_dowm = 2130772003;
+
+        public static final int rotate_anim = R.anim.rotate_anim;
     }
 
     public static final class Drawable2 {
@@ -225,5 +227,52 @@ public final class AppResources {
 
         public static final int lottie1 = R.id.lottie1;
         public static final int lottie2 = R.id.lottie2;
+    }
+
+    /** R layouts under the names the screens use. */
+    public static final class Layout {
+        private Layout() {
+        }
+
+        public static final int aboutus_activity = R.layout.aboutus_activity;
+        public static final int ad_pop_window = R.layout.ad_pop_window;
+        public static final int addcity_activity = R.layout.addcity_activity;
+        public static final int anim_select_fragment = R.layout.anim_select_fragment;
+        public static final int anim_select_fragment_item = R.layout.anim_select_fragment_item;
+        public static final int animation_activity_test = R.layout.animation_activity_test;
+        public static final int app_market_score_exit_dialog_view = R.layout.app_market_score_exit_dialog_view;
+        public static final int feed_back_activity = R.layout.feed_back_activity;
+        public static final int hy_weather_fragment = R.layout.hy_weather_fragment;
+        public static final int item_skeleton_news = R.layout.item_skeleton_news;
+        public static final int main_activity = R.layout.main_activity;
+        public static final int native_cpu_ad_item_fragment = R.layout.native_cpu_ad_item_fragment;
+        public static final int search_city_activity = R.layout.search_city_activity;
+        public static final int tb_news_fragment = R.layout.tb_news_fragment;
+        public static final int toast_tip_center_layout = R.layout.toast_tip_center_layout;
+        public static final int typhoon_activity = R.layout.typhoon_activity;
+        public static final int widget_helper_activity = R.layout.widget_helper_activity;
+    }
+
+    /** R drawables under the names the screens use. */
+    public static final class Drawable {
+        private Drawable() {
+        }
+
+        public static final int back = R.drawable.back;
+        public static final int widget_hp_1_zhun = R.drawable.widget_hp_1_zhun;
+        public static final int widget_hp_2_zhun = R.drawable.widget_hp_2_zhun;
+        public static final int widget_hp_3_zhun = R.drawable.widget_hp_3_zhun;
+        public static final int widget_hp_4_zhun = R.drawable.widget_hp_4_zhun;
+        public static final int widget_hp_5_zhun = R.drawable.widget_hp_5_zhun;
+        public static final int widget_hp_6_zhun = R.drawable.widget_hp_6_zhun;
+    }
+
+    /** R drawables under the second spelling some screens use. */
+    public static final class Drawables {
+        private Drawables() {
+        }
+
+        public static final int back = R.drawable.back;
+        public static final int toast_tip_icon_notify_done = R.drawable.toast_tip_icon_notify_done;
     }
 }
