@@ -62,7 +62,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
     View rootView, emptyView, loadingView;
     private boolean enableRefresh=false;
 
-    com.ethanhua.skeleton.c_2 skeletonScreen = null;
+    com.ethanhua.skeleton.SkeletonScreen skeletonScreen = null;
 
     /**
      * Callbacks can arrive after onDestroyView has nulled the views, so each one checks adapter
@@ -78,7 +78,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
             // adapter.
             if (adapter != null && skeletonScreen != null) {
                 if (adapter.getItemCount() == 0) {
-                    skeletonScreen.b();
+                    skeletonScreen.hide();
                 }
             }
             // The response is copied so filtering never modifies the list passed in. A null
@@ -118,9 +118,9 @@ public class NativeCpuAdItemFragment extends BaseFragment {
                 else{
                     adapter.addData(dataList);
                 }
-                refreshLayout.I(true);
+                refreshLayout.finishLoadMore(true);
                 pageIndex++;
-                refreshLayout.l(true);
+                refreshLayout.finishRefresh(true);
                 LOG.info("加载成功,channelName:{}", channelName);
             }
 
@@ -138,8 +138,8 @@ public class NativeCpuAdItemFragment extends BaseFragment {
             if (adapter == null || refreshLayout == null) {
                 LOG.info("页面已经销毁onAdError channelName:{}", channelName);
             } else {
-                refreshLayout.I(false);
-                refreshLayout.l(false);
+                refreshLayout.finishLoadMore(false);
+                refreshLayout.finishRefresh(false);
                 // A first-page failure shows the empty view, which retries on tap. A later-page
                 // failure keeps the items already shown.
                 if (pageIndex == 1) {
@@ -254,8 +254,8 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
         ImageView imageView = (ImageView) loadingView.findViewById(AppResources.Id.load_img);
-        com.scwang.smartrefresh.layout.internal.e_2 refreshKernel = new com.scwang.smartrefresh.layout.internal.e_2();
-        refreshKernel.a(0xff666666);
+        com.scwang.smart.drawable.ProgressDrawable refreshKernel = new com.scwang.smart.drawable.ProgressDrawable();
+        refreshKernel.setColor(0xff666666);
         refreshKernel.start();
         imageView.setImageDrawable(refreshKernel);
     }
@@ -275,7 +275,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         // event.
         if(enableRefresh && "推荐".equals(channelName)) {
             if (refreshLayout != null) {
-                refreshLayout.O(100, 200, 1f, false);
+                refreshLayout.autoRefresh(100, 200, 1f, false);
             }
         }
     }
@@ -299,22 +299,22 @@ public class NativeCpuAdItemFragment extends BaseFragment {
             }
         });
         refreshLayout = rootView.findViewById(AppResources.Id.smart_refresh);
-        refreshLayout.c0(false);// 刷新
-        refreshLayout.i(false);// 加载
-        refreshLayout.m0(true);// 是否启用越界拖动（仿苹果效果）
-        refreshLayout.b0(true);//是否在刷新的时候禁止列表的操作
-        refreshLayout.C(enableRefresh);
+        refreshLayout.setEnableHeaderTranslationContent(false);// 刷新
+        refreshLayout.setEnableFooterTranslationContent(false);// 加载
+        refreshLayout.setEnableOverScrollDrag(true);// 是否启用越界拖动（仿苹果效果）
+        refreshLayout.setDisableContentWhenRefresh(true);//是否在刷新的时候禁止列表的操作
+        refreshLayout.setEnableRefresh(enableRefresh);
         // 加载下一页
-        refreshLayout.G(new d6.b_2() {
+        refreshLayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void r(@NonNull b6.j_2 layout) {
+            public void onLoadMore(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 loadAd();
             }
         });
         // 下拉刷新，从第一页重新加载
-        refreshLayout.M(new d6.d_2() {
+        refreshLayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void s(@NonNull b6.j_2 layout) {
+            public void onRefresh(@NonNull com.scwang.smart.refresh.layout.api.RefreshLayout layout) {
                 // Reset before loading so the response replaces the list instead of appending to
                 // it.
                 pageIndex=1;
@@ -342,9 +342,9 @@ public class NativeCpuAdItemFragment extends BaseFragment {
                 return super.onSingleTapUp(e);
             }
         });
-        recyclerView.addOnItemTouchListener(new RecyclerView.y_2() {
+        recyclerView.addOnItemTouchListener(new RecyclerView.SimpleOnItemTouchListener() {
             @Override
-            public boolean c(RecyclerView rv, MotionEvent e) {
+            public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 if (gestureDetector.onTouchEvent(e)) {
                     return true;
                 }
@@ -401,7 +401,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         if ((adapter.getItemCount() == 0 || Math.abs(System.currentTimeMillis() - lastRefreshTime) > 2 * 60 * 1000) && enableRefresh) {
             if (refreshLayout != null) {
                 pageIndex = 1;
-                refreshLayout.O(100, 200, 1f, false);
+                refreshLayout.autoRefresh(100, 200, 1f, false);
                 return;
             }
         }
@@ -417,8 +417,8 @@ public class NativeCpuAdItemFragment extends BaseFragment {
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onScrollTop(ScrollTopEvent event) {
-        if (layoutManager != null && layoutManager.s2() != 0) {
-            layoutManager.g3(0, 0);
+        if (layoutManager != null && layoutManager.findFirstVisibleItemPosition() != 0) {
+            layoutManager.scrollToPositionWithOffset(0, 0);
         }
         // Zeroing this makes the next onResume treat the list as stale when refresh is enabled.
         lastRefreshTime = 0;
@@ -431,11 +431,11 @@ public class NativeCpuAdItemFragment extends BaseFragment {
         // Created here rather than in onCreateView, and wrapped by the skeleton, which the first
         // load acts on while the adapter is still empty.
         adapter = new CpuAdAdapter(this);
-        skeletonScreen = com.ethanhua.skeleton.e_2.a(recyclerView)
-                .j(adapter)
-                .q(false)
-                .p(AppResources.Layout.item_skeleton_news)
-                .r();
+        skeletonScreen = com.ethanhua.skeleton.Skeleton.bind(recyclerView)
+                .adapter(adapter)
+                .shimmer(false)
+                .load(AppResources.Layout.item_skeleton_news)
+                .show();
         initViews();
         CommonUtils.onContentShown();
     }
