@@ -14,10 +14,10 @@ import com.elvedex.common.ScreenUtils;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.events.AdTimeEvent;
 
-import ads.AdSpaceListener;
+import listener.AdSpaceListener;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

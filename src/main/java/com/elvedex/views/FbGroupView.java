@@ -26,7 +26,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 import adres.R;
-import admodel.AdConfig;
+import adconfig.AdConfig;
 
 /**
  * Shows the first ad config item as a clickable image and re-checks it on the main thread, first

@@ -29,7 +29,7 @@ public class CountdownModel extends BaseViewModel {
                     Thread.sleep(5000);
                     //开屏广告超时
                     if (!adLoaded) {
-                        timeoutEvent.n(true);
+                        timeoutEvent.postValue(true);
                         finished = true;
                     }
                 } catch (Exception e) {
@@ -50,7 +50,7 @@ public class CountdownModel extends BaseViewModel {
             public void run() {
                 super.run();
                 while (remainingMs >= 0) {
-                    countdown.n(remainingMs);
+                    countdown.postValue(remainingMs);
                     try {
                         Thread.sleep(50);
                         remainingMs -= 50;
@@ -62,7 +62,7 @@ public class CountdownModel extends BaseViewModel {
                 // -1 is sent only if the timeout has not already finished the model.
                 if (!finished) {
                     finished = true;
-                    countdown.n(-1);
+                    countdown.postValue(-1);
                 }
             }
         }.start();

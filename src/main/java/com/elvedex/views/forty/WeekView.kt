@@ -172,7 +172,7 @@ class WeekView : View, View.OnTouchListener {
      * to the listener.
      */
     private fun getDayItem(position: Int): DayEntry? {
-        return if (position >= 0 && position < (mDrawWeekItem?.days?.size ?: 0)) mDrawWeekItem?.days?.get(position) else null
+        return if (position >= 0 && position < (mDrawWeekItem?.getDays()?.size ?: 0)) mDrawWeekItem?.getDays()?.get(position) else null
     }
 
     /**
@@ -182,7 +182,7 @@ class WeekView : View, View.OnTouchListener {
         if (context == null) {
             return
         }
-        mViewHeight = ResourceHelper.getDimension2(R.dimen.forty_week_view_default_height)
+        mViewHeight = ResourceHelper.dimension(R.dimen.forty_week_view_default_height)
         mGestureDetector = GestureDetector(context, EmptyGestureListener())
         // Being clickable lets the view consume ACTION_DOWN even though onTouch returns false for
         // it, so the following ACTION_UP still arrives here.
@@ -212,7 +212,7 @@ class WeekView : View, View.OnTouchListener {
 
     override fun onDraw(canvas: Canvas?) {
         if (canvas == null) return
-        val dayItems = mDrawWeekItem?.days
+        val dayItems = mDrawWeekItem?.getDays()
         if (dayItems == null) {
             return
         }

@@ -55,7 +55,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import adcallbacks.AdSpaceListener;
+import listener.AdSpaceListener;
 
 import app.config.AppResources;
 

@@ -2,6 +2,9 @@ package com.elvedex.adcenter.providers.pangolin;
 
 import android.app.Activity;
 
+import adsdk.AdSdk;
+import adsdk.LocalAd;
+
 import com.elvedex.UserState;
 
 import org.slf4j.Logger;
@@ -30,5 +33,19 @@ public class BlackPopProvider {
     public void showPop(final Activity activity, String codeId, AdSpaceListener listener) {
         // Records codeId with UserState.
         UserState.recordCodeId(codeId);
+        AdSdk.loadAd(activity, codeId, 0, new AdSdk.LoadListener() {
+            @Override
+            public void onError(int code, String message) {
+                logger.info("强弹 onError:{} {}", code, message);
+                listener.onFail();
+            }
+
+            @Override
+            public void onLoad(LocalAd ad) {
+                // The popup reports its own show; click and close follow.
+                ad.setInteractionListener(new PangolinInfoFlowProvider.ProviderInteraction(listener));
+                ad.showAsPopup(activity);
+            }
+        });
     }
 }

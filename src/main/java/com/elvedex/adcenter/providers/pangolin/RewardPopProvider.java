@@ -2,6 +2,9 @@ package com.elvedex.adcenter.providers.pangolin;
 
 import android.app.Activity;
 
+import adsdk.AdSdk;
+import adsdk.LocalAd;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -22,6 +25,19 @@ public class RewardPopProvider {
     }
 
     public void showRewardPop(final Activity activity, String codeId, AdSpaceListener listener) {
+        AdSdk.loadAd(activity, codeId, 0, new AdSdk.LoadListener() {
+            @Override
+            public void onError(int code, String message) {
+                logger.info("激励 onError:{} {}", code, message);
+                listener.onFail();
+            }
 
+            @Override
+            public void onLoad(LocalAd ad) {
+                // The popup reports its own show; click and close follow.
+                ad.setInteractionListener(new PangolinInfoFlowProvider.ProviderInteraction(listener));
+                ad.showAsPopup(activity);
+            }
+        });
     }
 }

@@ -42,7 +42,7 @@ public class ChildRecyclerView extends RecyclerView implements NestRecyclerView.
         boolean canScrollUp = canScrollVertically(-1);
 
         // The list counts as at the top when this check is zero or when the adapter has no items.
-        boolean isScrollTop = ((LinearLayoutManager) getLayoutManager()).s2() == 0;
+        boolean isScrollTop = ((LinearLayoutManager) getLayoutManager()).findFirstVisibleItemPosition() == 0;
         // 列表位于顶部或为空时返回 true
         return isScrollTop || getAdapter().getItemCount()==0;
     }
