@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import app.ui.binding.ActivityFragmentContainerBinding;
 import app.ui.binding.ToastTipLoadingBinding;
 import app.ui.binding2.LibVideoViewBinding;
+import app.ui.binding2.VideoExitDialogBinding;
 import app.ui.binding2.VideoWeatherBinding;
 
 import org.junit.Test;
@@ -37,5 +38,8 @@ public class BindingsTest {
         assertNotNull(ToastTipLoadingBinding.inflate(inflater).getRoot());
         assertNotNull(LibVideoViewBinding.inflate(inflater).getRoot());
         assertNotNull(VideoWeatherBinding.inflate(inflater).getRoot());
+        VideoExitDialogBinding exit = VideoExitDialogBinding.inflate(inflater);
+        assertSame(exit.getRoot(), exit.rootLayout);
+        assertNotNull(exit.advertiseGroup);
     }
 }
