@@ -1,6 +1,7 @@
 package appmarket
 
 import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -123,8 +124,37 @@ class MarketLauncher {
         activity.startActivity(intent)
     }
 
+    /**
+     * Opens the app's page in the market of the device brand, like openMarketForBrand, and tells
+     * whether a market screen was opened. Callers download the update themselves on false.
+     */
+    fun jumpToMarket(context: Activity, pkgName: String): Boolean {
+        return when (Build.BRAND.lowercase()) {
+            "vivo",
+            "iqoo" -> launchBbkStore(context, pkgName)
+
+            "xiaomi",
+            "redmi" -> launchXiaomiMarket(context, pkgName)
+
+            "oppo",
+            "oneplus",
+            "realme" -> openCommentInMarket(context, pkgName)
+
+            else -> try {
+                openDetailsInMarket(context, pkgName)
+                true
+            } catch (e: ActivityNotFoundException) {
+                false
+            }
+        }
+    }
+
     companion object{
         fun create(): MarketLauncher = MarketLauncher()
+
+        /** The launcher under the name the update dialogs and the exit window use (MarketHelper). */
+        @JvmStatic
+        fun getInstance(): MarketLauncher = create()
     }
 
 }

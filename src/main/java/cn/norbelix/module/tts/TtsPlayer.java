@@ -74,7 +74,7 @@ public class TtsPlayer extends ViewModel {
      */
     private void clearCurrent(String playerTag){
         currentCity = null;
-        textData.n(playerTag);
+        textData.postValue(playerTag);
     }
 
 
@@ -143,7 +143,7 @@ public class TtsPlayer extends ViewModel {
         log.info("播放的城市是 is {}， 开始播放背景，开始播放tts",tag);
         // currentCity is static, so every TtsPlayer shares it.
         this.currentCity = tag;
-        cityData.n(tag);
+        cityData.postValue(tag);
 
         backgroundPlayer.play("3905749389.mp3",true);
 

@@ -15,8 +15,8 @@ import android.widget.TextView;
 
 import com.elvedex.common.NumberUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -62,7 +62,7 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
     @Override
     public void onClick(View v) {
         if (v == closeView){
-            d();
+            dismiss();
         }
     }
 
@@ -94,7 +94,7 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = g();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();

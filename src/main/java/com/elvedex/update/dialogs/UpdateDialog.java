@@ -21,8 +21,8 @@ import com.elvedex.common.NumberUtils;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.common.utils.CommonUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import res.R;
 
@@ -154,10 +154,10 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 // getMarketBrands() must not be null. If the jump returns false or throws, the
                 // flow falls through to the direct download below.
                 try {
-                    boolean jumped = com.elvedex.update.market.MarketHelper.getInstance()
+                    boolean jumped = appmarket.MarketLauncher.getInstance()
                             .jumpToMarket((BaseActivity) getActivity(),CommonUtils.getPackageName(getActivity()));
                     if (jumped) {
-                        d();
+                        dismiss();
                         return;
                     }
                 } catch (Exception e) {
@@ -189,9 +189,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
                 return;
             }
             FeatureSwitch.putLong("not_install",System.currentTimeMillis());
-            d();
+            dismiss();
         } else if (v == closeButton) {
-            d();
+            dismiss();
         }
     }
 
@@ -231,7 +231,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         progressBar.setProgress(event.progress);
         progressValue.setText(event.progress + "%");
         if (event.progress >= 100) {
-            d();
+            dismiss();
         }
     }
 
@@ -239,7 +239,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = g();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // The transparent window background lets the layout's own shape show. Width is fixed
             // at 285dp and height wraps the content.

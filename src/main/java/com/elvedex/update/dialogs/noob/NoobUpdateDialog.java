@@ -21,8 +21,8 @@ import com.elvedex.common.NumberUtils;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.common.utils.CommonUtils;
 
-import annotation.NonNull;
-import annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import res.R;
 
@@ -153,10 +153,10 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
                 // Only brands in getMarketBrands(), which must not be null, try the market. A
                 // false result or an exception falls through to the direct download.
                 try {
-                    boolean jumped = com.elvedex.update.market.MarketHelper.getInstance()
+                    boolean jumped = appmarket.MarketLauncher.getInstance()
                             .jumpToMarket((BaseActivity) getActivity(),CommonUtils.getPackageName(getActivity()));
                     if (jumped) {
-                        d();
+                        dismiss();
                         return;
                     }
                 } catch (Exception e) {
@@ -189,9 +189,9 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
                 return;
             }
             FeatureSwitch.putLong("not_install",System.currentTimeMillis());
-            d();
+            dismiss();
         } else if (v == closeButton) {
-            d();
+            dismiss();
         }
     }
 
@@ -230,7 +230,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         progressBar.setProgress(event.progress);
         progressValue.setText(event.progress + "%");
         if (event.progress >= 100) {
-            d();
+            dismiss();
         }
     }
 
@@ -238,7 +238,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
     @Override
     public void onStart() {
         super.onStart();
-        final Dialog dialog = g();
+        final Dialog dialog = getDialog();
         if (dialog != null) {
             // Transparent background, a fixed width of 285dp, and height wrapping the content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
