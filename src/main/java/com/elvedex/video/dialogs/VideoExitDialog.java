@@ -13,13 +13,13 @@ import com.elvedex.common.NumberUtils;
 import com.elvedex.views.ADGroup;
 import com.qt.common.app.BaseDialogFragment;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import annotations.NotNull;
-import annotations.Nullable;
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
 
 import video.R;
 
@@ -62,7 +62,7 @@ public class VideoExitDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onConfirm();
                 }
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -72,7 +72,7 @@ public class VideoExitDialog extends BaseDialogFragment {
                 if (listener != null) {
                     listener.onCancel();
                 }
-                dismissDialog();
+                dismiss();
             }
         });
 
@@ -113,7 +113,7 @@ public class VideoExitDialog extends BaseDialogFragment {
         VideoExitDialog dialog = new VideoExitDialog();
         dialog.setListener(listener);
         dialog.setReplay(replay);
-        dialog.showDialog(fragmentManager, "VideoDialog");
+        dialog.show(fragmentManager, "VideoDialog");
         return dialog;
     }
 

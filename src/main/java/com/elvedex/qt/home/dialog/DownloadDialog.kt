@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
+import com.lorbevio.brise.R
 import com.qt.common.app.BaseDialogFragment
 import com.elvedex.qt.qtcommon.assitant.ClickListener
 import com.qt.common.utils.ToastHelper
@@ -56,7 +57,7 @@ class DownloadDialog : BaseDialogFragment() {
     private fun startDownload() {
         val url = downloadUrl
         if (url.isNullOrEmpty()) {
-            ToastHelper.showToast("下载出错，请稍后重试！")
+            ToastHelper.showShortToast("下载出错，请稍后重试！")
             return
         }
         val fileName = FileUtil.getFileName(url)
@@ -78,7 +79,7 @@ class DownloadDialog : BaseDialogFragment() {
 
                     override fun onError(errorStr: String?) {
                         showError()
-                        ToastHelper.showToast("下载出错，请稍后重试！")
+                        ToastHelper.showShortToast("下载出错，请稍后重试！")
                         dismiss()
                     }
                 }
