@@ -1,5 +1,7 @@
 package calendar;
 
+import com.nlf.calendar.Lunar;
+
 import java.util.Calendar;
 
 public class CalendarUtils {
@@ -12,5 +14,13 @@ public class CalendarUtils {
         Calendar copy = Calendar.getInstance(calendar.getTimeZone());
         copy.setTimeInMillis(calendar.getTimeInMillis());
         return copy;
+    }
+
+    /**
+     * The lunar month and day of the calendar's date in Chinese, e.g. "正月初一" or "闰四月十五".
+     */
+    public static String toLunarDate(Calendar calendar) {
+        Lunar lunar = Lunar.fromDate(calendar.getTime());
+        return lunar.getMonthInChinese() + "月" + lunar.getDayInChinese();
     }
 }
