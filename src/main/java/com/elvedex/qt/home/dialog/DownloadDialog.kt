@@ -89,7 +89,7 @@ class DownloadDialog : BaseDialogFragment() {
     }
 
     override fun initView(view: View, savedInstanceState: Bundle?) {
-        view.findViewById<View>(R.id.calendar_guide_dialog_close_view).setOnClickListener(object : ClickListener() {
+        view.findViewById<View>(R.id.calendar_guide_dialog_close_view)?.setOnClickListener(object : ClickListener() {
             override fun onClick(v: View?) {
                 dismiss()
             }
