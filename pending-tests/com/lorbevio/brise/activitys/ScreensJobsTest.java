@@ -1,0 +1,236 @@
+package com.lorbevio.brise.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
+import com.elvedex.caiyundata.CaiyunClient;
+import com.elvedex.caiyundata.responses.weather.WeatherResponse;
+import com.elvedex.city.City;
+import com.elvedex.city.CityItem;
+import com.elvedex.common.DbManager;
+import com.elvedex.common.FeatureSwitch;
+import com.elvedex.common.NumberUtils;
+import com.lorbevio.brise.R;
+import com.lorbevio.brise.adapters.hwui.WeatherFragment;
+import com.lorbevio.brise.dialogs.UserAgreementDialog;
+import com.lorbevio.brise.fragments.CityListFragment;
+import com.lorbevio.brise.fragments.MainFragment;
+import com.qt.common.http.HttpConfig;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.LocalServer;
+
+/**
+ * Jobs 1–5 through the app's own screens: start (agreement → AddCity, or Home with a saved city),
+ * adding a city in the province → city → district lists, searching a city, locating, and the
+ * weather page showing the server's weather.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreensJobsTest {
+
+    private static final CityItem PUDONG = new CityItem("310115", "上海市", "上海市", "浦东新区", "121.567706", "31.245944");
+
+    private LocalServer server;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        server = LocalServer.start();
+        System.setProperty(HttpConfig.SERVER_PROPERTY, server.url());
+        // A fresh city store for every test.
+        ReflectionHelpers.setStaticField(CaiyunClient.class, "instance", null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpConfig.SERVER_PROPERTY);
+        System.clearProperty("device.location");
+        server.stop();
+    }
+
+    private static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T v = value.call();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    private static void agreed() {
+        FeatureSwitch.putBoolean("yonghuxieyi", true);
+        FeatureSwitch.putBoolean("yonghuxieyi2", true);
+    }
+
+    private static void cityDatabaseReady() {
+        assertTrue(DbManager.getInstance().initDb("city_220212.db", "DB_STATUS_WEATHER_201201"));
+    }
+
+    private static String nextActivity(Activity from) throws Exception {
+        Intent next = await(() -> shadowOf(from).getNextStartedActivity());
+        return next.getComponent().getClassName();
+    }
+
+    /** Taps the entry with that text in a list/grid of the screen. */
+    private static void tapItem(AdapterView<?> list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(text + " not listed");
+    }
+
+    private static AdapterView<?> levelGrid(FragmentActivity activity, String level, int gridId) throws Exception {
+        Fragment f = await(() -> {
+            Fragment x = activity.getSupportFragmentManager().findFragmentByTag(level);
+            return x != null && x.isVisible() ? x : null;
+        });
+        assertTrue(f instanceof CityListFragment);
+        return f.requireView().findViewById(gridId);
+    }
+
+    @Test
+    public void startAgreesThenOpensAddCityWithoutCitiesAndHomeWithOne() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        // Databases made ready, then the agreement dialog.
+        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(dialog.findViewById(R.id.yes).performClick());
+        assertTrue(FeatureSwitch.getBoolean("yonghuxieyi", false));
+        // The ad stand-in or the 10 s cap moves on: no saved city → AddCity.
+        assertEquals(AddCityActivity.class.getName(), nextActivity(splash));
+
+        CaiyunClient.getInstance().addCity(PUDONG);
+        SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), nextActivity(second));
+    }
+
+    @Test
+    public void addingACityGoesProvinceCityDistrictThenHome() throws Exception {
+        agreed();
+        cityDatabaseReady();
+        AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+
+        tapItem(levelGrid(activity, "province", R.id.city_grid), "浙江省");
+        assertEquals("浙江省", activity.selectedProvince);
+        tapItem(levelGrid(activity, "city", R.id.city_grid), "杭州市");
+        assertEquals("杭州市", activity.selectedCity);
+        tapItem(levelGrid(activity, "district", R.id.city_grid), "西湖区");
+
+        City current = CaiyunClient.getInstance().getCurrentCity();
+        assertEquals("330106", current.getCode());
+        assertEquals(HomeActivity.class.getName(), nextActivity(activity));
+    }
+
+    @Test
+    public void searchingListsMatchesAndPickingOneOpensHome() throws Exception {
+        agreed();
+        cityDatabaseReady();
+        SearchCityActivity activity = Robolectric.buildActivity(SearchCityActivity.class).setup().get();
+        EditText input = activity.findViewById(R.id.ed_search);
+        ListView results = activity.findViewById(R.id.lst_result);
+
+        input.setText("不存在的地方");
+        await(() -> activity.findViewById(R.id.llSearchNoResult).getVisibility() == View.VISIBLE);
+
+        input.setText("南京");
+        await(() -> results.getAdapter().getCount() > 0);
+        View row = results.getAdapter().getView(0, null, results);
+        assertTrue(((TextView) row.findViewById(R.id.tv_city_name)).getText().toString().contains("南京"));
+        results.performItemClick(row, 0, 0);
+
+        assertEquals("南京市", CaiyunClient.getInstance().getCurrentCity().getName());
+        assertEquals(HomeActivity.class.getName(), nextActivity(activity));
+    }
+
+    @Test
+    public void locatingAddsTheNearestPlaceAsLocatedCity() throws Exception {
+        agreed();
+        cityDatabaseReady();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        // Next to Xihu district, Hangzhou.
+        System.setProperty("device.location", "30.2720,120.1470");
+
+        AddCityActivity activity = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        tapItem(levelGrid(activity, "province", R.id.hot_city_grid), "定位");
+
+        City located = await(() -> CaiyunClient.getInstance().getLocatedCity());
+        assertEquals("西湖区", located.getName());
+        assertTrue(located.isLocation());
+        assertEquals(HomeActivity.class.getName(), nextActivity(activity));
+    }
+
+    @Test
+    public void weatherPageShowsTheServersWeatherOfTheCity() throws Exception {
+        agreed();
+        cityDatabaseReady();
+        CaiyunClient.getInstance().addCity(PUDONG);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
+        assertNotNull(main);
+        assertEquals("浦东新区", ((TextView) main.requireView().findViewById(R.id.tv_city_name)).getText().toString());
+        City city = main.getCurrentCity();
+        assertEquals("310115", city.getCode());
+
+        // The page refreshes from the weather server and caches the answer.
+        WeatherResponse weather = await(() -> CaiyunClient.getInstance().getCachedWeather(city));
+        assertNotNull(weather.getRealtime());
+        ViewPager pager = main.requireView().findViewById(R.id.city_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        String expected = "" + NumberUtils.toInt(weather.getRealtime().getTemperature(), 0);
+        TextView temp = await(() -> {
+            for (Fragment f : main.getChildFragmentManager().getFragments()) {
+                if (f instanceof WeatherFragment && f.getView() != null) {
+                    TextView t = f.getView().findViewById(R.id.tv_current_weather_temp);
+                    if (t != null && expected.equals(t.getText().toString())) {
+                        return t;
+                    }
+                }
+            }
+            return null;
+        });
+        assertEquals(View.VISIBLE, temp.getVisibility());
+    }
+}
