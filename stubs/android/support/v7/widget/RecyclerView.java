@@ -1,0 +1,19 @@
+// Stand-in for the Android support library class of this name (com.android.support, superseded by
+// AndroidX): SmartRefreshLayout 2.x (io.github.scwang90) is compiled against the support library and
+// no Jetifier runs in this build, so it finds here the few support classes it names, each one
+// delegating to its AndroidX counterpart.
+package android.support.v7.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+public class RecyclerView extends androidx.recyclerview.widget.RecyclerView {
+
+    public RecyclerView(Context context) {
+        super(context);
+    }
+
+    public RecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
