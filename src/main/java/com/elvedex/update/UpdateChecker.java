@@ -4,15 +4,21 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.elvedex.caiyundata.responses.ApiResponse;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.rpc.ApiFactory;
 import com.elvedex.rpc.callback.ApiCallback;
+import com.elvedex.update.dialogs.UpdateDialog;
+import com.elvedex.update.dialogs.noob.NoobUpdateDialog;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import download.DownloadTask;
 import model.UpdateResponse;
 import retrofit2.Call;
 
@@ -23,7 +29,7 @@ import retrofit2.Call;
 public class UpdateChecker {
     static Logger LOG = LoggerFactory.getLogger("UpdateChecker");
 
-    public static void check(final boolean manual, Activity activity) {
+    public static void check(final boolean manual, final Activity activity) {
         final Context context = activity.getApplicationContext();
         final long versionCode = getVersionCode(context);
         ApiFactory.create(UpdateApi.class).checkUpdate(versionCode, CommonUtils.getChannel())
@@ -37,6 +43,12 @@ public class UpdateChecker {
                         UpdateStatus.latest.postValue(newer ? update : null);
                         if (manual) {
                             ToastUtils.show(newer ? "发现新版本 " + update.getVersion() : "已是最新版本");
+                        }
+                        if (newer && activity instanceof FragmentActivity && !activity.isFinishing()) {
+                            // A check the user asked for prompts with UpdateDialog, an automatic one with NoobUpdateDialog.
+                            DialogFragment dialog = manual ? UpdateDialog.newInstance(update, new DownloadTask())
+                                    : NoobUpdateDialog.newInstance(update, new DownloadTask());
+                            dialog.show(((FragmentActivity) activity).getSupportFragmentManager(), "update");
                         }
                     }
 
