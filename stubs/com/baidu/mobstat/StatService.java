@@ -1,6 +1,7 @@
 // Stand-in for Baidu Mobile Statistics' StatService (vendor SDK, not served by any registry); the
-// analytics service is not rebuilt. Only the calls the app makes: setAuthorizedState and autoTrace.
-// Once authorized, autoTrace logs each page (activity) start and stop locally.
+// analytics service is not rebuilt. Only the calls the app makes: setAuthorizedState, autoTrace and
+// onEvent. Once authorized, autoTrace logs each page (activity) start and stop locally, and onEvent
+// counts and logs each event.
 package com.baidu.mobstat;
 
 import android.app.Activity;
@@ -21,6 +22,24 @@ public final class StatService {
     /** Whether the user agreed to statistics; nothing is recorded before that. */
     public static void setAuthorizedState(Context context, boolean isAuthorized) {
         authorized = isAuthorized;
+    }
+
+    private static final java.util.Map<String, Integer> eventCounts = new java.util.HashMap<>();
+
+    /** Counts one event (nothing before the user agreed). */
+    public static synchronized void onEvent(Context context, String eventId, String label) {
+        if (!authorized || eventId == null) {
+            return;
+        }
+        Integer n = eventCounts.get(eventId);
+        eventCounts.put(eventId, n == null ? 1 : n + 1);
+        Log.d(TAG, "event " + eventId + " (" + label + ")");
+    }
+
+    /** How often the event was counted. */
+    public static synchronized int getEventCount(String eventId) {
+        Integer n = eventCounts.get(eventId);
+        return n == null ? 0 : n;
     }
 
     /** Records page starts and stops of every activity of the application. */

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.elvedex.addata.AdRpcInit;
 import com.elvedex.common.AppManager;
 import com.qt.common.app.BaseApplication;
+import com.lorbevio.point.PointUtil;
 
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -100,6 +101,7 @@ public class AppContext extends BaseApplication {
             return;
         }
         initialized = true;
+        PointUtil.Companion.initStatistics();
     }
 
     /**

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.view.Window;
 import android.view.WindowManager;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Returns RESULT_OK and finishes at once, so the widget is placed without any configuration
@@ -16,7 +16,7 @@ import d.o0_2;
 public class AppWidgetConfigure extends Activity {
 
     @Override
-    protected void onCreate(@o0_2 Bundle savedInstanceState) {
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         Window window = getWindow();
