@@ -172,7 +172,7 @@ class WeekView : View, View.OnTouchListener {
      * to the listener.
      */
     private fun getDayItem(position: Int): DayEntry? {
-        return if (position >= 0 && position < (mDrawWeekItem?.days?.size ?: 0)) mDrawWeekItem?.days?.get(position) else null
+        return if (position >= 0 && position < (mDrawWeekItem?.getDays()?.size ?: 0)) mDrawWeekItem?.getDays()?.get(position) else null
     }
 
     /**
@@ -182,7 +182,7 @@ class WeekView : View, View.OnTouchListener {
         if (context == null) {
             return
         }
-        mViewHeight = ResourceHelper.getDimension2(R.dimen.forty_week_view_default_height)
+        mViewHeight = ResourceHelper.dimension(R.dimen.forty_week_view_default_height)
         mGestureDetector = GestureDetector(context, EmptyGestureListener())
         // Being clickable lets the view consume ACTION_DOWN even though onTouch returns false for
         // it, so the following ACTION_UP still arrives here.
@@ -210,9 +210,9 @@ class WeekView : View, View.OnTouchListener {
         invalidate()
     }
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         if (canvas == null) return
-        val dayItems = mDrawWeekItem?.days
+        val dayItems = mDrawWeekItem?.getDays()
         if (dayItems == null) {
             return
         }
@@ -266,14 +266,14 @@ class WeekView : View, View.OnTouchListener {
             return true
         }
 
-        override fun onScroll(e1: MotionEvent, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
+        override fun onScroll(e1: MotionEvent?, e2: MotionEvent, distanceX: Float, distanceY: Float): Boolean {
             return false
         }
 
         override fun onLongPress(e: MotionEvent) {
         }
 
-        override fun onFling(e1: MotionEvent, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
+        override fun onFling(e1: MotionEvent?, e2: MotionEvent, velocityX: Float, velocityY: Float): Boolean {
             return false
         }
     }
