@@ -36,12 +36,6 @@ public final class StatService {
         Log.d(TAG, "event " + eventId + " (" + label + ")");
     }
 
-    /** How often the event was counted. */
-    public static synchronized int getEventCount(String eventId) {
-        Integer n = eventCounts.get(eventId);
-        return n == null ? 0 : n;
-    }
-
     /** Records page starts and stops of every activity of the application. */
     public static synchronized void autoTrace(Context context) {
         if (tracing || context == null || !(context.getApplicationContext() instanceof Application)) {
