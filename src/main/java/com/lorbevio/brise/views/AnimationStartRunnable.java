@@ -56,7 +56,7 @@ class AnimationStartRunnable implements Runnable {
         // fade-in never shows an empty view.
         targetView.setVisibility(View.VISIBLE);
         targetView.setComposition(composition);
-        targetView.K();
+        targetView.playAnimation();
         // property animation
         ViewPropertyAnimator animator =
                 targetView.animate().

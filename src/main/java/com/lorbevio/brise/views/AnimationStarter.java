@@ -53,7 +53,7 @@ class AnimationStarter implements Runnable {
         }
         //显示播放前淡入。
         lottieView.setComposition(composition);
-        lottieView.K();
+        lottieView.playAnimation();
         //显示动画
         owner.showAnimator = owner.createAlphaAnimator(lottieView, owner.showAlpha, 1f, showDuration, showDelay);
         owner.showAnimator.removeAllListeners();

@@ -14,7 +14,7 @@ import com.lorbevio.brise.events.DaysSwitchChangedEvent;
 import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.NumberUtils;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,7 +37,7 @@ public class DaysTitleSwitch extends LinearLayout {
     initView(context);
   }
 
-  public DaysTitleSwitch(Context context, @o0_2 AttributeSet attrs) {
+  public DaysTitleSwitch(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView(context);
   }
@@ -56,7 +56,7 @@ public class DaysTitleSwitch extends LinearLayout {
         // loadSwitchState runs again.
         quShiSwitchOn = !quShiSwitchOn;
         FeatureSwitch.putBoolean("QU_SHI_SWITCH", quShiSwitchOn);
-        EventBus.getDefault().q(new DaysSwitchChangedEvent());
+        EventBus.getDefault().post(new DaysSwitchChangedEvent());
 
       }
     });

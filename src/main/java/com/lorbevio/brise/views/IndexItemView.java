@@ -14,7 +14,7 @@ import app.config.AppResources;
 import com.lorbevio.brise.utils.IndexItemClickHelper;
 import com.lorbevio.brise.utils.WeatherTextUtils;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 /**
  * One life-index cell. Icon and text are picked by index type, and a click hands the stored
@@ -30,7 +30,7 @@ public class IndexItemView extends LinearLayout {
     initView(context);
   }
 
-  public IndexItemView(Context context, @o0_2 AttributeSet attrs) {
+  public IndexItemView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView(context);
   }

@@ -12,7 +12,7 @@ import app.config.AppResources;
 
 import com.lorbevio.brise.utils.WeatherTextUtils;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 /**
  * Same cell as IndexItemView but with style icons and no click handling. It inflates the same
@@ -27,7 +27,7 @@ public class IndexItemViewStyle2 extends LinearLayout {
     initView(context);
   }
 
-  public IndexItemViewStyle2(Context context, @o0_2 AttributeSet attrs) {
+  public IndexItemViewStyle2(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
     initView(context);
   }

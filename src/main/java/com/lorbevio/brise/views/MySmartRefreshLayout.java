@@ -3,15 +3,15 @@ package com.lorbevio.brise.views;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import b6.j_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 /**
- * Tracks isAutoRefresh. The d, z and O overrides set it and N, l, v and j0 clear it, each before
+ * Tracks isAutoRefresh. The autoRefresh overrides set it and the finishRefresh ones clear it, each before
  * delegating to the superclass.
  */
 public class MySmartRefreshLayout extends SmartRefreshLayout {
@@ -49,57 +49,57 @@ public class MySmartRefreshLayout extends SmartRefreshLayout {
   }
 
   @Override
-  public boolean d(int delayed) {
+  public boolean autoRefresh(int delayed) {
     onRefreshStarted();
-    return super.d(delayed);
+    return super.autoRefresh(delayed);
   }
 
   @Override
-  public boolean z() {
+  public boolean autoRefresh() {
     onRefreshStarted();
-    return super.z();
+    return super.autoRefresh();
   }
 
   @Override
-  public boolean O(int delayed, int duration, float dragRate, boolean toRefresh) {
+  public boolean autoRefresh(int delayed, int duration, float dragRate, boolean toRefresh) {
     onRefreshStarted();
-    return super.O(delayed, duration, dragRate, toRefresh);
+    return super.autoRefresh(delayed, duration, dragRate, toRefresh);
   }
 
   @Override
-  public j_2 N() {
+  public RefreshLayout finishRefresh() {
     onRefreshStopped();
-    return super.N();
+    return super.finishRefresh();
   }
 
   @Override
-  public j_2 l(boolean success) {
+  public RefreshLayout finishRefresh(boolean success) {
     onRefreshStopped();
-    return super.l(success);
+    return super.finishRefresh(success);
   }
 
   @Override
-  public j_2 v(int delayed) {
+  public RefreshLayout finishRefresh(int delayed) {
     onRefreshStopped();
-    return super.v(delayed);
+    return super.finishRefresh(delayed);
   }
 
   @Override
-  public j_2 j0(int delayed, boolean success, Boolean noMoreData) {
+  public RefreshLayout finishRefresh(int delayed, boolean success, Boolean noMoreData) {
     onRefreshStopped();
-    return super.j0(delayed, success, noMoreData);
+    return super.finishRefresh(delayed, success, noMoreData);
   }
 
 
   public boolean isLoadingState() {
-    return super.y0(A);
+    return super.isEnableRefreshOrLoadMore(mEnableLoadMore);
   }
 
   public boolean isRefreshEnabled() {
-    return g0;
+    return mEnableRefresh;
   }
 
   public boolean isLoading() {
-    return A;
+    return mEnableLoadMore;
   }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ViewFlipper;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -49,7 +49,7 @@ public class SafeViewFlipper extends ViewFlipper {
    * more children and stops for any value other than VISIBLE.
    */
   @Override
-  protected void onVisibilityChanged(@m0_2 View changedView, int visibility) {
+  protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
     super.onVisibilityChanged(changedView, visibility);
     logger.info("onVisibilityChanged visibility:{}", visibility);
     try {

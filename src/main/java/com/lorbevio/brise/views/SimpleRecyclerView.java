@@ -2,23 +2,23 @@ package com.lorbevio.brise.views;
 
 import android.content.Context;
 
-import androidx.recyclerview.widget.q_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Adds only fixed -1 results for A() and B() to q_2.
+ * Adds only fixed -1 (snap to start) results for both snap preferences to LinearSmoothScroller.
  */
-public class SimpleRecyclerView extends q_2 {
+public class SimpleRecyclerView extends LinearSmoothScroller {
     public SimpleRecyclerView(Context context) {
         super(context);
     }
 
     @Override
-    protected int A() {
+    protected int getHorizontalSnapPreference() {
         return -1;
     }
 
     @Override
-    protected int B() {
+    protected int getVerticalSnapPreference() {
         return -1;
     }
 }

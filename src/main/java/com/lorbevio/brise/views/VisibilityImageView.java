@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d.o0_2;
+import androidx.annotation.Nullable;
 
 public class VisibilityImageView extends AppCompatImageView {
   private VisibilityListener visibilityNotifier;
@@ -15,7 +15,7 @@ public class VisibilityImageView extends AppCompatImageView {
     super(context);
   }
 
-  public VisibilityImageView(Context context, @o0_2 AttributeSet attrs) {
+  public VisibilityImageView(Context context, @Nullable AttributeSet attrs) {
     super(context, attrs);
   }
 

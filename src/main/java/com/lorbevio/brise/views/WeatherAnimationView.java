@@ -22,7 +22,7 @@ import com.elvedex.common.utils.CommonUtils;
 
 import app.config.AppResources;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.Date;
 import java.util.concurrent.CountDownLatch;
@@ -177,7 +177,7 @@ public class WeatherAnimationView extends FrameLayout {
     private void playTransition(final LottieAnimationView needShow, final LottieAnimationView needHiden, final LottieComposition composition, final String url) {
         // If there is no composition, or its check fails, no latch is created and the worker
         // returns at once.
-        if (composition == null || !composition.s()) {
+        if (composition == null || !composition.hasImages()) {
             logger.info("==========>步骤1，加载url成功，无法开始动画，{}。。。。。。end", url);
         } else {
             // 显示动画和隐藏动画各计数一次
@@ -223,8 +223,8 @@ public class WeatherAnimationView extends FrameLayout {
         // FIT_XY stretches each animation to the view bounds and ignores its aspect ratio.
         lottieView1.setScaleType(ImageView.ScaleType.FIT_XY);
         lottieView2.setScaleType(ImageView.ScaleType.FIT_XY);
-        lottieView1.q(true);
-        lottieView2.q(true);
+        lottieView1.enableMergePathsForKitKatAndAbove(true);
+        lottieView2.enableMergePathsForKitKatAndAbove(true);
 
         sizeSmall = 200;
         sizeMedium = 400;
@@ -305,7 +305,7 @@ public class WeatherAnimationView extends FrameLayout {
                     }
                     String url = pendingUrl;
                     logger.info("==========>步骤1，加载url，{}", url);
-                    LottieComposition composition = LottieCompositionFactory.y(getContext(), url).b();
+                    LottieComposition composition = LottieCompositionFactory.fromUrlSync(getContext(), url).getValue();
                     //加载url成功
                     if (composition != null) {
                         // The two views swap roles. When lottieView3 equals lottieView2, view 1 is
@@ -352,7 +352,7 @@ public class WeatherAnimationView extends FrameLayout {
         }
         // The clock is read once, so every day/night check below compares against the same
         // instant.
-        Date now = com.elvedex.common.AppClock.now();
+        Date now = com.elvedex.common.TimeSource.now();
         // The checks run top to bottom and the first match wins. A description holding both the
         // snow and the rain keyword gets the snow animation, and anything that matches no keyword
         // falls through to cloudy.
@@ -437,15 +437,15 @@ public class WeatherAnimationView extends FrameLayout {
         // Each view is released and then nulled, so the null checks make a repeated detach do
         // nothing.
         if (lottieView1 != null) {
-            lottieView1.C();
-            lottieView1.D();
-            lottieView1.m();
+            lottieView1.removeAllAnimatorListeners();
+            lottieView1.removeAllUpdateListeners();
+            lottieView1.cancelAnimation();
             lottieView1 = null;
         }
         if (lottieView2 != null) {
-            lottieView2.C();
-            lottieView2.D();
-            lottieView2.m();
+            lottieView2.removeAllAnimatorListeners();
+            lottieView2.removeAllUpdateListeners();
+            lottieView2.cancelAnimation();
             lottieView2 = null;
         }
     }

@@ -19,9 +19,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
 import com.lorbevio.brise.utils.DateUtils;
-import com.elvedex.common.BaseApplication;
+import com.elvedex.common.base.AppContext;
 
-import d.m0_2;
+import androidx.annotation.NonNull;
 
 import app.config.AppResources;
 
@@ -63,7 +63,7 @@ public  class WeatherAnimationView2 extends FrameLayout {
     ExecutorService executor = Executors.newSingleThreadExecutor();
     Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
-        public void handleMessage(@m0_2 Message msg) {
+        public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             removeCallbacksAndMessages(null);
             String url = (String) msg.obj;
@@ -105,7 +105,7 @@ public  class WeatherAnimationView2 extends FrameLayout {
             LottieAnimationView hiden,
             LottieComposition composition,
             String url) {
-        if (composition != null && composition.s()) {
+        if (composition != null && composition.hasImages()) {
             // 创建一个 CountDownLatch，用于等待动画结束
             CountDownLatch latch = new CountDownLatch(2);
 
@@ -160,8 +160,8 @@ public  class WeatherAnimationView2 extends FrameLayout {
         // FIT_XY stretches the animation to fill the view and ignores its aspect ratio.
         primaryAnimationView.setScaleType(ImageView.ScaleType.FIT_XY);
         secondaryAnimationView.setScaleType(ImageView.ScaleType.FIT_XY);
-        primaryAnimationView.q(true);
-        secondaryAnimationView.q(true);
+        primaryAnimationView.enableMergePathsForKitKatAndAbove(true);
+        secondaryAnimationView.enableMergePathsForKitKatAndAbove(true);
         // Retrieve the short animation duration specified in the resources
         shortAnimDuration =
                 getResources().getInteger(android.R.integer.config_shortAnimTime);
@@ -202,8 +202,8 @@ public  class WeatherAnimationView2 extends FrameLayout {
                 pendingUrl = null;
                 LOGGER.info("==========>步骤1，加载url，{}", url);
                 LottieComposition composition =
-                        LottieCompositionFactory.y(getContext(), url)
-                                .b();
+                        LottieCompositionFactory.fromUrlSync(getContext(), url)
+                                .getValue();
                 if (composition != null) {
                     // The visible view stays on screen while the other one is shown. The hide
                     // listener sets the old view to GONE, which makes the two alternate on each
@@ -256,9 +256,9 @@ public  class WeatherAnimationView2 extends FrameLayout {
         if (!url.contains("雪") && !url.contains("雨") && !url.contains("沙") && !url.contains("霾")
                 && !url.contains("雾") && !url.contains("尘") && !url.contains("阴")) {
             if (url.contains("晴")) {
-                DateUtils.isDaytime(BaseApplication.getContext());
+                DateUtils.isDaytime(AppContext.getContext());
             } else {
-                DateUtils.isDaytime(BaseApplication.getContext());
+                DateUtils.isDaytime(AppContext.getContext());
             }
         }
 
@@ -272,16 +272,16 @@ public  class WeatherAnimationView2 extends FrameLayout {
         super.onDetachedFromWindow();
         // The null checks make a repeated detach a no-op. Both fields stay null afterwards.
         if (primaryAnimationView != null) {
-            primaryAnimationView.C();
-            primaryAnimationView.D();
-            primaryAnimationView.m();
+            primaryAnimationView.removeAllAnimatorListeners();
+            primaryAnimationView.removeAllUpdateListeners();
+            primaryAnimationView.cancelAnimation();
             primaryAnimationView = null;
         }
 
         if (secondaryAnimationView != null) {
-            secondaryAnimationView.C();
-            secondaryAnimationView.D();
-            secondaryAnimationView.m();
+            secondaryAnimationView.removeAllAnimatorListeners();
+            secondaryAnimationView.removeAllUpdateListeners();
+            secondaryAnimationView.cancelAnimation();
             secondaryAnimationView = null;
         }
     }

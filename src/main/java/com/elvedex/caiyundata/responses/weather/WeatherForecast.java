@@ -14,6 +14,12 @@ public class WeatherForecast implements Serializable {
 
     private List<DayItem> days;
     private List<DailyGroup> lifeIndexes;
+    /** Yesterday's weather when the server sends it (shown ahead of the forecast days). */
+    private DayItem yesterday;
+
+    public DayItem getYesterday() {
+        return yesterday;
+    }
 
     public int getDayCount() {
         return days == null ? 0 : days.size();
@@ -118,6 +124,8 @@ public class WeatherForecast implements Serializable {
         private String sunrise;
         private String sunset;
         private double aqi;
+        /** The day's wind in words, e.g. "东南风3级" (may be absent). */
+        private String wind;
 
         public String getDate() {
             return date;
@@ -125,6 +133,14 @@ public class WeatherForecast implements Serializable {
 
         public String getSkycon() {
             return skycon;
+        }
+
+        public String getNightSkycon() {
+            return nightSkycon;
+        }
+
+        public String getWind() {
+            return wind;
         }
 
         public double getMin() {

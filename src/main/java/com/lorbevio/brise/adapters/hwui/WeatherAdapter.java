@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.lorbevio.brise.adapters.weatherholder.hwui.WeatherHolder;
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.common.nestedrecyclerview.view.ChildRecyclerView;

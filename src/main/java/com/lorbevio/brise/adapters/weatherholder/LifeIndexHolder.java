@@ -16,7 +16,7 @@ import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.entity.AlmanacInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import calendar.CalendarUtils;
 import calendar.DateFormatter;

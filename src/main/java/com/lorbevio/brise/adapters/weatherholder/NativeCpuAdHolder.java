@@ -18,7 +18,7 @@ import com.elvedex.city.City;
 import com.elvedex.common.nestedrecyclerview.view.ChildRecyclerView;
 import com.elvedex.common.view.SafeViewPager;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;

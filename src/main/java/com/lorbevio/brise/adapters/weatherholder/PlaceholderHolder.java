@@ -5,7 +5,7 @@ import android.view.View;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 /**
  * Empty row. bind leaves the inflated view unchanged.

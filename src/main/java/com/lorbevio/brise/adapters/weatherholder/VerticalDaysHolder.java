@@ -20,7 +20,7 @@ import com.elvedex.common.utils.TimeUtils;
 import com.elvedex.views.MarqueeTextView;
 import com.elvedex.views.WeatherHoursView.ListWeaView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;

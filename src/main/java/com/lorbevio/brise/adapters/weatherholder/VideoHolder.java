@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.caiyun;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -36,7 +38,7 @@ import com.hjq.toast.m_2;
 import cn.norbelix.module.tts.TtsEngine;
 import cn.norbelix.module.tts.TtsPlayer;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import chart.ChartDataUtils;
 import resources.R;
 import weather.ui.WeatherIconHelper;

@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.caiyun;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -18,7 +20,7 @@ import com.lorbevio.brise.views.VisibilityImageView;
 import com.elvedex.views.FbMiniGroup;
 import com.elvedex.views.MarqueeTextView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
@@ -386,7 +388,7 @@ public class MainWeatherHolder extends WeatherHolder {
             tomorrowTemp.setText(WeatherTextUtils.getInstance().getTempRange(weather.getDaily(), 2));
             //对应天气 icon
 
-            int iconRes = WeatherIconHelper.getIconRes(ChartDataUtils.parseSkycon(weather.getDaily().getSkycon(2).getValue()), false, true, true);
+            int iconRes = WeatherIconHelper.getIconResId(ChartDataUtils.parseSkycon(weather.getDaily().getSkycon(2).getValue()), false, true, true);
             tomorrowIcon.setImageResource(iconRes);
 
         } catch (Exception e) {
@@ -484,7 +486,7 @@ public class MainWeatherHolder extends WeatherHolder {
         temperatureText.setText("" + temp);
         temperatureText.setVisibility(View.VISIBLE);
         currentTempLimitIcon.setVisibility(View.VISIBLE);
-        FontUtil.Companion.setTypeface(temperatureText, "font_type_current_temp.otf");
+        FontUtil.Companion.setFont(temperatureText, "font_type_current_temp.otf");
         //天气
         currentWeatherText.setText(WeatherTextUtils.getInstance().getSkyconText(currentWeather.getSkycon()));
         currentWeatherText.setVisibility(View.VISIBLE);
@@ -511,7 +513,7 @@ public class MainWeatherHolder extends WeatherHolder {
             todayWeather.setText(text);
 
             //对应天气 icon
-            int iconRes = WeatherIconHelper.getIconRes(ChartDataUtils.parseSkycon(weather.getDaily().getSkycon(1).getValue()), false, true, true);
+            int iconRes = WeatherIconHelper.getIconResId(ChartDataUtils.parseSkycon(weather.getDaily().getSkycon(1).getValue()), false, true, true);
             todayIcon.setImageResource(iconRes);
         } catch (Exception e) {
             logger.error("catch:" + e);

@@ -1,12 +1,14 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.views.ADGroup;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -36,7 +38,7 @@ public class AdBottomHolder extends WeatherHolder {
         // request the slot again.
         if (!adGroup.isAdLoaded()) {
             logger.info("加载：setAd:" + "ad_info_big_index_3");
-            adGroup.setAd("ad_info_big_index_3");
+            adGroup.loadAd("ad_info_big_index_3");
         } else {
             logger.info("不加载：setAd:" + "ad_info_big_index_3");
         }

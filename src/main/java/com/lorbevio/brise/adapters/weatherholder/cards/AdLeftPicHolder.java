@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -8,7 +10,7 @@ import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.views.ADGroup;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,7 +40,7 @@ public class AdLeftPicHolder extends WeatherHolder {
         // place.
         if (!adGroup.isAdLoaded()) {
             logger.info("加载：setAd:" + "ad_info_lr_air_1");
-            adGroup.setAd("ad_info_lr_air_1");
+            adGroup.loadAd("ad_info_lr_air_1");
         } else {
             logger.info("不加载：setAd:" + "ad_info_lr_air_1");
         }

@@ -1,12 +1,14 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.views.ADGroup;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -38,7 +40,7 @@ public class AdThrPicHolder extends WeatherHolder {
         // repeated loadAd calls.
         if (!adGroup.isAdLoaded()) {
             logger.info("加载：ad_info_three_index_2");
-            adGroup.setAd("ad_info_three_index_2");
+            adGroup.loadAd("ad_info_three_index_2");
         } else {
             logger.info("不加载：ad_info_three_index_2");
         }

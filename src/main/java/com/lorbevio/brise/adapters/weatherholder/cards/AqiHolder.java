@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -12,7 +14,7 @@ import com.elvedex.city.City;
 import com.elvedex.common.NumberUtils;
 import com.elvedex.views.AqiBar;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -73,13 +75,13 @@ public class AqiHolder extends WeatherHolder {
         moreText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().q(new AqiClickEvent(0));
+                EventBus.getDefault().post(new AqiClickEvent(0));
             }
         });
         itemView.findViewById(AppResources.Id.aqi_days_holder).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                EventBus.getDefault().q(new AqiClickEvent(0));
+                EventBus.getDefault().post(new AqiClickEvent(0));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -13,7 +15,7 @@ import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.views.qtview.HorizontalDaysView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import chart.ChartDataUtils;
 
@@ -87,7 +89,7 @@ public class HorizontalDaysHolder extends WeatherHolder {
                         index = index - 1;
                     }
                     List<WeatherForecast.DayItem> itemList = today.getForecast().getDays();
-                    EventBus.getDefault().q(new DaysSelectedEvent(itemList.get(index).getDate()));
+                    EventBus.getDefault().post(new DaysSelectedEvent(itemList.get(index).getDate()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.cards;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 import android.widget.TextView;
 
@@ -9,7 +11,7 @@ import com.elvedex.city.City;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.views.qtview.HorizontalTrendView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import chart.ChartDataUtils;
 

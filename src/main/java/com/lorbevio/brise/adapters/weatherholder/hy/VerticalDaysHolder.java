@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.hy;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.text.TextUtils;
 import android.view.View;
 
@@ -16,7 +18,7 @@ import com.elvedex.common.NumberUtils;
 import com.elvedex.common.utils.DateUtils;
 import com.elvedex.views.WeatherHoursView.ListWeaView;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
@@ -126,7 +128,7 @@ public class VerticalDaysHolder extends WeatherHolder {
             @Override
             public int getIconRes(int position) {
                 String topDesc = (forecast.getDayItems().get(position)).getDescription();
-                String iconIdentify= ChartDataUtils.toIconKey(topDesc);
+                int iconIdentify= ChartDataUtils.toIconKey(topDesc);
                 return WeatherIconHelper.getIconResId(iconIdentify,false,true,true);
             }
 

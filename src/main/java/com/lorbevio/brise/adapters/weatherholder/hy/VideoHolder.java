@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.hy;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -8,7 +10,7 @@ import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;

@@ -1,5 +1,7 @@
 package com.lorbevio.brise.adapters.weatherholder.hy;
 
+import com.lorbevio.brise.adapters.weatherholder.WeatherHolder;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -17,7 +19,7 @@ import com.elvedex.city.City;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.entity.AlmanacInfo;
 
-import annotation.NonNull;
+import androidx.annotation.NonNull;
 import lunar.CalendarUtils;
 import lunar.DateFormatter;
 import app.config.AppResources;
@@ -183,7 +185,7 @@ public class WeatherIndexHolder extends WeatherHolder {
         if (CommonUtils.isValidIndex(indexEntries,type)&&indexItem!=null){
             indexItem.setVisibility(View.VISIBLE);
             IndexEntry item= indexEntries.get(type);
-            indexItem.setData(item.getTitle(),item.getLevel(),item.getType(),item.getDescription());
+            indexItem.setData(item.getType(),item.getTitle(),item.getLevel(),item.getDescription());
         }else{
             if (indexItem!=null) {
                 indexItem.setVisibility(View.INVISIBLE);
