@@ -35,7 +35,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
         // GONE is what startAnimation checks to pick which view to show next, so this keeps the
         // alternation going.
         runnable.otherView.setVisibility(View.GONE);
-        runnable.otherView.A();
+        runnable.otherView.pauseAnimation();
         runnable.latch.countDown();
     }
 
