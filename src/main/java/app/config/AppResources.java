@@ -251,6 +251,9 @@ public final class AppResources {
         public static final int toast_tip_center_layout = R.layout.toast_tip_center_layout;
         public static final int typhoon_activity = R.layout.typhoon_activity;
         public static final int widget_helper_activity = R.layout.widget_helper_activity;
+        public static final int animation_view = R.layout.animation_view;
+        public static final int days_holder_switch = R.layout.days_holder_switch;
+        public static final int weather_lifeindex_item = R.layout.weather_lifeindex_item;
     }
 
     /** R drawables under the names the screens use. */
@@ -265,6 +268,11 @@ public final class AppResources {
         public static final int widget_hp_4_zhun = R.drawable.widget_hp_4_zhun;
         public static final int widget_hp_5_zhun = R.drawable.widget_hp_5_zhun;
         public static final int widget_hp_6_zhun = R.drawable.widget_hp_6_zhun;
+        public static final int audio_03 = R.drawable.audio_03;
+        public static final int audio_animition = R.drawable.audio_animition;
+        public static final int days_title_selected = R.drawable.days_title_selected;
+        public static final int days_title_unselected = R.drawable.days_title_unselected;
+        public static final int voice_anim = R.drawable.voice_anim;
     }
 
     /** R drawables under the second spelling some screens use. */
@@ -274,5 +282,13 @@ public final class AppResources {
 
         public static final int back = R.drawable.back;
         public static final int toast_tip_icon_notify_done = R.drawable.toast_tip_icon_notify_done;
+    }
+
+    /** R layouts under the lower-case spelling some views use. */
+    public static final class layout {
+        private layout() {
+        }
+
+        public static final int animation_view = R.layout.animation_view;
     }
 }
