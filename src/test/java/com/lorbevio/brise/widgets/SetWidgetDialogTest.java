@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
  * SetWidgetDialog makes it the widget city and redraws the placed widget with it.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SetWidgetDialogPendingTest {
+public class SetWidgetDialogTest {
 
     @Before
     public void freshStore() {
