@@ -162,6 +162,8 @@ public class HomeActivity extends BaseActivity {
         addViewModel.loadAdConfig();
         pushViewModel = new ViewModelProvider(this).get(OppoPushModel.class);
         pushTagViewModel = new ViewModelProvider(this).get(HwPushModel.class);
+        // The video card plays what VideoModel saves in CaiyunClient.
+        new ViewModelProvider(this).get(com.elvedex.models.VideoModel.class).loadVideo();
     }
 
     private void initAdsBanner() {
