@@ -71,6 +71,8 @@ public class HomeJobsTest {
         server = LocalServer.start();
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.url());
         ReflectionHelpers.setStaticField(CaiyunClient.class, "instance", null);
+        // Services built against an earlier test's looper and server are built again.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(com.elvedex.rpc.ApiRegistry.class, "services")).clear();
         FeatureSwitch.putBoolean("yonghuxieyi", true);
         FeatureSwitch.putBoolean("yonghuxieyi2", true);
         assertTrue(DbManager.getInstance().initDb("city_220212.db", "DB_STATUS_WEATHER_201201"));
@@ -251,5 +253,46 @@ public class HomeJobsTest {
         PopupWindow again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         again.getContentView().findViewById(R.id.app_exit_dialog_confirm_view).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void videoButtonPlaysTheServersVideoAndBackAsksToLeave() throws Exception {
+        startHome(PUDONG);
+        String url = await(() -> CaiyunClient.getInstance().getVideoUrl());
+        assertTrue(url.startsWith(server.url()) && url.endsWith(".mp4"));
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof WeatherFragment && f.isVisible()) {
+                findRecycler(f.requireView()).scrollToPosition(8);
+            }
+        }
+        assertTrue(cardView(R.id.video_button).performClick());
+        Intent play = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.elvedex.video.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+
+        com.elvedex.video.VideoPlayerActivity player =
+                Robolectric.buildActivity(com.elvedex.video.VideoPlayerActivity.class, play).setup().get();
+        android.widget.VideoView video = player.findViewById(R.id.lib_video_view_frame);
+        assertEquals(url, shadowOf(video).getVideoPath());
+        player.onBackPressed();
+        androidx.fragment.app.DialogFragment exit = await(() -> (androidx.fragment.app.DialogFragment)
+                player.getSupportFragmentManager().getFragments().stream()
+                        .filter(x -> x instanceof com.elvedex.video.dialogs.VideoExitDialog).findFirst().orElse(null));
+        exit.requireDialog().findViewById(R.id.app_video_dialog_confirm_view).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    private static RecyclerView findRecycler(View v) {
+        if (v instanceof RecyclerView) {
+            return (RecyclerView) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerView r = findRecycler(((ViewGroup) v).getChildAt(i));
+                if (r != null) {
+                    return r;
+                }
+            }
+        }
+        return null;
     }
 }
