@@ -575,7 +575,7 @@ public class LocalServer {
         }
         String name = file.getName();
         String type = name.endsWith(".json") ? "application/json" : name.endsWith(".html") ? "text/html; charset=utf-8"
-                : name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+                : name.endsWith(".png") ? "image/png" : name.endsWith(".zip") ? "application/zip" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
         send(ex, 200, type, Files.readAllBytes(file.toPath()));
     }
 

@@ -47,6 +47,7 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
         progressBar = rootView.findViewById(R.id.calendar_guide_dialog_progress_bar);
         statusView = rootView.findViewById(R.id.calendar_guide_dialog_status_view);
         progressView = rootView.findViewById(R.id.calendar_guide_dialog_progress_view);
+        closeView.setOnClickListener(this);
 
         // Stays at 0 until setProgress is called.
         progressBar.setProgress(0);

@@ -150,7 +150,7 @@ public class RadarMapActivity extends BaseActivity {
         RadarList.Frame frame = frames.get(index);
         timeView.setText(frame.getTime());
         seekBar.setProgress(index);
-        Glide.with(this).load(frame.getUrl()).into(radarImage);
+        Glide.with(this).load(com.qt.common.http.HttpConfig.serverUrl(frame.getUrl())).into(radarImage);
     }
 
     @Override

@@ -26,4 +26,13 @@ object HttpConfig {
         val value = System.getProperty(SERVER_PROPERTY)
         return if (value.isNullOrEmpty()) null else value
     }
+
+    /** A URL the code loads by itself (not through the common client), sent to the same server. */
+    @JvmStatic
+    fun serverUrl(url: String): String {
+        val override = getServerOverride() ?: return url
+        val named = okhttp3.HttpUrl.parse(url) ?: return url
+        val target = okhttp3.HttpUrl.get(override)
+        return named.newBuilder().scheme(target.scheme()).host(target.host()).port(target.port()).build().toString()
+    }
 }

@@ -6,6 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.widget.SeekBar;
+import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieComposition;
+import com.elvedex.city.City;
+import com.elvedex.update.dialogs.CalendarGuideDialog;
+import com.lorbevio.brise.activitys.tests.AnimSelectFragment;
+import com.lorbevio.brise.activitys.tests.AnimsActivity;
+import com.lorbevio.brise.events.LocationClickEvent;
+import org.greenrobot.eventbus.EventBus;
+import static org.junit.Assert.assertNull;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.pm.ActivityInfo;
@@ -290,5 +300,72 @@ public class OtherScreensJobsTest {
         assertEquals("大风黄色预警", ((TextView) alert.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("预计今天有8级大风。", ((TextView) alert.requireView().findViewById(R.id.tv_txt)).getText().toString());
         assertEquals("310101", main.getCurrentCity().getCityId());
+    }
+
+    @Test
+    public void radarFromTheRainTextListsTheServersFramesAndTyphoonPageOpens() throws Exception {
+        HomeActivity home = home();
+        City city = CaiyunClient.getInstance().getCurrentCity();
+        // The main card's rain text tap posts this event.
+        EventBus.getDefault().post(new LocationClickEvent("未来两小时不会下雨", city));
+        Intent intent = next(home);
+        assertEquals(RadarMapActivity.class.getName(), intent.getComponent().getClassName());
+        RadarMapActivity radar = Robolectric.buildActivity(RadarMapActivity.class, intent).setup().get();
+        assertEquals("未来两小时不会下雨", ((TextView) radar.findViewById(R.id.tv_radar_type)).getText().toString());
+
+        SeekBar bar = radar.findViewById(R.id.sb_radar);
+        await(() -> bar.getMax() == 2);
+        TextView time = radar.findViewById(R.id.tv_radar_time);
+        // The frames play one after another.
+        await(() -> "2025-06-01 10:06".equals(time.getText().toString()));
+        shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, 2, true);
+        assertEquals("2025-06-01 10:12", time.getText().toString());
+
+        TyphoonActivity typhoon = Robolectric.buildActivity(TyphoonActivity.class).setup().get();
+        assertNotNull(typhoon.findViewById(R.id.content_view));
+    }
+
+    @Test
+    public void animationScreenPlaysTheNamedAnimationPickedFromTheLocalServer() throws Exception {
+        AnimsActivity anims = Robolectric.buildActivity(AnimsActivity.class).setup().get();
+        LottieAnimationView lottie = anims.findViewById(R.id.lottie_view);
+        // The default animation (fog/haze), fetched through the server setting.
+        LottieComposition haze = await(() -> lottie.getComposition());
+        assertEquals(60f, haze.getEndFrame(), 0.1f);
+
+        TextView label = anims.findViewById(R.id.tv_selected);
+        label.performClick();
+        AnimSelectFragment picker = await(() -> (AnimSelectFragment) anims.getSupportFragmentManager().findFragmentByTag("dialog"));
+        RecyclerView rows = await(() -> picker.getView() == null ? null : picker.requireView().findViewById(R.id.rcy_view));
+        TextView row = await(() -> {
+            // Rows scroll into view one by one until the name is shown.
+            for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+                rows.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                TextView t = findText(rows, R.id.tv_item, "5日-多云");
+                if (t != null) {
+                    return t;
+                }
+            }
+            return null;
+        });
+        row.performClick();
+        assertEquals("5日-多云", label.getText().toString());
+        await(() -> lottie.getComposition() != haze);
+        assertEquals(90f, lottie.getComposition().getEndFrame(), 0.1f);
+    }
+
+    @Test
+    public void calendarGuideShowsProgressAndCloses() throws Exception {
+        HomeActivity home = home();
+        CalendarGuideDialog guide = CalendarGuideDialog.newInstance();
+        guide.show(home.getSupportFragmentManager(), "guide");
+        shadowOf(Looper.getMainLooper()).idle();
+        guide.setProgress(42);
+        assertEquals("42%", ((TextView) guide.requireView().findViewById(R.id.calendar_guide_dialog_progress_view)).getText().toString());
+        guide.requireView().findViewById(R.id.calendar_guide_dialog_close_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("guide"));
+
     }
 }

@@ -85,7 +85,7 @@ public class AnimsActivity extends BaseActivity {
      * load, so overlapping calls each apply their result when it arrives.
      */
     private void loadAnimation(String url) {
-        LottieCompositionFactory.fromUrl(this, url)
+        LottieCompositionFactory.fromUrl(this, com.qt.common.http.HttpConfig.serverUrl(url))
                 .addListener(new LottieListener<LottieComposition>() {
                     @Override
                     public void onResult(LottieComposition result) {
