@@ -479,7 +479,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
 
 
     private void initViews() {
-
+        cpuAdManager = new NativeCPUManager(getActivity(), getString(com.lorbevio.brise.R.string.news_content_appsid), adListener);
     }
 
 
