@@ -214,7 +214,8 @@ public class OtherScreensJobsTest {
         assertEquals("support@mail.example", cm.getPrimaryClip().getItemAt(0).getText().toString());
 
         View title = about.findViewById(R.id.title_view);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // The tap counter runs on the wall clock: a first tap over a second after the last one starts at 0.
+        Thread.sleep(1100);
         for (int i = 0; i < 6; i++) {
             title.performClick();
         }
