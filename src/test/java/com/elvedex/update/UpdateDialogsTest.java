@@ -48,6 +48,8 @@ public class UpdateDialogsTest {
         server = LocalServer.start();
         System.setProperty(HttpConfig.SERVER_PROPERTY, server.url());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // FileProvider keeps the roots it resolved in the first test; each test has its own folders.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
     }
 
     @After
@@ -121,5 +123,35 @@ public class UpdateDialogsTest {
         click(dialog, R.id.update_dialog_button_confirm);
         assertEquals("com.xiaomi.market", shadowOf(activity).getNextStartedActivity().getPackage());
         assertNull(dialog.getDialog());
+    }
+
+    @Test
+    public void downloadDialogInstallsTheDownloadedFileOrClosesOnError() throws Exception {
+        com.elvedex.qt.home.dialog.DownloadDialog download = new com.elvedex.qt.home.dialog.DownloadDialog();
+        download.setDownloadUrl(server.url() + "apk/brise-2.1.0.apk");
+        download.show(activity.getSupportFragmentManager(), "download");
+        Intent install = null;
+        for (int i = 0; i < 250 && install == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            install = shadowOf(activity).getNextStartedActivity();
+            Thread.sleep(20);
+        }
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(install.getData().toString().endsWith("brise-2.1.0.apk"));
+        assertNull(download.getDialog());
+
+        com.elvedex.qt.home.dialog.DownloadDialog missing = new com.elvedex.qt.home.dialog.DownloadDialog();
+        missing.setDownloadUrl(server.url() + "apk/none.apk");
+        missing.show(activity.getSupportFragmentManager(), "missing");
+        for (int i = 0; i < 250 && missing.getDialog() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 250 && missing.getDialog() != null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNull(missing.getDialog());
+        assertEquals("下载出错，请稍后重试！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
     }
 }

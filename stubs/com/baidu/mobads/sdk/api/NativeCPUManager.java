@@ -1,11 +1,13 @@
 // Stand-in for Baidu Mobads' NativeCPUManager (vendor SDK, not served by any registry); the content
 // service is not rebuilt. loadAd answers on the main thread with local items built from the request:
 // PAGE_SIZE items per page for pages 1..PAGE_COUNT, titled from the channel, the city of a local
-// request, the page and the item number; pages past the last one answer onAdError, so both the
-// load-more and the failure paths of a feed page run.
+// request, the page and the item number; pages past the last one, and any page while the device has
+// no network, answer onAdError, so both the load-more and the failure paths of a feed page run.
 package com.baidu.mobads.sdk.api;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -34,13 +36,18 @@ public class NativeCPUManager {
         void onVideoDownloadSuccess();
     }
 
+    /** The SDK's network error code. */
+    static final int ERROR_NETWORK = 100001;
+
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private final Context mContext;
     private final String mAppsid;
     private final CPUAdListener mListener;
     private CPUAdRequest mRequest;
     private int mTimeoutMillis;
 
     public NativeCPUManager(Context context, String appsid, CPUAdListener listener) {
+        mContext = context.getApplicationContext();
         mAppsid = appsid;
         mListener = listener;
     }
@@ -59,6 +66,12 @@ public class NativeCPUManager {
             @Override
             public void run() {
                 if (mListener == null) {
+                    return;
+                }
+                NetworkInfo network = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                        .getActiveNetworkInfo();
+                if (network == null || !network.isConnected()) {
+                    mListener.onAdError("network unavailable", ERROR_NETWORK);
                     return;
                 }
                 if (pageIndex < 1 || pageIndex > PAGE_COUNT) {

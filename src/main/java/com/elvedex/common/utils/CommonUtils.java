@@ -146,9 +146,13 @@ public class CommonUtils {
         return PRIVACY_PROTOCOL_URL;
     }
 
-    /** True when the running app is the almanac-calendar build. */
+    /** System property that gives this build the calendar style: {@code brise.style=calendar}. */
+    public static final String STYLE_PROPERTY = "brise.style";
+
+    /** True when the running app is the almanac-calendar build, or the style setting asks for it. */
     public static boolean isCalendarStyle() {
-        return AppConfig.APPLICATION_ID.equals(getPackageName(AppContext.getContext()));
+        return AppConfig.APPLICATION_ID.equals(getPackageName(AppContext.getContext()))
+                || "calendar".equals(System.getProperty(STYLE_PROPERTY));
     }
 
     public static boolean useNewAnimations() {

@@ -9,7 +9,18 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import androidx.core.content.ContextCompat;
+
+import com.elvedex.caiyundata.CaiyunClient;
+import com.elvedex.caiyundata.responses.weather.WeatherForecast;
+import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.common.base.BaseFragment;
+import com.elvedex.data.CalendarApi;
+import com.elvedex.data.responses.AlmanacCalendar;
+import com.elvedex.qt.lunar.LunarInfoCache;
+import com.elvedex.rpc.ApiFactory;
+import com.elvedex.rpc.callback.ApiCallback;
+import com.elvedex.views.forty.WeekView;
 import com.haibin.calendarview.Calendar;
 import com.haibin.calendarview.CalendarView;
 import com.hy.custom.simplestyle.CustomMonthTitleView;
@@ -17,15 +28,25 @@ import com.hy.custom.simplestyle.CustomMonthView;
 import com.hy.custom.simplestyle.CustomWeekBar;
 import com.hy.custom.simplestyle.CustomWeekView;
 import com.lorbevio.brise.R;
-import com.nlf.calendar.Lunar;
-import com.nlf.calendar.Solar;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import chart.ChartDataUtils;
+import entity.LunarInfoResponse;
+import weather.ui.WeatherIconHelper;
+import weekcalendar.DayEntry;
+import weekcalendar.WeekDays;
+import weekselect.OnDaySelectListener;
 
 /**
  * The "万年历" tab of the calendar style: a month calendar drawn by the com.hy views (month, week,
- * week bar, year overview), the month in the title, a button back to today, and for the chosen
- * day its lunar date and the almanac's suitable/avoid lists.
+ * week bar, year overview) with the work/rest days of the calendar service, the month in the
+ * title, a button back to today, the chosen day's week with the city's forecast (the 40-day week
+ * view), and for the chosen day its lunar date and the almanac's suitable/avoid lists from the
+ * lunar service.
  */
 public class CalendarFragment extends BaseFragment {
 
@@ -33,6 +54,7 @@ public class CalendarFragment extends BaseFragment {
     private TextView titleView;
     private TextView lunarView;
     private TextView yiJiView;
+    private WeekView weekView;
 
     public static BaseFragment create() {
         return new CalendarFragment();
@@ -51,6 +73,17 @@ public class CalendarFragment extends BaseFragment {
         lunarView = root.findViewById(R.id.tv_calendar_lunar);
         yiJiView = root.findViewById(R.id.tv_calendar_yiji);
         calendarView = root.findViewById(R.id.calendar_view);
+        weekView = root.findViewById(R.id.forty_week_view);
+        weekView.setSelectListener(new OnDaySelectListener() {
+            @Override
+            public void onDaySelected(DayEntry day) {
+                if (day != null && day.getCalendar() != null) {
+                    java.util.Calendar c = day.getCalendar();
+                    calendarView.scrollToCalendar(c.get(java.util.Calendar.YEAR), c.get(java.util.Calendar.MONTH) + 1,
+                            c.get(java.util.Calendar.DAY_OF_MONTH));
+                }
+            }
+        });
         calendarView.setWeekBar(CustomWeekBar.class);
         calendarView.setMonthView(CustomMonthView.class);
         calendarView.setWeekView(CustomWeekView.class);
@@ -80,25 +113,87 @@ public class CalendarFragment extends BaseFragment {
         });
         titleView.setText(calendarView.getCurYear() + "年" + calendarView.getCurMonth() + "月");
         showDay(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        loadHolidays();
         return root;
     }
 
-    private static String join(List<String> items) {
-        StringBuilder sb = new StringBuilder();
-        for (String s : items) {
-            if (sb.length() > 0) {
-                sb.append(' ');
+    /** Marks the rest days 休 and the working weekend days 班 from the calendar service. */
+    private void loadHolidays() {
+        ApiFactory.create(CalendarApi.class).getAlmanacCalendar().enqueue(new ApiCallback<AlmanacCalendar>() {
+            @Override
+            public void onSuccess(AlmanacCalendar data) {
+                final Map<String, Calendar> schemes = new HashMap<>();
+                if (data.getYears() != null) {
+                    for (AlmanacCalendar.YearEntry year : data.getYears()) {
+                        putSchemes(schemes, year.getLunarMansions(), "休");
+                        putSchemes(schemes, year.getShifts(), "班");
+                    }
+                }
+                calendarView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        calendarView.setSchemeDate(schemes);
+                    }
+                });
             }
-            sb.append(s);
-        }
-        return sb.toString();
+        });
     }
 
-    /** Lunar date, year of the zodiac and the day's yi/ji for a day of the solar calendar. */
-    private void showDay(int year, int month, int day) {
-        Lunar lunar = Solar.fromYmd(year, month, day).getLunar();
-        lunarView.setText(year + "年" + month + "月" + day + "日  农历" + lunar.getMonthInChinese() + "月"
-                + lunar.getDayInChinese() + "  " + lunar.getYearInGanZhi() + lunar.getYearShengXiao() + "年");
-        yiJiView.setText("宜：" + join(lunar.getDayYi()) + "\n忌：" + join(lunar.getDayJi()));
+    private static void putSchemes(Map<String, Calendar> schemes, List<String> dates, String text) {
+        if (dates == null) {
+            return;
+        }
+        for (String date : dates) {
+            Calendar day = new Calendar();
+            day.setScheme(text);
+            schemes.put(date.replace("-", ""), day);
+        }
+    }
+
+    /** The week of the given day, each day with the city's forecast when the forecast has it. */
+    private void showWeek(java.util.Calendar day) {
+        Map<String, WeatherForecast.DayItem> forecast = new HashMap<>();
+        WeatherResponse weather = CaiyunClient.getInstance().getCachedWeather(CaiyunClient.getInstance().getCurrentCity());
+        if (weather != null && weather.getForecast() != null && weather.getForecast().getDays() != null) {
+            for (WeatherForecast.DayItem item : weather.getForecast().getDays()) {
+                forecast.put(item.getDate(), item);
+            }
+        }
+        WeekDays week = new WeekDays();
+        java.util.Calendar c = (java.util.Calendar) day.clone();
+        c.add(java.util.Calendar.DAY_OF_MONTH, 1 - c.get(java.util.Calendar.DAY_OF_WEEK));
+        for (int i = 0; i < 7; i++) {
+            DayEntry entry = new DayEntry();
+            entry.setCalendar((java.util.Calendar) c.clone());
+            entry.setDateText(String.valueOf(c.get(java.util.Calendar.DAY_OF_MONTH)));
+            WeatherForecast.DayItem item = forecast.get(String.format(Locale.US, "%tF", c));
+            if (item != null) {
+                int icon = WeatherIconHelper.getIconResId(ChartDataUtils.convert(item.getSkycon()), false, true, true);
+                entry.setIcon(icon == 0 ? null : ContextCompat.getDrawable(requireContext(), icon));
+                entry.setTempHigh(Math.round(item.getMax()) + "°");
+                entry.setTempLow(Math.round(item.getMin()) + "°");
+            }
+            week.getDays()[i] = entry;
+            c.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        }
+        weekView.setDrawWeekItem(week, day);
+    }
+
+    /** The day's week, then its lunar date and yi/ji from the lunar service. */
+    private void showDay(final int year, final int month, final int day) {
+        java.util.Calendar date = java.util.Calendar.getInstance();
+        date.clear();
+        date.set(year, month - 1, day);
+        showWeek(date);
+        LunarInfoCache.INSTANCE.loadLunarInfo(date.getTimeInMillis(), new LunarInfoCache.LunarInfoCallback() {
+            @Override
+            public void onResult(int key, LunarInfoResponse.LunarInfo info) {
+                if (info == null) {
+                    return;
+                }
+                lunarView.setText(year + "年" + month + "月" + day + "日  农历" + info.getLunarDate());
+                yiJiView.setText("宜：" + info.getYi() + "\n忌：" + info.getJi());
+            }
+        });
     }
 }

@@ -41,6 +41,7 @@ import com.lorbevio.brise.fragments.DetailFragmentFactory;
 import com.lorbevio.brise.fragments.LeftMenuFragment;
 import com.lorbevio.brise.fragments.MainFragment;
 import com.lorbevio.brise.fragments.TabAqiFragment;
+import com.lorbevio.brise.fragments.TabNewsFragment;
 import com.lorbevio.brise.handler.PollingHandler;
 import com.lorbevio.brise.model.push.HwPushModel;
 import com.lorbevio.brise.model.push.OppoPushModel;
@@ -255,6 +256,8 @@ public class HomeActivity extends BaseActivity {
                             showFragment("AqiAqalityFragment", null);
                         }
                     }
+                } else if (getString(R.string.tab_4).equals(text)) {
+                    showFragment(TabNewsFragment.TAG, null);
                 } else if ("万年历".equals(text)) {
                     if (currentFragment == null || currentFragment != calendarFragment) {
                         showFragment("CalendarFragment", null);
@@ -333,6 +336,12 @@ public class HomeActivity extends BaseActivity {
                     }
                     fg = calendarFragment;
                     titleName = "万年历";
+                    break;
+                case TabNewsFragment.TAG:
+                    if (fg == null) {
+                        fg = TabNewsFragment.newInstance();
+                    }
+                    titleName = getString(R.string.tab_4);
                     break;
             }
             commitFragment(fg, bundle, fragmentName);

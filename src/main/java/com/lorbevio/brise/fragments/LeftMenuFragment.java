@@ -24,6 +24,7 @@ import com.lorbevio.brise.activitys.FeedBackActivity;
 import com.lorbevio.brise.activitys.HomeActivity;
 import com.lorbevio.brise.activitys.WidgetHelperActivity;
 import com.lorbevio.brise.events.JumpCityEvent;
+import com.lorbevio.brise.events.NotificationEvent;
 import com.lorbevio.brise.events.NotificationPermissionEvent;
 import com.lorbevio.brise.widgets.notification.NotificationHelper;
 
@@ -178,6 +179,15 @@ public class LeftMenuFragment extends Fragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationEvent(LocationEvent event) {
+        refresh();
+    }
+
+    /** NotificationDialog closed: allowed → the notification is shown; the switch follows. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onNotificationEvent(NotificationEvent event) {
+        if (NotificationHelper.isNotificationOpen(getContext())) {
+            NotificationHelper.openNotification(requireActivity());
+        }
         refresh();
     }
 

@@ -1,9 +1,12 @@
 package com.lorbevio.brise.utils;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -12,8 +15,8 @@ import androidx.fragment.app.Fragment;
 import com.elvedex.caiyundata.responses.weather.AlertData;
 import com.elvedex.caiyundata.responses.weather.WeatherForecast;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
+import com.elvedex.models.MsgReportModel;
 import com.lorbevio.brise.R;
-import com.lorbevio.brise.activitys.FeedBackActivity;
 import com.lorbevio.brise.dialogs.WeatherAlertDialog;
 
 import java.util.List;
@@ -254,9 +257,17 @@ public class WeatherTextUtils {
         return at >= 0 ? title.substring(at + 2) : title;
     }
 
-    /** The message board is the feedback page. */
+    /** The message board: the typed message goes to the feedback server with the app's state (MsgReportModel). */
     public static void showMessageBoard(Activity activity) {
-        FeedBackActivity.start(activity);
+        final EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity).setTitle("留言板").setView(input)
+                .setNegativeButton("取消", null)
+                .setPositiveButton("提交", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        MsgReportModel.reportMessage(input.getText().toString());
+                    }
+                }).show();
     }
 
     // ------------------------------------------------------------------ life indexes

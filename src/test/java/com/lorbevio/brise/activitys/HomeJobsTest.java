@@ -174,6 +174,54 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void calendarStyleTabShowsHolidaysLunarInfoAndTheWeeksForecast() throws Exception {
+        System.setProperty(com.elvedex.common.utils.CommonUtils.STYLE_PROPERTY, "calendar");
+        try {
+            startHome(PUDONG);
+            com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tab_layout);
+            tabs.getTabAt(2).select();
+            await(() -> shown() instanceof com.lorbevio.brise.fragments.TabAqiFragment && shown().isVisible());
+            assertEquals("万年历", tabs.getTabAt(1).getText().toString());
+            tabs.getTabAt(1).select();
+            com.hy.mainui.fragments.CalendarFragment calendar = await(() -> shown() instanceof com.hy.mainui.fragments.CalendarFragment
+                    && shown().isVisible() ? (com.hy.mainui.fragments.CalendarFragment) shown() : null);
+            View v = calendar.requireView();
+            com.haibin.calendarview.CalendarView month = v.findViewById(R.id.calendar_view);
+
+            // Work and rest days from the calendar service mark the month's days.
+            await(() -> {
+                month.scrollToCalendar(2025, 1, 26);
+                return "班".equals(month.getSelectedCalendar().getScheme());
+            });
+            month.scrollToCalendar(2025, 1, 28);
+            assertEquals("休", month.getSelectedCalendar().getScheme());
+            TextView lunar = v.findViewById(R.id.tv_calendar_lunar);
+            await(() -> lunar.getText().toString().equals("2025年1月28日  农历腊月廿九"));
+            assertTrue(((TextView) v.findViewById(R.id.tv_calendar_yiji)).getText().toString().startsWith("宜："));
+
+            // The week row of a forecast day carries the city's forecast; a tap on another day selects it.
+            WeatherForecast.DayItem day = weather.getForecast().getDayAt(1);
+            String[] ymd = day.getDate().split("-");
+            month.scrollToCalendar(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2]));
+            com.elvedex.views.forty.WeekView week = v.findViewById(R.id.forty_week_view);
+            int column = month.getSelectedCalendar().getWeek();
+            assertEquals(Math.round(day.getMax()) + "°", week.getDrawWeekItem().getDayAt(column).getTempHigh());
+            int other = (column + 1) % 7;
+            week.measure(0, 0);
+            week.layout(0, 0, week.getMeasuredWidth(), week.getMeasuredHeight());
+            float pad = 15 * home.getResources().getDisplayMetrics().density;
+            float x = pad + (week.getMeasuredWidth() - 2 * pad) * (other + 0.5f) / 7;
+            long t = android.os.SystemClock.uptimeMillis();
+            week.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 20, 0));
+            week.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 20, 0));
+            java.util.Calendar picked = week.getDrawWeekItem().getDayAt(other).getCalendar();
+            assertEquals(picked.get(java.util.Calendar.DAY_OF_MONTH), month.getSelectedCalendar().getDay());
+        } finally {
+            System.clearProperty(com.elvedex.common.utils.CommonUtils.STYLE_PROPERTY);
+        }
+    }
+
+    @Test
     public void leftMenuSelectsDeletesAndAddsCitiesAndOpensEntries() throws Exception {
         startHome(PUDONG, XIHU);
         main.requireView().findViewById(R.id.iv_menu).performClick();
@@ -218,11 +266,13 @@ public class HomeJobsTest {
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);
 
-        assertTrue(cardView(R.id.audio_btn).performClick());
+        android.widget.ImageView audio = (android.widget.ImageView) cardView(R.id.audio_btn);
+        assertTrue(audio.performClick());
         String expected = ShareTextUtils.buildSpeakText("浦东新区", weather);
         assertTrue(expected.length() > 0);
         assertEquals(expected, shadowOf(tts).getLastSpokenText());
         assertTrue(TtsPlayer.getInstance(home).isTtsSpeaking());
+        assertTrue(((android.graphics.drawable.AnimationDrawable) audio.getDrawable()).isRunning());
         assertTrue(cn.norbelix.module.tts.BackgroundPlayer.getInstance(RuntimeEnvironment.getApplication()).isPlaying());
 
         controller.pause().stop().destroy();
@@ -376,6 +426,27 @@ public class HomeJobsTest {
         await(() -> items(page) == 10);
         assertEquals(View.GONE, page.requireView().findViewById(R.id.empty_view).getVisibility());
     }
+    @Test
+    public void newsTabShowsTheEmptyViewOfflineAndItsTapRetries() throws Exception {
+        startHome(PUDONG);
+        android.net.ConnectivityManager cm = home.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        com.google.android.material.tabs.TabLayout tabs = home.findViewById(R.id.tab_layout);
+        tabs.getTabAt(3).select();
+        com.lorbevio.brise.fragments.TabNewsFragment news = await(() -> shown() instanceof com.lorbevio.brise.fragments.TabNewsFragment
+                && shown().isVisible() ? (com.lorbevio.brise.fragments.TabNewsFragment) shown() : null);
+        androidx.viewpager.widget.ViewPager pager = news.requireView().findViewById(R.id.cpu_ads);
+        NewsPagerAdapter adapter = (NewsPagerAdapter) pager.getAdapter();
+        NativeCpuAdItemFragment page = await(() -> adapter.fragment != null && adapter.fragment.getView() != null
+                && adapter.fragment.requireView().findViewById(R.id.empty_view).getVisibility() == View.VISIBLE ? adapter.fragment : null);
+
+        shadowOf(cm).setActiveNetworkInfo(online);
+        page.requireView().findViewById(R.id.empty_view).performClick();
+        await(() -> page.getRecyclerView().getAdapter() instanceof com.lorbevio.brise.adapters.CpuAdAdapter && items(page) == 10);
+        assertEquals(View.GONE, page.requireView().findViewById(R.id.empty_view).getVisibility());
+    }
+
     /** Records what an ad space or provider tells its listener. */
     static class Heard implements listener.AdSpaceListener {
         final List<String> events = new ArrayList<>();

@@ -206,8 +206,18 @@ public class OtherScreensJobsTest {
         assertEquals(CommonUtils.getUserProtocolUrl(), user.getStringExtra("url"));
         about.findViewById(R.id.rlSecretProtocal).performClick();
         assertEquals(CommonUtils.getPrivacyProtocolUrl(), next(about).getStringExtra("url"));
+        // The message board sends the typed message with the app's state through MsgReportModel.
         about.findViewById(R.id.rlMsgBoard).performClick();
-        assertEquals(FeedBackActivity.class.getName(), next(about).getComponent().getClassName());
+        android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(board).getView()).setText("希望增加空气质量提醒");
+        board.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        String sent = await(() -> {
+            String uid = FeatureSwitch.getString("MSG_UPDATE_UID", null);
+            String list = uid == null ? "" : new String(new java.net.URL(server.url() + "feedback/list?appId="
+                    + Uri.encode(CommonUtils.getAppVersion(app)) + "&userId=" + Uri.encode(uid)).openStream().readAllBytes(), "UTF-8");
+            return list.contains("希望增加空气质量提醒") ? list : null;
+        });
+        assertTrue(sent, sent.contains("城市列表：") && sent.contains("浦东新区"));
 
         about.findViewById(R.id.rl_mail).performClick();
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -264,24 +274,32 @@ public class OtherScreensJobsTest {
         sw.setChecked(false);
         assertFalse(NotificationHelper.isNotificationOpen(app));
 
-        // Ignore: the dialog closes and the notification stays off.
-        NotificationDialog.show(home.getSupportFragmentManager());
+        // With notifications not allowed, the switch opens NotificationDialog. Ignore: it closes,
+        // the notification and the switch stay off.
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        shadowOf(nm).setNotificationsEnabled(false);
+        sw.setChecked(true);
         NotificationDialog dialog = await(() -> (NotificationDialog) home.getSupportFragmentManager().findFragmentByTag("notification"));
         await(() -> NotificationDialog.visible);
         dialog.requireView().findViewById(R.id.tvIgnore).performClick();
         await(() -> !NotificationDialog.visible);
         assertFalse(NotificationHelper.isNotificationOpen(app));
+        assertFalse(sw.isChecked());
 
-        // Open: PermissionX asks for POST_NOTIFICATIONS; granted → the dialog closes.
-        NotificationDialog.show(home.getSupportFragmentManager());
+        // Open: PermissionX asks for POST_NOTIFICATIONS; granted → the dialog closes, the notification shows.
+        sw.setChecked(true);
         NotificationDialog again = await(() -> (NotificationDialog) home.getSupportFragmentManager().findFragmentByTag("notification"));
         await(() -> NotificationDialog.visible);
         again.requireView().findViewById(R.id.tvOpen).performClick();
         ShadowActivity.PermissionsRequest ask = await(() -> shadowOf(home).getLastRequestedPermission());
         assertEquals(Manifest.permission.POST_NOTIFICATIONS, ask.requestedPermissions[0]);
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf(nm).setNotificationsEnabled(true);
         home.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         await(() -> !NotificationDialog.visible);
+        assertTrue(sw.isChecked());
+        service = await(() -> shadowOf(app).getNextStartedService());
+        assertEquals(NotificationService.class.getName(), service.getComponent().getClassName());
     }
 
     @Test

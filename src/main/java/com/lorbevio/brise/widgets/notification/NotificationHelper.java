@@ -14,6 +14,7 @@ import android.provider.Settings;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
@@ -21,6 +22,7 @@ import com.elvedex.city.City;
 import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.base.AppContext;
 import com.lorbevio.brise.R;
+import com.lorbevio.brise.dialogs.NotificationDialog;
 import com.lorbevio.brise.widgets.WeatherWidgetProvider;
 import com.lorbevio.brise.widgets.helper.CityHelper;
 import com.lorbevio.brise.widgets.helper.WeatherLines;
@@ -63,12 +65,17 @@ public class NotificationHelper {
         return manager.requestPinAppWidget(new ComponentName(activity, WeatherWidgetProvider.class), null, null);
     }
 
-    /** Turns the weather notification on and shows it when notifications are allowed. */
+    /**
+     * Turns the weather notification on and shows it when notifications are allowed; else
+     * NotificationDialog asks the user to allow them.
+     */
     public static void openNotification(Activity activity) {
         Context context = context(activity);
         FeatureSwitch.putBoolean(KEY_NOTIFICATION_OPEN, true);
         if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
             NotificationService.start(context);
+        } else if (activity instanceof FragmentActivity && !NotificationDialog.visible) {
+            NotificationDialog.show(((FragmentActivity) activity).getSupportFragmentManager());
         }
     }
 
