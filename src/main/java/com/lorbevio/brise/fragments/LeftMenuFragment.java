@@ -27,6 +27,7 @@ import com.lorbevio.brise.events.JumpCityEvent;
 import com.lorbevio.brise.events.NotificationEvent;
 import com.lorbevio.brise.events.NotificationPermissionEvent;
 import com.lorbevio.brise.widgets.notification.NotificationHelper;
+import com.lorbevio.brise.widgets.services.NotificationService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -186,7 +187,7 @@ public class LeftMenuFragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onNotificationEvent(NotificationEvent event) {
         if (NotificationHelper.isNotificationOpen(getContext())) {
-            NotificationHelper.openNotification(requireActivity());
+            NotificationService.start(requireContext());
         }
         refresh();
     }

@@ -52,7 +52,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.time.Duration;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
@@ -90,19 +89,13 @@ public class HomeJobsTest {
     }
 
     <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        return MainLooper.await(() -> {
             if (home != null) {
                 // Nothing draws under Robolectric: let the drawer's slide run as a frame would.
                 drawer().computeScroll();
             }
-            T v = value.call();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
+            return value.call();
+        });
     }
 
     private org.robolectric.android.controller.ActivityController<HomeActivity> controller;

@@ -3,6 +3,7 @@ package com.lorbevio.brise.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorbevio.brise.activitys.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -70,8 +71,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import server.LocalServer;
 
@@ -108,18 +107,6 @@ public class OtherScreensJobsTest {
         UpdateStatus.hasNewVersion = false;
         UpdateStatus.latest.setValue(null);
         server.stop();
-    }
-
-    private static <T> T await(Callable<T> value) throws Exception {
-        for (int i = 0; i < 300; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            T v = value.call();
-            if (v != null && !Boolean.FALSE.equals(v)) {
-                return v;
-            }
-            Thread.sleep(20);
-        }
-        throw new AssertionError("timed out");
     }
 
     private static Intent next(Activity from) throws Exception {

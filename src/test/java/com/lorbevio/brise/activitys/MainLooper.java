@@ -1,0 +1,27 @@
+package com.lorbevio.brise.activitys;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** The screen tests' wait: runs the main looper until a value is ready (not null, not FALSE). */
+final class MainLooper {
+
+    private MainLooper() {
+    }
+
+    static <T> T await(Callable<T> value) throws Exception {
+        for (int i = 0; i < 300; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            T v = value.call();
+            if (v != null && !Boolean.FALSE.equals(v)) {
+                return v;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out");
+    }
+}
