@@ -28,6 +28,7 @@ import com.hy.custom.simplestyle.CustomMonthView;
 import com.hy.custom.simplestyle.CustomWeekBar;
 import com.hy.custom.simplestyle.CustomWeekView;
 import com.lorbevio.brise.R;
+import com.lorbevio.brise.activitys.HomeActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -153,7 +154,7 @@ public class CalendarFragment extends BaseFragment {
     /** The week of the given day, each day with the city's forecast when the forecast has it. */
     private void showWeek(java.util.Calendar day) {
         Map<String, WeatherForecast.DayItem> forecast = new HashMap<>();
-        WeatherResponse weather = CaiyunClient.getInstance().getCachedWeather(CaiyunClient.getInstance().getCurrentCity());
+        WeatherResponse weather = CaiyunClient.getInstance().getCachedWeather(HomeActivity.currentCity(getActivity()));
         if (weather != null && weather.getForecast() != null && weather.getForecast().getDays() != null) {
             for (WeatherForecast.DayItem item : weather.getForecast().getDays()) {
                 forecast.put(item.getDate(), item);

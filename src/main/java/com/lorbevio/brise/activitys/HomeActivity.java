@@ -913,6 +913,12 @@ public class HomeActivity extends BaseActivity {
     }
 
 
+    /** The city Home shows when the activity is Home, else the selected city. */
+    public static City currentCity(Activity activity) {
+        City city = activity instanceof HomeActivity ? ((HomeActivity) activity).getCurrentCity() : null;
+        return city != null ? city : CaiyunClient.getInstance().getCurrentCity();
+    }
+
     /**
      * Null until the home fragment has been created.
      */

@@ -81,11 +81,7 @@ public class AqiFragment extends BaseFragment {
 
     /** The city shown on the home page, else the selected one. */
     protected City currentCity() {
-        City city = null;
-        if (getActivity() instanceof HomeActivity) {
-            city = ((HomeActivity) getActivity()).getCurrentCity();
-        }
-        return city != null ? city : CaiyunClient.getInstance().getCurrentCity();
+        return HomeActivity.currentCity(getActivity());
     }
 
     private void load() {

@@ -109,11 +109,8 @@ public class DetailFragmentFactory extends BaseFragment {
             }
             dateIndex = null;
         }
-        if (city == null && getActivity() instanceof HomeActivity) {
-            city = ((HomeActivity) getActivity()).getCurrentCity();
-        }
         if (city == null) {
-            city = CaiyunClient.getInstance().getCurrentCity();
+            city = HomeActivity.currentCity(getActivity());
         }
         WeatherResponse weather = city == null ? null : CaiyunClient.getInstance().getCachedWeather(city);
         forecast = weather == null ? null : weather.getForecast();
