@@ -9,6 +9,7 @@ import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.city.CityInfo;
 import com.elvedex.city.CityItem;
+import com.elvedex.city.com.elvedex.manager.CityManager;
 import com.elvedex.common.base.AppContext;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -57,6 +58,9 @@ public class CaiyunClient {
     private final Map<String, WeatherResponse> weatherCache = new HashMap<>();
 
     private final List<String> records = new ArrayList<>();
+
+    /** Counts the selections, so a screen can tell that a city was picked (again) since it looked. */
+    private int selections;
 
     /** True while a location was asked for by the user in the foreground (AddCity). */
     public boolean foregroundLocation;
@@ -168,8 +172,14 @@ public class CaiyunClient {
         return cities.isEmpty() ? null : cities.get(0);
     }
 
-    private void select(City city) {
+    /** Makes the city the selected one. */
+    public void select(City city) {
+        selections++;
         prefs().edit().putString(KEY_SELECTED, city.getKey()).apply();
+    }
+
+    public int getSelections() {
+        return selections;
     }
 
     /**
@@ -216,12 +226,22 @@ public class CaiyunClient {
     /**
      * Saves the place found by location as the located city, replacing the previous one. With
      * {@code check}, a new located city is refused when the list is full. The located city is
-     * selected when it is the only city.
+     * selected when it is the only city. A place without a code gets its code from the city
+     * database; a new place drops the weather of the previous one.
      */
     public synchronized boolean saveCity(CityInfo info, boolean check) {
+        CityManager manager = TextUtils.isEmpty(info.getCode()) ? CityManager.getInstance() : null;
+        CityItem item = manager == null ? null : manager.findCity(info.getProvince(), info.getCity(), info.getDistrict());
+        if (item != null) {
+            info.setCode(item.getCode());
+        }
         City city = City.create(info, true);
         int index = indexOf(city);
         if (index >= 0) {
+            if (!cities.get(index).samePlace(city)) {
+                weatherCache.remove(city.getKey());
+                prefs().edit().remove(KEY_WEATHER_PREFIX + city.getKey()).apply();
+            }
             cities.set(index, city);
         } else {
             if (check && cities.size() >= MAX_CITIES) {

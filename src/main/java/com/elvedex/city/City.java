@@ -67,6 +67,11 @@ public class City implements Serializable {
         return province + "|" + cityName + "|" + district;
     }
 
+    /** Same key, code and name: the same place (a new located place has the same key only). */
+    public boolean samePlace(City other) {
+        return getKey().equals(other.getKey()) && TextUtils.equals(code, other.code) && TextUtils.equals(name, other.name);
+    }
+
     public String getId() {
         return getKey();
     }

@@ -39,6 +39,10 @@ public class CityInfo implements Serializable {
         return code;
     }
 
+    public void setCode(String code) {
+        this.code = code;
+    }
+
     public String getProvince() {
         return province;
     }

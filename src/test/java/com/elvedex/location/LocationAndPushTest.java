@@ -114,6 +114,7 @@ public class LocationAndPushTest {
         assertTrue(CaiyunClient.getInstance().foregroundLocation);
         City city = CaiyunClient.getInstance().getLocatedCity();
         assertEquals("海淀区", city.getName());
+        assertEquals("110108", city.getCityCode());
         assertEquals(1, CaiyunClient.getInstance().getCities().size());
 
         // Moving on: the background location replaces the located city.

@@ -143,6 +143,7 @@ public class LeftMenuFragment extends Fragment {
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    CaiyunClient.getInstance().select(city);
                     EventBus.getDefault().post(new JumpCityEvent(city));
                     closeMenu();
                 }

@@ -53,6 +53,8 @@ public class MainFragment extends BaseFragment {
     private ImageView locationIcon;
     /** The cities the pages were built from, in page order. */
     private final List<City> cities = new ArrayList<>();
+    /** The store's selection count when the pages last followed its selected city. */
+    private int selections;
 
     public static MainFragment newInstance() {
         return new MainFragment();
@@ -87,6 +89,7 @@ public class MainFragment extends BaseFragment {
         });
         cities.clear();
         cities.addAll(CaiyunClient.getInstance().getCachedCities());
+        selections = CaiyunClient.getInstance().getSelections();
         adapter = new CityPagerAdapter(getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         pager.setAdapter(adapter);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
@@ -173,24 +176,31 @@ public class MainFragment extends BaseFragment {
             return false;
         }
         for (int i = 0; i < a.size(); i++) {
-            if (!a.get(i).getKey().equals(b.get(i).getKey())) {
+            if (!a.get(i).samePlace(b.get(i))) {
                 return false;
             }
         }
         return true;
     }
 
-    /** Rebuilds the pages when the saved cities changed, then shows the selected city. */
+    /**
+     * Rebuilds the pages when the saved cities changed; then, or when a city was selected since,
+     * shows the selected city.
+     */
     private void syncCities() {
         if (adapter == null) {
             return;
         }
         List<City> saved = CaiyunClient.getInstance().getCachedCities();
-        if (!sameCities(saved, cities)) {
+        boolean changed = !sameCities(saved, cities);
+        if (changed) {
             logger.info("cities changed: {} -> {}", cities.size(), saved.size());
             cities.clear();
             cities.addAll(saved);
             adapter.onCitiesUpdated(saved);
+        }
+        if (changed || selections != CaiyunClient.getInstance().getSelections()) {
+            selections = CaiyunClient.getInstance().getSelections();
             showCity(CaiyunClient.getInstance().getCurrentCity());
         }
         updateTitle();

@@ -220,18 +220,21 @@ public class HomeJobsTest {
         main.requireView().findViewById(R.id.iv_menu).performClick();
         await(() -> drawer().isDrawerOpen(Gravity.LEFT));
 
+        // Home is on the last added city; the menu's pick becomes the store's selection.
         ViewGroup rows = home.findViewById(R.id.ll_cities);
         assertEquals(2, rows.getChildCount());
-        View xihu = rows.getChildAt(1);
-        assertEquals("西湖区", ((TextView) xihu.findViewById(R.id.tv_city_name)).getText().toString());
-        xihu.performClick();
+        View pudong = rows.getChildAt(0);
+        assertEquals("浦东新区", ((TextView) pudong.findViewById(R.id.tv_city_name)).getText().toString());
+        pudong.performClick();
         await(() -> !drawer().isDrawerOpen(Gravity.LEFT));
-        await(() -> "西湖区".equals(((TextView) main.requireView().findViewById(R.id.tv_city_name)).getText().toString()));
+        await(() -> "浦东新区".equals(((TextView) main.requireView().findViewById(R.id.tv_city_name)).getText().toString()));
+        assertEquals("浦东新区", CaiyunClient.getInstance().getCurrentCity().getName());
 
-        rows.getChildAt(0).findViewById(R.id.iv_delete).performClick();
+        rows.getChildAt(1).findViewById(R.id.iv_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, CaiyunClient.getInstance().getCities().size());
         assertEquals(1, rows.getChildCount());
+        assertEquals("浦东新区", ((TextView) main.requireView().findViewById(R.id.tv_city_name)).getText().toString());
 
         assertEntryOpens(R.id.tv_add_city, AddCityActivity.class);
         assertEntryOpens(R.id.tv_about, AboutUsActivity.class);

@@ -2,6 +2,7 @@ package com.lorbevio.brise.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static com.lorbevio.brise.activitys.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -144,6 +146,23 @@ public class ScreensJobsTest {
         City current = CaiyunClient.getInstance().getCurrentCity();
         assertEquals("330106", current.getCode());
         assertEquals(HomeActivity.class.getName(), nextActivity(activity));
+
+        // Picked again while Home shows another city: Home shows it when it comes back.
+        CaiyunClient.getInstance().addCity(PUDONG);
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        assertEquals("浦东新区", shownCity(home.get()));
+        home.pause().stop();
+        AddCityActivity again = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        tapItem(levelGrid(again, "province", R.id.city_grid), "浙江省");
+        tapItem(levelGrid(again, "city", R.id.city_grid), "杭州市");
+        tapItem(levelGrid(again, "district", R.id.city_grid), "西湖区");
+        home.restart().resume();
+        assertEquals("西湖区", shownCity(home.get()));
+    }
+
+    private static String shownCity(HomeActivity home) {
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
+        return ((TextView) main.requireView().findViewById(R.id.tv_city_name)).getText().toString();
     }
 
     @Test
@@ -182,8 +201,23 @@ public class ScreensJobsTest {
 
         City located = await(() -> CaiyunClient.getInstance().getLocatedCity());
         assertEquals("西湖区", located.getName());
+        assertEquals("330106", located.getCode());
         assertTrue(located.isLocation());
         assertEquals(HomeActivity.class.getName(), nextActivity(activity));
+
+        // Located again elsewhere: Home's located page is rebuilt for the new place.
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        MainFragment main = (MainFragment) home.get().getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
+        await(() -> CaiyunClient.getInstance().getCachedWeather(located));
+        home.pause().stop();
+        System.setProperty("device.location", "31.23,121.49");
+        AddCityActivity again = Robolectric.buildActivity(AddCityActivity.class).setup().get();
+        tapItem(levelGrid(again, "province", R.id.hot_city_grid), "定位");
+        await(() -> "黄浦区".equals(CaiyunClient.getInstance().getLocatedCity().getName()));
+        assertNull(CaiyunClient.getInstance().getCachedWeather(located));
+        home.restart().resume();
+        assertEquals("黄浦区", shownCity(home.get()));
+        assertEquals("310101", await(() -> main.getCurrentCity().getCode()));
     }
 
     @Test

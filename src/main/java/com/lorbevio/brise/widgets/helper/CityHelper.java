@@ -4,13 +4,10 @@ import android.app.Activity;
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
-import com.elvedex.city.CityItem;
-import com.elvedex.city.com.elvedex.manager.CityManager;
 import com.lorbevio.brise.widgets.WeatherWidgetProvider;
 import com.lorbevio.brise.widgets.services.AppWidgetUpdateService;
 
@@ -25,24 +22,9 @@ public class CityHelper {
         return CaiyunClient.getInstance().getCurrentCity();
     }
 
-    /**
-     * The city found by the device location, with its division code taken from the city database
-     * when the location gave none.
-     */
+    /** The city found by the device location (with its code from the city database). */
     public static City getLocatedCity() {
-        City city = CaiyunClient.getInstance().getLocatedCity();
-        if (city == null || !TextUtils.isEmpty(city.getCityCode())) {
-            return city;
-        }
-        CityManager manager = CityManager.getInstance();
-        CityItem item = manager == null ? null : manager.findCity(city.getProvince(), city.getCityName(), city.getDistrict());
-        if (item == null) {
-            return city;
-        }
-        City coded = City.from(item, true);
-        coded.setName(city.getName());
-        coded.setAddress(city.getAddress());
-        return coded;
+        return CaiyunClient.getInstance().getLocatedCity();
     }
 
     /** The city the home-screen widget shows. */
