@@ -1,6 +1,6 @@
 package com.elvedex.common.events;
 
-/** A widget or notification tap naming the city to show. */
+/** A city's fresh weather on Home: the widget and the notification redraw when it is the widget city. */
 public class AppWidgetNotifiEvent {
 
     public String cityId;

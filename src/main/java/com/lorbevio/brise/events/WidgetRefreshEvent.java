@@ -1,6 +1,6 @@
 package com.lorbevio.brise.events;
 
-/** Asks the widgets to refresh. */
+/** A widget or notification tap while the app runs: Home shows the widget city. */
 public class WidgetRefreshEvent {
 
 }

@@ -23,6 +23,7 @@ import com.lorbevio.brise.activitys.AddCityActivity;
 import com.lorbevio.brise.activitys.FeedBackActivity;
 import com.lorbevio.brise.activitys.HomeActivity;
 import com.lorbevio.brise.activitys.WidgetHelperActivity;
+import com.lorbevio.brise.dialogs.SetWidgetDialog;
 import com.lorbevio.brise.events.JumpCityEvent;
 import com.lorbevio.brise.events.NotificationEvent;
 import com.lorbevio.brise.events.NotificationPermissionEvent;
@@ -37,14 +38,16 @@ import java.util.List;
 
 /**
  * The home drawer: the located city (or a button to locate), the saved cities (tap shows the
- * city, × removes it), adding a city, the notification switch and the entries to the widget
- * guide, feedback and about pages. Choosing a city or an entry closes the drawer.
+ * city, × removes it), adding a city, the notification switch, the widget city (SetWidgetDialog)
+ * and the entries to the widget guide, feedback and about pages. Choosing a city or a page's
+ * entry closes the drawer.
  */
 public class LeftMenuFragment extends Fragment {
 
     private TextView locatedCityView;
     private LinearLayout cityList;
     private Switch notificationSwitch;
+    private TextView widgetCityView;
 
     public static LeftMenuFragment newInstance() {
         return new LeftMenuFragment();
@@ -84,6 +87,20 @@ public class LeftMenuFragment extends Fragment {
             public void onClick(View v) {
                 FeedBackActivity.start(requireActivity());
                 closeMenu();
+            }
+        });
+        widgetCityView = root.findViewById(R.id.tv_widget_city);
+        widgetCityView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                SetWidgetDialog dialog = new SetWidgetDialog();
+                dialog.setListener(new SetWidgetDialog.CityListener() {
+                    @Override
+                    public void onCity(City city) {
+                        showWidgetCity(city);
+                    }
+                });
+                dialog.show(getChildFragmentManager(), "SetWidgetDialog");
             }
         });
         root.findViewById(R.id.tv_widget_help).setOnClickListener(new View.OnClickListener() {
@@ -160,6 +177,7 @@ public class LeftMenuFragment extends Fragment {
             cityList.addView(row);
         }
 
+        showWidgetCity(CaiyunClient.getInstance().getWidgetCity());
         notificationSwitch.setOnCheckedChangeListener(null);
         notificationSwitch.setChecked(NotificationHelper.isNotificationOpen(getContext()));
         notificationSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -172,6 +190,10 @@ public class LeftMenuFragment extends Fragment {
                 }
             }
         });
+    }
+
+    private void showWidgetCity(City city) {
+        widgetCityView.setText(getString(R.string.screens_widget_city, city == null ? "" : city.getName()));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

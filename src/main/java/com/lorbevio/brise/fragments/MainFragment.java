@@ -17,6 +17,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
+import com.elvedex.common.events.HomeTab1Event;
 import com.elvedex.common.events.ModifyCityEvent;
 import com.lorbevio.brise.R;
 import com.lorbevio.brise.activitys.AddCityActivity;
@@ -27,6 +28,7 @@ import com.lorbevio.brise.dialogs.WeatherAlertDialog;
 import com.lorbevio.brise.events.FragmentHiddenEvent;
 import com.lorbevio.brise.events.JumpCityEvent;
 import com.lorbevio.brise.events.PushMessage;
+import com.lorbevio.brise.events.WidgetRefreshEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -260,5 +262,27 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyCityEvent(ModifyCityEvent event) {
         syncCities();
+    }
+
+    /** A widget or notification tap while the app runs: the home tab on the widget city. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWidgetRefreshEvent(WidgetRefreshEvent event) {
+        Bundle args = new Bundle();
+        args.putString("action", "action_widget");
+        showLaunch(args);
+    }
+
+    /** A push tapped while the app runs: as on a cold start, its city and alert. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onPushMessage(PushMessage message) {
+        Bundle args = new Bundle();
+        args.putSerializable("PushNotification", message);
+        showLaunch(args);
+    }
+
+    private void showLaunch(Bundle args) {
+        EventBus.getDefault().post(new HomeTab1Event());
+        syncCities();
+        handleArguments(args);
     }
 }

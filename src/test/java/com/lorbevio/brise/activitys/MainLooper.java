@@ -8,12 +8,12 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /** The screen tests' wait: runs the main looper until a value is ready (not null, not FALSE). */
-final class MainLooper {
+public final class MainLooper {
 
     private MainLooper() {
     }
 
-    static <T> T await(Callable<T> value) throws Exception {
+    public static <T> T await(Callable<T> value) throws Exception {
         for (int i = 0; i < 300; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             T v = value.call();

@@ -153,6 +153,12 @@ public class OtherScreensJobsTest {
         list.findViewById(R.id.btn_feedback_submit).performClick();
         assertEquals("请输入反馈内容", ShadowToast.getTextOfLatestToast());
 
+        // Not allowed yet: the utility library's permission screen, declared by the app, asks.
+        list.findViewById(R.id.tv_feedback_add_image).performClick();
+        Intent ask = next(feedback);
+        assertEquals("com.blankj.utilcode.util.UtilsTransActivity", ask.getComponent().getClassName());
+        assertNotNull(app.getPackageManager().resolveActivity(ask, 0));
+
         // A gallery image through the photo helper, uploaded at once.
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         list.findViewById(R.id.tv_feedback_add_image).performClick();
@@ -306,6 +312,17 @@ public class OtherScreensJobsTest {
         assertEquals("大风黄色预警", ((TextView) alert.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("预计今天有8级大风。", ((TextView) alert.requireView().findViewById(R.id.tv_txt)).getText().toString());
         assertEquals("310101", main.getCurrentCity().getCityId());
+
+        // A push tapped while the app runs reaches the running Home the same way.
+        alert.dismiss();
+        ActivityController<SplashActivity> warm = Robolectric.buildActivity(SplashActivity.class, new Intent(push)
+                .putExtra("cityid", "310115").putExtra("alertTitle", "暴雨蓝色预警").putExtra("alertMessage", "预计今晚有暴雨。"));
+        shadowOf(warm.get()).setIsTaskRoot(false);
+        warm.setup();
+        WeatherAlertDialog second = await(() -> (WeatherAlertDialog) main.getChildFragmentManager().findFragmentByTag("WeatherAlertDialog"));
+        await(() -> second.getView());
+        assertEquals("暴雨蓝色预警", ((TextView) second.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("310115", main.getCurrentCity().getCityId());
     }
 
     @Test

@@ -33,6 +33,7 @@ import com.elvedex.common.nestedrecyclerview.view.ChildRecyclerView;
 import com.elvedex.common.view.NestRecyclerView;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.common.ToastUtils;
+import com.elvedex.common.events.AppWidgetNotifiEvent;
 import com.elvedex.models.WeatherViewModel;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
@@ -155,6 +156,7 @@ public class WeatherFragment extends BaseFragment {
                     adapter.replaceWeather(weather, city);
                     CaiyunClient.getInstance().cacheWeather(weather,city);
                     postWeatherEvent(null);
+                    EventBus.getDefault().post(new AppWidgetNotifiEvent(city.getCityId()));
                     if(netErrorView!=null)netErrorView.setVisibility(View.GONE);
 
                 } else {
