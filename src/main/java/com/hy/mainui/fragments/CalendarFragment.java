@@ -56,6 +56,8 @@ public class CalendarFragment extends BaseFragment {
     private TextView lunarView;
     private TextView yiJiView;
     private WeekView weekView;
+    /** The day whose lunar date and yi/ji are shown (ms of its start). */
+    private long shownDay;
 
     public static BaseFragment create() {
         return new CalendarFragment();
@@ -186,10 +188,15 @@ public class CalendarFragment extends BaseFragment {
         date.clear();
         date.set(year, month - 1, day);
         showWeek(date);
-        LunarInfoCache.INSTANCE.loadLunarInfo(date.getTimeInMillis(), new LunarInfoCache.LunarInfoCallback() {
+        // The day's own lines only: none of another day's stay or arrive late.
+        final long time = date.getTimeInMillis();
+        shownDay = time;
+        lunarView.setText(year + "年" + month + "月" + day + "日");
+        yiJiView.setText("");
+        LunarInfoCache.INSTANCE.loadLunarInfo(time, new LunarInfoCache.LunarInfoCallback() {
             @Override
             public void onResult(int key, LunarInfoResponse.LunarInfo info) {
-                if (info == null) {
+                if (info == null || time != shownDay) {
                     return;
                 }
                 lunarView.setText(year + "年" + month + "月" + day + "日  农历" + info.getLunarDate());
