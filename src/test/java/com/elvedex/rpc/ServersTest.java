@@ -270,6 +270,7 @@ public class ServersTest {
     @Test
     public void updateCheckAndVideo() throws Exception {
         UpdateStatus.hasNewVersion = false;
+        UpdateStatus.latest.setValue(null);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpdateChecker.check(true, activity);
         assertEquals("2.1.0", await(UpdateStatus.latest).getVersion());

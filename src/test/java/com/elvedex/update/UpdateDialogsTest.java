@@ -81,6 +81,8 @@ public class UpdateDialogsTest {
         UpdateChecker.check(true, activity);
         Fragment dialog = idleUntilShown();
         assertTrue(dialog instanceof UpdateDialog);
+        assertEquals("发现新版本 2.1.0", ((android.widget.TextView) dialog.getView()
+                .findViewById(R.id.update_dialog_content_title_content)).getText().toString());
 
         click(dialog, R.id.update_dialog_button_cancel);
         assertTrue(FeatureSwitch.getLong("not_install", 0) > 0);

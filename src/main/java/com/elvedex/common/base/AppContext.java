@@ -14,6 +14,12 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elvedex.addata.AdRpcInit;
+import com.elvedex.addata.AppKeyModel;
+import com.elvedex.caiyundata.responses.push.PushResponse;
+import com.elvedex.common.advertise.AdIdConfig;
+import com.elvedex.common.advertise.AdIdConfigManager;
+import com.elvedex.models.WeatherApiCalls;
+import com.elvedex.rpc.callback.RpcCallback;
 import com.elvedex.common.AppManager;
 import com.qt.common.app.BaseApplication;
 import com.lorbevio.point.PointUtil;
@@ -102,6 +108,22 @@ public class AppContext extends BaseApplication {
         }
         initialized = true;
         PointUtil.Companion.initStatistics();
+        new AppKeyModel().loadAppKey();
+        loadAdIdConfig();
+    }
+
+    /** Asks for ad ids newer than the ones in use; newer ones are kept and used from the next ad load. */
+    private void loadAdIdConfig() {
+        final AdIdConfigManager manager = new AdIdConfigManager();
+        WeatherApiCalls.createAdAppidCall(getPackageName(), manager.getAdIdConfig().getVersion())
+                .enqueue(new RpcCallback<PushResponse<AdIdConfig>>() {
+                    @Override
+                    public void onResponse(PushResponse<AdIdConfig> body) {
+                        if (body != null && body.getData() != null) {
+                            manager.saveAdIdConfig(body.getData());
+                        }
+                    }
+                });
     }
 
     /**

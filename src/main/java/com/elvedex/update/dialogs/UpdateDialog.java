@@ -80,6 +80,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
 
         String title = getString(R.string.app_update_format_find_new_version, response.getVersion());
+        contentTitle.setText(title);
         final DecimalFormat df = new DecimalFormat("#.#");
         //去掉为服务器端自动换行简单符号,用真实的/n换行
         StringBuilder content = new StringBuilder();

@@ -55,6 +55,7 @@ import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.update.UpdateStatus;
 import com.elvedex.update.dialogs.UpdateDialog;
+import com.elvedex.update.dialogs.noob.NoobUpdateDialog;
 import com.lorbevio.brise.R;
 import com.qt.common.http.HttpConfig;
 
@@ -119,11 +120,20 @@ public class OtherScreensJobsTest {
 
     /** Taps a left-menu entry of Home and starts the screen it opens. */
     private <A extends Activity> A fromMenu(int entry, Class<A> screen) throws Exception {
-        HomeActivity home = home();
+        return fromMenu(home(), entry, screen);
+    }
+
+    private <A extends Activity> A fromMenu(HomeActivity home, int entry, Class<A> screen) throws Exception {
         assertTrue(home.findViewById(entry).performClick());
         Intent intent = next(home);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    private String asset(String url) throws Exception {
+        try (java.io.InputStream in = app.getAssets().open(url.substring("file:///android_asset/".length()))) {
+            return new String(in.readAllBytes(), "UTF-8");
+        }
     }
 
     /** A TextView under root with that id (0: any) whose text contains the given text. */
@@ -183,8 +193,16 @@ public class OtherScreensJobsTest {
 
     @Test
     public void aboutShowsVersionChecksUpdateOpensPagesCopiesMailAndRevealsBuildOnSevenTaps() throws Exception {
-        AboutUsActivity about = fromMenu(R.id.tv_about, AboutUsActivity.class);
+        // Home's automatic check finds 2.1.0 on the local server: NoobUpdateDialog with its heading.
+        HomeActivity home = home();
+        NoobUpdateDialog noob = await(() -> (NoobUpdateDialog) home.getSupportFragmentManager().findFragmentByTag("update"));
+        await(() -> noob.getView());
+        assertEquals("发现新版本 2.1.0", ((TextView) noob.requireView().findViewById(R.id.update_dialog_content_title_content)).getText().toString());
+        noob.dismissAllowingStateLoss();
+
+        AboutUsActivity about = fromMenu(home, R.id.tv_about, AboutUsActivity.class);
         assertEquals("V1.0", ((TextView) about.findViewById(R.id.tvCurrentVersion)).getText().toString());
+        assertEquals(View.VISIBLE, about.findViewById(R.id.tvNewVersion).getVisibility());
 
         // The local server has 2.1.0 (210) newer than the running 1 → UpdateDialog with its notes.
         about.findViewById(R.id.rlVersion).performClick();
@@ -199,6 +217,9 @@ public class OtherScreensJobsTest {
         assertEquals(CommonUtils.getUserProtocolUrl(), user.getStringExtra("url"));
         about.findViewById(R.id.rlSecretProtocal).performClick();
         assertEquals(CommonUtils.getPrivacyProtocolUrl(), next(about).getStringExtra("url"));
+        // Both pages ship with the app.
+        assertTrue(asset(CommonUtils.getUserProtocolUrl()).contains("<title>用户协议</title>"));
+        assertTrue(asset(CommonUtils.getPrivacyProtocolUrl()).contains("<title>隐私政策</title>"));
         // The message board sends the typed message with the app's state through MsgReportModel.
         about.findViewById(R.id.rlMsgBoard).performClick();
         android.app.AlertDialog board = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();

@@ -31,6 +31,7 @@ import com.elvedex.city.CityItem;
 import com.elvedex.common.DbManager;
 import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.NumberUtils;
+import com.elvedex.models.ConfigManager;
 import com.lorbevio.brise.R;
 import com.lorbevio.brise.adapters.hwui.WeatherFragment;
 import com.lorbevio.brise.dialogs.UserAgreementDialog;
@@ -123,6 +124,9 @@ public class ScreensJobsTest {
                 && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
         assertTrue(dialog.findViewById(R.id.yes).performClick());
         assertTrue(FeatureSwitch.getBoolean("yonghuxieyi", false));
+        // Agreed: the app key and the server's ad ids are loaded.
+        await(() -> "local-weather-token-0001".equals(FeatureSwitch.getString("caiyun_app_token", null)));
+        await(() -> "887000001".equals(ConfigManager.getInstance().getString("launcherAppFlow")));
         // The ad stand-in or the 10 s cap moves on: no saved city → AddCity.
         assertEquals(AddCityActivity.class.getName(), nextActivity(splash));
 
