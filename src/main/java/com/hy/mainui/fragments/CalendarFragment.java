@@ -114,6 +114,13 @@ public class CalendarFragment extends BaseFragment {
                 showDay(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
             }
         });
+        // The title opens the year view; a month picked there is shown.
+        titleView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                calendarView.showYearSelectLayout(calendarView.getSelectedCalendar().getYear());
+            }
+        });
         titleView.setText(calendarView.getCurYear() + "年" + calendarView.getCurMonth() + "月");
         showDay(calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
         loadHolidays();

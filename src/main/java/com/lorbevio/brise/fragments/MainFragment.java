@@ -28,7 +28,10 @@ import com.lorbevio.brise.dialogs.WeatherAlertDialog;
 import com.lorbevio.brise.events.FragmentHiddenEvent;
 import com.lorbevio.brise.events.JumpCityEvent;
 import com.lorbevio.brise.events.PushMessage;
+import com.lorbevio.brise.events.WeatherUpdateEvent;
 import com.lorbevio.brise.events.WidgetRefreshEvent;
+import com.lorbevio.brise.utils.WeatherTextUtils;
+import com.lorbevio.brise.views.WeatherAnimationView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -41,8 +44,9 @@ import java.util.List;
 
 /**
  * Home tab: one weather page per saved city (CityPagerAdapter of WeatherFragments) under a title
- * bar with the shown city. Follows the city store: a changed list rebuilds the pages, and the
- * selected city (or one asked for by a widget, notification, push or JumpCityEvent) is shown.
+ * bar with the shown city, over the weather animation of the shown city's sky. Follows the city
+ * store: a changed list rebuilds the pages, and the selected city (or one asked for by a widget,
+ * notification, push or JumpCityEvent) is shown.
  */
 public class MainFragment extends BaseFragment {
 
@@ -53,6 +57,7 @@ public class MainFragment extends BaseFragment {
     private TextView cityNameView;
     private TextView pageIndexView;
     private ImageView locationIcon;
+    private WeatherAnimationView animationView;
     /** The cities the pages were built from, in page order. */
     private final List<City> cities = new ArrayList<>();
     /** The store's selection count when the pages last followed its selected city. */
@@ -75,6 +80,7 @@ public class MainFragment extends BaseFragment {
         cityNameView = root.findViewById(R.id.tv_city_name);
         pageIndexView = root.findViewById(R.id.tv_page_index);
         locationIcon = root.findViewById(R.id.iv_location);
+        animationView = root.findViewById(R.id.weather_animation);
         root.findViewById(R.id.iv_menu).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,6 +104,7 @@ public class MainFragment extends BaseFragment {
             @Override
             public void onPageSelected(int position) {
                 updateTitle();
+                playSky();
             }
         });
         return root;
@@ -171,6 +178,7 @@ public class MainFragment extends BaseFragment {
         }
         pager = null;
         adapter = null;
+        animationView = null;
     }
 
     private static boolean sameCities(List<City> a, List<City> b) {
@@ -242,6 +250,14 @@ public class MainFragment extends BaseFragment {
         return city == null ? null : CaiyunClient.getInstance().getCachedWeather(city);
     }
 
+    /** The weather animation plays the sky of the shown city's weather. */
+    private void playSky() {
+        WeatherResponse weather = getCurrentWeather();
+        if (animationView != null && weather != null && weather.getRealtime() != null) {
+            animationView.playWeather(WeatherTextUtils.getInstance().getRealTimeText(weather.getRealtime().getSkycon()));
+        }
+    }
+
     private void updateTitle() {
         if (pager == null || cityNameView == null) {
             return;
@@ -262,6 +278,12 @@ public class MainFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onModifyCityEvent(ModifyCityEvent event) {
         syncCities();
+    }
+
+    /** A page's weather arrived: the background follows the shown city. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onWeatherUpdateEvent(WeatherUpdateEvent event) {
+        playSky();
     }
 
     /** A widget or notification tap while the app runs: the home tab on the widget city. */

@@ -305,7 +305,7 @@ public class WeatherAnimationView extends FrameLayout {
                     }
                     String url = pendingUrl;
                     logger.info("==========>步骤1，加载url，{}", url);
-                    LottieComposition composition = LottieCompositionFactory.fromUrlSync(getContext(), url).getValue();
+                    LottieComposition composition = LottieCompositionFactory.fromUrlSync(getContext(), com.qt.common.http.HttpConfig.serverUrl(url)).getValue();
                     //加载url成功
                     if (composition != null) {
                         // The two views swap roles. When lottieView3 equals lottieView2, view 1 is

@@ -209,8 +209,34 @@ public class HomeJobsTest {
             week.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, 20, 0));
             java.util.Calendar picked = week.getDrawWeekItem().getDayAt(other).getCalendar();
             assertEquals(picked.get(java.util.Calendar.DAY_OF_MONTH), month.getSelectedCalendar().getDay());
+
+            // The title opens the year view; March picked there is shown. The lunar service fails
+            // for it: no other day's lunar or yi/ji lines stay.
+            int year = month.getSelectedCalendar().getYear();
+            server.failNext("/api/lunar/info", 5, 500, null);
+            v.findViewById(R.id.tv_calendar_title).performClick();
+            assertTrue(month.isYearSelectLayoutVisible());
+            List<View> months = new ArrayList<>();
+            yearMonths(month, months);
+            assertEquals(12, months.size());
+            months.get(2).dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(month.isYearSelectLayoutVisible());
+            assertEquals(year + "年3月", ((TextView) v.findViewById(R.id.tv_calendar_title)).getText().toString());
+            assertEquals(year + "年3月1日", lunar.getText().toString());
+            assertEquals("", ((TextView) v.findViewById(R.id.tv_calendar_yiji)).getText().toString());
         } finally {
             System.clearProperty(com.elvedex.common.utils.CommonUtils.STYLE_PROPERTY);
+        }
+    }
+
+    private static void yearMonths(View v, List<View> out) {
+        if (v instanceof com.hy.custom.simplestyle.CustomMonthTitleView) {
+            out.add(v);
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                yearMonths(((ViewGroup) v).getChildAt(i), out);
+            }
         }
     }
 
@@ -294,7 +320,18 @@ public class HomeJobsTest {
         PopupWindow exit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertNotNull(exit);
         assertTrue(exit.isShowing());
-        exit.getContentView().findViewById(R.id.exit_pop).performClick();
+        // 去评分 is part of the market panel: a tap on it is the panel's.
+        View panel = exit.getContentView();
+        panel.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        panel.layout(0, 0, 1080, 1920);
+        android.graphics.Rect score = new android.graphics.Rect();
+        View scoreView = panel.findViewById(R.id.app_exit_dialog_score_view);
+        scoreView.getDrawingRect(score);
+        ((ViewGroup) panel).offsetDescendantRectToMyCoords(scoreView, score);
+        long t = android.os.SystemClock.uptimeMillis();
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, score.exactCenterX(), score.exactCenterY(), 0));
+        panel.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, score.exactCenterX(), score.exactCenterY(), 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(exit.isShowing());
         Intent market = shadowOf(home).getNextStartedActivity();
         assertEquals("market://details?id=com.lorbevio.brise", market.getDataString());
@@ -398,16 +435,15 @@ public class HomeJobsTest {
         texts(list, shown);
         assertTrue(shown.toString(), shown.contains("频道1资讯 第1条（第1页）"));
 
-        // Load more: pages 2..5 append, the page past the last fails with a toast and keeps the items.
-        // Load more (the layout's pull-up listener, no footer draws under Robolectric): pages 2..5
-        // append, the page past the last fails with a toast and keeps the items.
+        // Load more through the refresh layout, page after page: pages 2..5 append, the page past
+        // the last fails with a toast and keeps the items.
         com.lorbevio.brise.views.MySmartRefreshLayout refresh = page.requireView().findViewById(R.id.smart_refresh);
-        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "mLoadMoreListener");
         for (int p = 2; p <= 5; p++) {
             final int expected = p * 10;
-            loadMore.onLoadMore(refresh);
+            await(() -> refresh.getState() == com.scwang.smart.refresh.layout.constant.RefreshState.None && refresh.autoLoadMore());
             await(() -> items(page) == expected);
         }
+        com.scwang.smart.refresh.layout.listener.OnLoadMoreListener loadMore = ReflectionHelpers.getField(refresh, "mLoadMoreListener");
         RecyclerView.Adapter<RecyclerView.ViewHolder> items = (RecyclerView.Adapter<RecyclerView.ViewHolder>) page.getRecyclerView().getAdapter();
         RecyclerView.ViewHolder last = items.createViewHolder(page.getRecyclerView(), 0);
         items.bindViewHolder(last, 49);

@@ -37,6 +37,9 @@ import com.lorbevio.brise.adapters.hwui.WeatherFragment;
 import com.lorbevio.brise.dialogs.UserAgreementDialog;
 import com.lorbevio.brise.fragments.CityListFragment;
 import com.lorbevio.brise.fragments.MainFragment;
+import com.lorbevio.brise.utils.DateUtils;
+import com.lorbevio.brise.views.WeatherAnimationView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.qt.common.http.HttpConfig;
 
 import org.junit.After;
@@ -61,6 +64,7 @@ import server.LocalServer;
 @RunWith(RobolectricTestRunner.class)
 public class ScreensJobsTest {
 
+    private static final CityItem CHAOYANG = new CityItem("110105", "北京市", "北京市", "朝阳区", "116.443108", "39.921470");
     private static final CityItem PUDONG = new CityItem("310115", "上海市", "上海市", "浦东新区", "121.567706", "31.245944");
 
     private LocalServer server;
@@ -228,6 +232,7 @@ public class ScreensJobsTest {
     public void weatherPageShowsTheServersWeatherOfTheCity() throws Exception {
         agreed();
         cityDatabaseReady();
+        CaiyunClient.getInstance().addCity(CHAOYANG);
         CaiyunClient.getInstance().addCity(PUDONG);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 
@@ -241,7 +246,7 @@ public class ScreensJobsTest {
         WeatherResponse weather = await(() -> CaiyunClient.getInstance().getCachedWeather(city));
         assertNotNull(weather.getRealtime());
         ViewPager pager = main.requireView().findViewById(R.id.city_pager);
-        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(2, pager.getAdapter().getCount());
 
         String expected = "" + NumberUtils.toInt(weather.getRealtime().getTemperature(), 0);
         TextView temp = await(() -> {
@@ -256,5 +261,20 @@ public class ScreensJobsTest {
             return null;
         });
         assertEquals(View.VISIBLE, temp.getVisibility());
+
+        // Behind the pages the weather animation plays the city's sky (多云) from the local server,
+        // and after a swipe the other city's (阴).
+        WeatherAnimationView sky = main.requireView().findViewById(R.id.weather_animation);
+        await(() -> skyUrl("cloudy").equals(ReflectionHelpers.getField(sky, "loadedUrl")));
+        LottieAnimationView shown = ReflectionHelpers.getField(sky, "lottieView2");
+        assertTrue(await(shown::getComposition).hasImages());
+        pager.setCurrentItem(0);
+        await(() -> skyUrl("overcast").equals(ReflectionHelpers.getField(sky, "loadedUrl")));
+    }
+
+    /** The animation URL of a sky kind at this time of day. */
+    private static String skyUrl(String kind) {
+        return ReflectionHelpers.getStaticField(WeatherAnimationView.class,
+                kind + (DateUtils.isDaytime(new java.util.Date()) ? "DayUrl" : "NightUrl"));
     }
 }

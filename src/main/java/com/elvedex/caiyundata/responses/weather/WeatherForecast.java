@@ -59,10 +59,12 @@ public class WeatherForecast implements Serializable {
         return list;
     }
 
+    /** The day halves: the day part of the day's "A转B" description ("小雪转雾" → "小雪"). */
     public List<HalfDay> getDayItems() {
         List<HalfDay> list = new ArrayList<>();
         for (DayItem day : getTemperatures()) {
-            list.add(new HalfDay(day.date, day.description));
+            int turn = day.description == null ? -1 : day.description.indexOf("转");
+            list.add(new HalfDay(day.date, turn < 0 ? day.description : day.description.substring(0, turn)));
         }
         return list;
     }

@@ -98,6 +98,19 @@ public class WeatherCardsTest {
     }
 
     @Test
+    public void daysListReadsEachDaysSkyOnceAndNightHoursHaveIcons() throws Exception {
+        WeatherResponse weather = serverWeather("2025-06-02");
+        WeatherHolder holder = WeatherHolder.create(parent, 4, fragment);
+        holder.bindData(holder, 4, weather, new City());
+        android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) holder.itemView.findViewById(R.id.lst_wea)).getChildAt(0);
+        assertEquals("多云转小雨", ((TextView) row.getChildAt(2)).getText().toString());
+        // The 24-hour trend from midnight: sunny and cloudy night hours have their night icons.
+        for (com.elvedex.views.qtview.HorizontalTrendView.HourData hour : chart.ChartDataUtils.buildHoursData(weather, 0, 24)) {
+            assertTrue(hour.getTime(), hour.getIconRes() != 0);
+        }
+    }
+
+    @Test
     public void daysTitleSwitchRemembersListOrTrend() {
         FeatureSwitch.putBoolean("QU_SHI_SWITCH", true);
         DaysTitleSwitch first = new DaysTitleSwitch(activity);
