@@ -507,14 +507,24 @@ public class HomeJobsTest {
         return t.get(0);
     }
 
+    /** The shown dialog whose first text is that ad's, or null. */
+    private static android.app.Dialog adDialog(String ad) {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            List<String> t = new ArrayList<>();
+            texts(d.findViewById(android.R.id.content), t);
+            if (d.isShowing() && !t.isEmpty() && ad.equals(t.get(0))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void homeCardPopupLockScreenUninstallAndProviderAdsReachTheirListeners() throws Exception {
         startHome(PUDONG);
-        // Home's ad space: the popup ad of "homePop" shows over Home, its close mark closes it.
-        android.app.Dialog homePop = await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog());
+        // Home's ad space: the popup ad of "homePop" shows over Home (beside the update dialog).
+        android.app.Dialog homePop = await(() -> adDialog("广告 local_home_pop"));
         assertTrue(homePop.isShowing());
-        View homeAd = homePop.findViewById(android.R.id.content);
-        assertEquals("广告 local_home_pop", adText(homeAd));
 
         // A card slot of the weather page loads the ad of its space.
         com.elvedex.views.ADGroup slot = (com.elvedex.views.ADGroup) cardView(2, R.id.ad_in_container);
@@ -536,8 +546,7 @@ public class HomeJobsTest {
         com.elvedex.adcenter.advspace.LockScreenAdSpace.create(home, lock).load();
         await(() -> lock.shown);
         assertEquals("广告 local_pop_half", adText(lock.shown));
-        android.app.Dialog lockPop = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        lockPop.dismiss();
+        adDialog("广告 local_pop_half").dismiss();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(java.util.Arrays.asList("show", "close"), lock.events);
 
