@@ -197,8 +197,9 @@ public class CalendarFragment extends BaseFragment {
         showWeek(date);
         // The day's own lines only: none of another day's stay or arrive late.
         final long time = date.getTimeInMillis();
+        final String dateText = year + "年" + month + "月" + day + "日";
         shownDay = time;
-        lunarView.setText(year + "年" + month + "月" + day + "日");
+        lunarView.setText(dateText);
         yiJiView.setText("");
         LunarInfoCache.INSTANCE.loadLunarInfo(time, new LunarInfoCache.LunarInfoCallback() {
             @Override
@@ -206,7 +207,7 @@ public class CalendarFragment extends BaseFragment {
                 if (info == null || time != shownDay) {
                     return;
                 }
-                lunarView.setText(year + "年" + month + "月" + day + "日  农历" + info.getLunarDate());
+                lunarView.setText(dateText + "  农历" + info.getLunarDate());
                 yiJiView.setText("宜：" + info.getYi() + "\n忌：" + info.getJi());
             }
         });
