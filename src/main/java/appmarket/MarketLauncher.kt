@@ -37,7 +37,11 @@ class MarketLauncher {
             "oneplus",
             "realme" -> openCommentInMarket(context, pkgName)
 
-            else -> openDetailsInMarket(context, pkgName)
+            else -> try {
+                openDetailsInMarket(context, pkgName)
+            } catch (e: ActivityNotFoundException) {
+                // No app on the device handles market links.
+            }
         }
     }
 

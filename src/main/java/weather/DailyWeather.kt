@@ -88,12 +88,12 @@ class DailyWeather : Serializable {
             return calendar
         }
 
-    // true when all four condition fields are filled in
+    // true when any of the four condition fields is missing
     fun isConditionEmpty(): Boolean {
-        return (!conditionDay.isNullOrEmpty()
-                && !conditionIdDay.isNullOrEmpty()
-                && !conditionNight.isNullOrEmpty()
-                && !conditionIdNight.isNullOrEmpty())
+        return (conditionDay.isNullOrEmpty()
+                || conditionIdDay.isNullOrEmpty()
+                || conditionNight.isNullOrEmpty()
+                || conditionIdNight.isNullOrEmpty())
     }
 
     /**

@@ -11,7 +11,7 @@ class WeekDays : Serializable {
     fun getFirst(): DayEntry? = days.firstOrNull()
 
     fun findFirstEmpty(): DayEntry? {
-        return days.firstOrNull { it?.isEmpty() == false}
+        return days.firstOrNull { it?.isEmpty() == true }
     }
 
     /**

@@ -50,5 +50,9 @@ public class MarketLauncherTest {
         Intent started = launch("google", activity);
         assertNull(started.getPackage());
         assertEquals("market://details?id=com.lorbevio.brise", started.getDataString());
+
+        // No app on the device handles market links: nothing opens and the app goes on.
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertNull(launch("google", activity));
     }
 }

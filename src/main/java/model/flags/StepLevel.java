@@ -1,5 +1,7 @@
 package model.flags;
 
+import java.util.Arrays;
+
 public class StepLevel {
 
   public static final StepLevel MIN = new StepLevel(0, false);
@@ -49,11 +51,11 @@ public class StepLevel {
   }
 
   public StepLevel previous() {
-    // Steppable values drop one index, e.g. LOW_FLAGGED (3) to LOW (2). If that lands on another
-    // steppable value, MIN is returned; the lowest steppable level is 1, so the index never goes
-    // negative.
+    // Steppable values drop one index, e.g. LOW_FLAGGED (3) to LOW (2) and MAX_FLAGGED (index 11)
+    // to MAX. If that lands on another steppable value, MIN is returned; the lowest steppable
+    // index is 1, so the index never goes negative.
     if (steppable) {
-      StepLevel previous = VALUES[level - 1];
+      StepLevel previous = VALUES[Arrays.asList(VALUES).indexOf(this) - 1];
       return (previous.steppable) ? MIN : previous;
     } else {
       return this;

@@ -91,9 +91,11 @@ public class FeedBackModel extends BaseViewModel {
         try {
             uploadImage(fileUri);//上传图片
         } catch (Exception e) {
-            // If building the upload request fails, this is only logged. The entry stays in the
-            // map with a null URL.
+            // If building the upload request fails, the image is taken off the list and the user
+            // is told.
             LOG.info("addImg error：{}", e.getMessage());
+            imageUrls.remove(fileUri);
+            ToastUtils.show("图片上传失败");
         }
         imageUrlsData.postValue(imageUrls);
     }
@@ -135,9 +137,11 @@ public class FeedBackModel extends BaseViewModel {
             @Override
             public void onSuccess(PushResponse<String> response) {
                 LOG.info("上传成功,url = {}", response.getData());
-                // The returned URL replaces the null placeholder. Only such non-empty values reach
-                // submitFeedback.
-                imageUrls.put(fileUri, response.getData());
+                // The returned URL replaces the null placeholder, unless the image was removed or
+                // cleared meanwhile. Only such non-empty values reach submitFeedback.
+                if (imageUrls.containsKey(fileUri)) {
+                    imageUrls.put(fileUri, response.getData());
+                }
             }
         });
     }

@@ -156,9 +156,9 @@ public class ADGroup extends FrameLayout {
     @Override
     protected void onVisibilityChanged(@NonNull View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        // changedView may be an ancestor, so this records that view's visibility, not necessarily
-        // this view's.
-        this.visibility = visibility;
+        // changedView may be an ancestor, so this records whether this view and all its ancestors
+        // are visible now.
+        this.visibility = isShown() ? View.VISIBLE : View.GONE;
     }
 
     @Override

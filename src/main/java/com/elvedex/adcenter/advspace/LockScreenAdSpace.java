@@ -95,7 +95,7 @@ public class LockScreenAdSpace extends BaseAdSpace {
 
     @Override
     protected void onSuccess() {
-        listener.onFail();
+        logger.info("体外 插屏 成功");
     }
 
     @Override

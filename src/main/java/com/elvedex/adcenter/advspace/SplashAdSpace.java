@@ -181,7 +181,7 @@ public class SplashAdSpace extends BaseAdSpace {
 
     @Override
     protected void onSuccess() {
-        listener.onFail();
+        logger.info("开屏：{} 成功", spaceName);
     }
 
     @Override

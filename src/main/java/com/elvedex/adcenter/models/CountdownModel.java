@@ -12,8 +12,8 @@ public class CountdownModel extends BaseViewModel {
     public MutableLiveData<Integer> countdown = new MutableLiveData<>();
     public MutableLiveData<Boolean> timeoutEvent = new MutableLiveData<>();
 
-    boolean adLoaded = false;
-    boolean finished = false;
+    volatile boolean adLoaded = false;
+    volatile boolean finished = false;
     int remainingMs = 5000;
 
     /**

@@ -73,6 +73,7 @@ public class BaseActivity extends FragmentActivity {
             isTranslucentOrFloating.setAccessible(true);
             result = (boolean) isTranslucentOrFloating.invoke(null, new Object[]{typedArray});
             isTranslucentOrFloating.setAccessible(false);
+            typedArray.recycle();
         } catch (Exception e) {
             e.printStackTrace();
         }

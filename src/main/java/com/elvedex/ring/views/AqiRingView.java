@@ -16,6 +16,8 @@ import android.view.animation.Transformation;
 import com.elvedex.common.NumberUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import res.R;
 
@@ -59,7 +61,7 @@ public class AqiRingView extends View {
     private RectF arcBounds = new RectF(); // 绘制区域
     private float padding;
     private RingAnimation animation; // 画圈的动画
-    private DecimalFormat decimalFormat = new DecimalFormat("#.0"); // 保留一位小数
+    private DecimalFormat decimalFormat = new DecimalFormat("#.0", DecimalFormatSymbols.getInstance(Locale.US)); // 保留一位小数
 
     private Paint progressPaint;
     private Paint trackPaint;

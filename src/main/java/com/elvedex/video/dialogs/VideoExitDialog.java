@@ -123,6 +123,16 @@ public class VideoExitDialog extends BaseDialogFragment {
     }
 
     @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Restored after the player was recreated: the player's listener and replay state are
+        // gone with the old player, so the prompt closes instead of answering nobody.
+        if (savedInstanceState != null && listener == null) {
+            dismissAllowingStateLoss();
+        }
+    }
+
+    @Override
     protected void initView(@NotNull View rootView, @Nullable Bundle savedInstanceState) {
         initViews(rootView);
     }

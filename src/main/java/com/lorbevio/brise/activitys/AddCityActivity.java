@@ -265,6 +265,9 @@ public class AddCityActivity extends BaseActivity {
         if (permission) {
             LoadingToastDialog.showLoading(getSupportFragmentManager());
             LocationHelper.getInstance().startLocation(true);
+            if (!withLoading) {
+                com.elvedex.oppoimpl.OppoImpl.getInstance().afterLocationRequest();
+            }
         } else {
             // withLoading becomes showSetting for the permission flow.
             requestLocationPermission(withLoading);
@@ -428,7 +431,8 @@ public class AddCityActivity extends BaseActivity {
         // least one city is saved, so the user cannot exit with an empty list.
         if (fragmentManager.getBackStackEntryCount() > 1 && currentLevel != "province") {
             if (currentLevel == "district") {
-                currentLevel = "city";
+                // A municipality skipped the city level on the way in, so back skips it too.
+                currentLevel = hotCities.contains(selectedProvince) ? "province" : "city";
             } else if (currentLevel == "city") {
                 currentLevel = "province";
             }

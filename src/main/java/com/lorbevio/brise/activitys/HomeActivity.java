@@ -213,7 +213,7 @@ public class HomeActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         // For example, 14:30 gives "14时".
         params.put("hourInDay", hour + "时");
-        PointTracker.track("app_alive");
+        PointTracker.track("app_alive", params);
     }
 
     private void initTabs() {

@@ -164,11 +164,13 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     /**
-     * An empty keyword clears the adapter locally and never reaches the view model.
+     * An empty keyword clears the adapter and the no-result view locally and never reaches the
+     * view model.
      */
     private void search(String keyword) {
         if (TextUtils.isEmpty(keyword)) {
             adapter.setData(null, null);
+            noResultView.setVisibility(View.GONE);
         } else {
             viewModel.searchCities(keyword);
         }

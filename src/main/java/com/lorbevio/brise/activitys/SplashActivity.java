@@ -79,6 +79,8 @@ public class SplashActivity extends BaseActivity {
      */
     public boolean isResumedOnce = false;
     public boolean isResumed = false;
+    /** Set when the splash ad is tapped: coming back to the splash then leads on. */
+    boolean adClicked = false;
     String action = null;
     String intentAction = null;
     boolean isLaunched = false;
@@ -103,8 +105,7 @@ public class SplashActivity extends BaseActivity {
                 dialog.dismiss();
                 FeatureSwitch.putBoolean("yonghuxieyi", true);
                 FeatureSwitch.putBoolean("yonghuxieyi2", true);
-                // AppContext.init runs on this accept path. The exit dialog's accept path writes
-                // the same flags but does not call it.
+                // AppContext.init runs on this accept path and on the exit dialog's accept path.
                 AppContext.getInstance().init();
                 startFlow();
             }
@@ -138,6 +139,7 @@ public class SplashActivity extends BaseActivity {
                 dialog1.dismiss();
                 FeatureSwitch.putBoolean("yonghuxieyi", true);
                 FeatureSwitch.putBoolean("yonghuxieyi2", true);
+                AppContext.getInstance().init();
                 startFlow();
             }
         });
@@ -211,12 +213,16 @@ public class SplashActivity extends BaseActivity {
     }
 
     /**
-     * This is reached from ad callbacks, the delay timeout and onResume. Each call starts the next
-     * screen and finishes this one. Unregistering first stops location events from arriving
-     * afterwards.
+     * This is reached from ad callbacks, the delay timeout and onResume. The first call starts the
+     * next screen and finishes this one; later calls do nothing. Unregistering first stops location
+     * events from arriving afterwards.
      */
     private void jumpToNext() {
         logger.info("========================doNext page  onResume = {}", isResumed);
+        if (isLaunched) {
+            return;
+        }
+        isLaunched = true;
         unregisterEventBus();
         if (CommonUtils.isNotEmpty(CaiyunClient.getInstance().getCities())) {
             //推送
@@ -280,8 +286,8 @@ public class SplashActivity extends BaseActivity {
         View skipGroup = findViewById(AppResources.Id.skip_group);
         TextView skipView = findViewById(AppResources.Id.skip_view);
 
-        // Show, close, skip and timeout all lead on. A click does not, so navigation after a click
-        // depends on one of the other callbacks or the delay.
+        // Close, skip (the countdown's end) and timeout lead on; a shown ad stays until one of them
+        // or the delay. A click does not lead on at once: coming back to the splash after it does.
         SplashAdSpace splashAdSpace = SplashAdSpace.create(this, splashContainer, skipGroup, skipView, new AdSpaceListener() {
             @Override
             public void onAdClose() {
@@ -290,12 +296,12 @@ public class SplashActivity extends BaseActivity {
 
             @Override
             public void onAdClick(View clickView) {
-
+                adClicked = true;
             }
 
             @Override
             public void onAdShow() {
-                SplashActivity.this.jumpToNext();
+                logger.info("开屏广告展示");
             }
 
             @Override
@@ -480,7 +486,7 @@ public class SplashActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         isResumed = true;
-        if (isResumedOnce) {
+        if (isResumedOnce || adClicked) {
             jumpToNext();
         }
         isResumedOnce = true;

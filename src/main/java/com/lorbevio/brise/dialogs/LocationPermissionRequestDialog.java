@@ -131,7 +131,7 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
                 // listener, whichever choice is made.
                 FeatureSwitch.putLong(PERMISSION_DIALOG_TIME_KEY, System.currentTimeMillis());
                 if (listener != null) {
-                    listener.onConfirm();
+                    listener.onCancel();
                 }
                 dismiss();
             }
@@ -141,7 +141,7 @@ public class LocationPermissionRequestDialog extends BaseDialogFragment {
             public void onClick(View view) {
                 FeatureSwitch.putLong(PERMISSION_DIALOG_TIME_KEY, System.currentTimeMillis());
                 if (listener != null) {
-                    listener.onCancel();
+                    listener.onConfirm();
                 }
                 dismiss();
             }

@@ -31,6 +31,12 @@ public class WeatherAlertDialog extends BaseDialogFragment {
 
     @Override
     protected void initView(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        // A dialog the framework recreated gets back what setData gave it.
+        if (savedInstanceState != null) {
+            title = savedInstanceState.getString("title");
+            text = savedInstanceState.getString("text");
+            iconRes = savedInstanceState.getInt("iconRes");
+        }
 
         icon = view.findViewById(R.id.icon);
         titleView = view.findViewById(R.id.tv_title);
@@ -59,6 +65,14 @@ public class WeatherAlertDialog extends BaseDialogFragment {
             this.iconRes = iconRes;
         } catch (Throwable ignored) {
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("text", text);
+        outState.putInt("iconRes", iconRes);
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 /**
- * Attached only when otherView is non-null, so otherView can be dereferenced here. Each path
- * releases one latch count.
+ * Attached only when otherView is non-null, so otherView can be dereferenced here. The end
+ * callback, which also follows a cancel, releases the one latch count.
  */
 class HideAnimatorListener extends AnimatorListenerAdapter {
     private final AnimationStartRunnable runnable;
@@ -24,7 +24,6 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
         LOGGER.info("==========>  hiden取消。。。。。end {}",
                 runnable.url);
         runnable.owner.hideAnimator = null;
-        runnable.latch.countDown();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
 /**
- * Clears the owner's showAnimator and releases one latch count whether the fade-in ends or is
- * cancelled.
+ * Clears the owner's showAnimator whether the fade-in ends or is cancelled. The end callback,
+ * which also follows a cancel, releases the one latch count.
  */
 class ShowAnimatorListener extends AnimatorListenerAdapter {
     private final AnimationStartRunnable runnable;
@@ -22,7 +22,6 @@ class ShowAnimatorListener extends AnimatorListenerAdapter {
         super.onAnimationCancel(animation);
         LOGGER.info("==========>  show取消。。。。。end {}", runnable.url);
         runnable.owner.showAnimator = null;
-        runnable.latch.countDown();
     }
 
     @Override

@@ -377,7 +377,7 @@ public class WeatherAnimationView extends FrameLayout {
                 ani = fogDayUrl;
                 color = FOG_DAY_COLOR;
             } else {
-                ani = fogDayUrl;
+                ani = fogNightUrl;
                 color = FOG_NIGHT_COLOR;
             }
         } else if (weather.contains("雾")) {

@@ -268,21 +268,30 @@ public  class WeatherAnimationView2 extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach shut the loader down; a view attached again gets a new one.
+        if (executor.isShutdown()) {
+            executor = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        // The null checks make a repeated detach a no-op. Both fields stay null afterwards.
+        // Queued loads are dropped and the loader thread ends. The two views stay, so a later
+        // attach and playAnimation use them again.
+        executor.shutdownNow();
         if (primaryAnimationView != null) {
             primaryAnimationView.removeAllAnimatorListeners();
             primaryAnimationView.removeAllUpdateListeners();
             primaryAnimationView.cancelAnimation();
-            primaryAnimationView = null;
         }
 
         if (secondaryAnimationView != null) {
             secondaryAnimationView.removeAllAnimatorListeners();
             secondaryAnimationView.removeAllUpdateListeners();
             secondaryAnimationView.cancelAnimation();
-            secondaryAnimationView = null;
         }
     }
 

@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -16,6 +19,7 @@ import android.widget.TextView;
 import com.elvedex.views.MyScale;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.junit.Test;
@@ -71,5 +75,20 @@ public class AqiLevelTest {
         assertEquals("550", ((TextView) scale.findViewById(uires.R.id.inject_value)).getText().toString());
         int at550 = ((RelativeLayout.LayoutParams) marker.getLayoutParams()).leftMargin;
         assertTrue(at550 > at120);
+
+        // Under a locale with a decimal comma the ring's animation runs to its percent.
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            AqiRingView commaRing = new AqiRingView(activity);
+            commaRing.setAqi(180, 1000);
+            Animation animation = commaRing.getAnimation();
+            long start = AnimationUtils.currentAnimationTimeMillis();
+            animation.getTransformation(start, new Transformation());
+            animation.getTransformation(start + 2000, new Transformation());
+            assertEquals(50f, commaRing.getPercent(), 0.01f);
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 }

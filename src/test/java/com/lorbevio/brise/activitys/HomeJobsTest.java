@@ -8,6 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -357,16 +358,26 @@ public class HomeJobsTest {
         Intent play = shadowOf(home).getNextStartedActivity();
         assertEquals(com.elvedex.video.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
 
-        com.elvedex.video.VideoPlayerActivity player =
-                Robolectric.buildActivity(com.elvedex.video.VideoPlayerActivity.class, play).setup().get();
+        org.robolectric.android.controller.ActivityController<com.elvedex.video.VideoPlayerActivity> playing =
+                Robolectric.buildActivity(com.elvedex.video.VideoPlayerActivity.class, play).setup();
+        com.elvedex.video.VideoPlayerActivity player = playing.get();
         android.widget.VideoView video = player.findViewById(R.id.lib_video_view_frame);
         assertEquals(url, shadowOf(video).getVideoPath());
         player.onBackPressed();
-        androidx.fragment.app.DialogFragment exit = await(() -> (androidx.fragment.app.DialogFragment)
-                player.getSupportFragmentManager().getFragments().stream()
-                        .filter(x -> x instanceof com.elvedex.video.dialogs.VideoExitDialog).findFirst().orElse(null));
+        await(() -> exitDialog(player));
+        // Recreated (a rotation) while asking: the new player shows no prompt that answers nobody.
+        com.elvedex.video.VideoPlayerActivity rotated = playing.recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(exitDialog(rotated));
+        rotated.onBackPressed();
+        androidx.fragment.app.DialogFragment exit = await(() -> exitDialog(rotated));
         exit.requireDialog().findViewById(R.id.app_video_dialog_confirm_view).performClick();
-        assertTrue(player.isFinishing());
+        assertTrue(rotated.isFinishing());
+    }
+
+    private static androidx.fragment.app.DialogFragment exitDialog(androidx.fragment.app.FragmentActivity player) {
+        return (androidx.fragment.app.DialogFragment) player.getSupportFragmentManager().getFragments().stream()
+                .filter(x -> x instanceof com.elvedex.video.dialogs.VideoExitDialog).findFirst().orElse(null);
     }
 
     /** A view of the shown weather page's cards, once the card at position is bound. */

@@ -56,6 +56,7 @@ import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.update.UpdateStatus;
 import com.elvedex.update.dialogs.UpdateDialog;
 import com.elvedex.update.dialogs.noob.NoobUpdateDialog;
+import com.elvedex.models.FeedBackModel;
 import com.lorbevio.brise.R;
 import com.qt.common.http.HttpConfig;
 
@@ -189,6 +190,14 @@ public class OtherScreensJobsTest {
         View row = (View) reply.getParent();
         assertEquals("雷达图多久更新", ((TextView) row.findViewById(R.id.tv_feedback_content)).getText().toString());
         assertEquals("附图 1 张", ((TextView) row.findViewById(R.id.tv_feedback_images)).getText().toString());
+
+        // An image taken off while its upload runs (the thumbnail's long press) stays off when the
+        // upload answers.
+        FeedBackModel model = new androidx.lifecycle.ViewModelProvider(feedback).get(FeedBackModel.class);
+        model.addImage(Uri.fromFile(image));
+        model.removeImage(Uri.fromFile(image));
+        await(() -> com.qt.common.http.RetrofitClient.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        assertTrue(model.imageUrlsData.getValue().isEmpty());
     }
 
     @Test
@@ -344,6 +353,18 @@ public class OtherScreensJobsTest {
         await(() -> second.getView());
         assertEquals("暴雨蓝色预警", ((TextView) second.requireView().findViewById(R.id.tv_title)).getText().toString());
         assertEquals("310115", main.getCurrentCity().getCityId());
+
+        // Recreated (a rotation) while it shows, an alert keeps its title and text.
+        ActivityController<androidx.fragment.app.FragmentActivity> host =
+                Robolectric.buildActivity(androidx.fragment.app.FragmentActivity.class).setup();
+        WeatherAlertDialog shown = new WeatherAlertDialog();
+        shown.setData("暴雨蓝色预警", R.drawable.screens_alert, "预计今晚有暴雨。");
+        shown.show(host.get().getSupportFragmentManager(), "WeatherAlertDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        WeatherAlertDialog restored = (WeatherAlertDialog) host.recreate().get().getSupportFragmentManager().findFragmentByTag("WeatherAlertDialog");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("暴雨蓝色预警", ((TextView) restored.requireView().findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("预计今晚有暴雨。", ((TextView) restored.requireView().findViewById(R.id.tv_txt)).getText().toString());
     }
 
     @Test

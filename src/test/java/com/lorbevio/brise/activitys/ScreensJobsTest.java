@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -22,19 +23,23 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elvedex.caiyundata.CaiyunClient;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
 import com.elvedex.city.City;
 import com.elvedex.city.CityItem;
+import com.elvedex.common.Constants;
 import com.elvedex.common.DbManager;
 import com.elvedex.common.FeatureSwitch;
 import com.elvedex.common.NumberUtils;
 import com.elvedex.models.ConfigManager;
 import com.lorbevio.brise.R;
 import com.lorbevio.brise.adapters.hwui.WeatherFragment;
+import com.lorbevio.brise.dialogs.LocationPermissionRequestDialog;
 import com.lorbevio.brise.dialogs.UserAgreementDialog;
+import com.lorbevio.brise.dialogs.UserAgreementSpanDialog;
 import com.lorbevio.brise.fragments.CityListFragment;
 import com.lorbevio.brise.fragments.MainFragment;
 import com.lorbevio.brise.utils.DateUtils;
@@ -52,6 +57,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import pushsdk.PushClient;
 
 
 import server.LocalServer;
@@ -83,6 +93,7 @@ public class ScreensJobsTest {
     public void tearDown() {
         System.clearProperty(HttpConfig.SERVER_PROPERTY);
         System.clearProperty("device.location");
+        System.clearProperty(PushClient.PROPERTY);
         server.stop();
     }
 
@@ -120,23 +131,46 @@ public class ScreensJobsTest {
         return f.requireView().findViewById(gridId);
     }
 
+    /** The splash's first agreement dialog, once the databases are ready. */
+    private static Dialog agreementDialog() throws Exception {
+        return await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+    }
+
     @Test
     public void startAgreesThenOpensAddCityWithoutCitiesAndHomeWithOne() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         // Databases made ready, then the agreement dialog.
-        Dialog dialog = await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
+        Dialog dialog = agreementDialog();
         assertTrue(dialog.findViewById(R.id.yes).performClick());
         assertTrue(FeatureSwitch.getBoolean("yonghuxieyi", false));
         // Agreed: the app key and the server's ad ids are loaded.
         await(() -> "local-weather-token-0001".equals(FeatureSwitch.getString("caiyun_app_token", null)));
         await(() -> "887000001".equals(ConfigManager.getInstance().getString("launcherAppFlow")));
-        // The ad stand-in or the 10 s cap moves on: no saved city → AddCity.
+        // The shown splash ad stays until it is skipped (or its countdown or the 10 s cap ends);
+        // then, with no saved city, AddCity.
+        ViewGroup ad = splash.findViewById(R.id.splash_container);
+        await(() -> ad.getChildCount() > 0);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        splash.findViewById(R.id.skip_group).performClick();
         assertEquals(AddCityActivity.class.getName(), nextActivity(splash));
 
         CaiyunClient.getInstance().addCity(PUDONG);
         SplashActivity second = Robolectric.buildActivity(SplashActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), nextActivity(second));
+    }
+
+    @Test
+    public void startDeclinedOnceThenAgreedInitsTheAppAndGoesOn() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog first = agreementDialog();
+        assertTrue(first.findViewById(R.id.no).performClick());
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second instanceof UserAgreementSpanDialog);
+        assertTrue(second.findViewById(R.id.yes).performClick());
+        await(() -> "local-weather-token-0001".equals(FeatureSwitch.getString("caiyun_app_token", null)));
+        ViewGroup ad = splash.findViewById(R.id.splash_container);
+        await(() -> ad.getChildCount() > 0);
     }
 
     @Test
@@ -226,6 +260,78 @@ public class ScreensJobsTest {
         home.restart().resume();
         assertEquals("黄浦区", shownCity(home.get()));
         assertEquals("310101", await(() -> main.getCurrentCity().getCode()));
+
+        // Opened to locate at once with the permission granted: push registration follows.
+        System.setProperty(PushClient.PROPERTY, "auto-token");
+        Robolectric.buildActivity(AddCityActivity.class,
+                new Intent(app, AddCityActivity.class).putExtra("AutoRequestLocation", true)).setup();
+        await(() -> "auto-token".equals(FeatureSwitch.getString(Constants.oppoPushKey, null)));
+
+        // The permission request dialog reports the button that was tapped.
+        List<String> answers = new ArrayList<>();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        LocationPermissionRequestDialog.show(host.getSupportFragmentManager(), true, false, false,
+                new LocationPermissionRequestDialog.PermissionListener() {
+                    @Override
+                    public void onConfirm() {
+                        answers.add("ok");
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        answers.add("cancel");
+                    }
+                });
+        Fragment request = await(() -> host.getSupportFragmentManager().findFragmentByTag("permission_request"));
+        request.requireView().findViewById(R.id.permission_warning_positive_btn).performClick();
+        assertEquals(List.of("ok"), answers);
+    }
+
+    private static WeatherFragment page(MainFragment main, String cityName) {
+        for (Fragment f : main.getChildFragmentManager().getFragments()) {
+            if (f instanceof WeatherFragment && cityName.equals(((WeatherFragment) f).getCity().getName())) {
+                return (WeatherFragment) f;
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(WeatherFragment page, String temperature) {
+        TextView t = page.getView() == null ? null : page.getView().findViewById(R.id.tv_current_weather_temp);
+        return t != null && temperature.equals(t.getText().toString());
+    }
+
+    /** The page's view is destroyed and made again, the page kept. */
+    private static void rebuildView(Fragment page) {
+        FragmentManager fm = page.getParentFragmentManager();
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+    }
+
+    @Test
+    public void rebuiltWeatherPageShowsItsWeatherOrTheNetErrorViewAgain() throws Exception {
+        agreed();
+        cityDatabaseReady();
+        CaiyunClient.getInstance().addCity(CHAOYANG);
+        Robolectric.buildActivity(HomeActivity.class).setup();
+        WeatherResponse cached = await(() -> CaiyunClient.getInstance().getCachedWeather(City.from(CHAOYANG, false)));
+        String temperature = "" + NumberUtils.toInt(cached.getRealtime().getTemperature(), 0);
+
+        // No weather server from here on: 朝阳区 has its cache, 浦东新区 nothing.
+        System.setProperty(HttpConfig.SERVER_PROPERTY, "http://127.0.0.1:1/");
+        CaiyunClient.getInstance().addCity(PUDONG);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        MainFragment main = (MainFragment) home.getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT");
+        WeatherFragment pudong = await(() -> page(main, "浦东新区"));
+        await(() -> pudong.getView().findViewById(R.id.net_error) == null);
+        rebuildView(pudong);
+        await(() -> pudong.getView().findViewById(R.id.net_error) == null);
+
+        ((ViewPager) main.requireView().findViewById(R.id.city_pager)).setCurrentItem(0);
+        WeatherFragment chaoyang = await(() -> page(main, "朝阳区"));
+        await(() -> shows(chaoyang, temperature));
+        rebuildView(chaoyang);
+        await(() -> shows(chaoyang, temperature));
     }
 
     @Test

@@ -54,19 +54,19 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(context: Context
 
     @SuppressLint("RecyclerView")
     override fun onBindViewHolder(viewHolder: VH, position: Int) {
-        // Listeners are attached only if set before binding, and capture the position at bind time
-        // rather than reading it on click.
+        // Listeners are attached only if set before binding, and read the holder's position on
+        // click, so rows after a removal report their current place.
         if (mOnItemClickListener != null) {
             viewHolder.itemView.setOnClickListener(object : ClickListener() {
                 override fun onViewClick(v: View?) {
                     if (v != null) {
-                        mOnItemClickListener?.onItemClick(v, position)
+                        mOnItemClickListener?.onItemClick(v, viewHolder.bindingAdapterPosition)
                     }
                 }
             })
         }
         if (mOnItemLongClickListener != null) {
-            viewHolder.itemView.setOnLongClickListener { view -> handleLongClick(position, view) }
+            viewHolder.itemView.setOnLongClickListener { view -> handleLongClick(viewHolder.bindingAdapterPosition, view) }
         }
     }
 
@@ -74,8 +74,7 @@ abstract class BaseListAdapter<T, VH : RecyclerView.ViewHolder>(context: Context
         if (view != null) {
             mOnItemLongClickListener?.onItemLongClick(view, position)
         }
-        // Returning false leaves the long press unconsumed, so the click listener may still fire
-        // afterwards.
-        return false
+        // Returning true consumes the long press, so the click listener does not fire as well.
+        return true
     }
 }

@@ -61,7 +61,7 @@ public class AnimsActivity extends BaseActivity {
         animationUrls.put("准点报-小雨","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748827762870.zip");
         animationUrls.put("准点报-雾","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748753683025.zip");
         animationUrls.put("准点报-阴","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748885384919.zip");
-        animationUrls.put("准点报-小雨","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748850386113.zip");
+        animationUrls.put("准点报-小雨2","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748850386113.zip");
         animationUrls.put("准点报-暴雨","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748583279159.zip");
         animationUrls.put("准点报-多云","https://cdn.2345tianqi.cn/tq_lm_resources/uploads/image/topicConsult/20230207/up_1675748635651928.zip");
 
@@ -77,7 +77,7 @@ public class AnimsActivity extends BaseActivity {
         animationUrls.put("蜻蜓-下雨（白天）","https://config-1251766698.file.myqcloud.com/qt_animation/old/rainy_light_day_lottie_2.zip");
         animationUrls.put("蜻蜓-下雨（夜间）","https://config-1251766698.file.myqcloud.com/qt_animation/old/rainy_light_night_lottie_2.zip");
         animationUrls.put("蜻蜓-下雪（白天）","https://config-1251766698.file.myqcloud.com/qt_animation/old/snowy_light_day_lottie_2.zip");
-        animationUrls.put("蜻蜓-下雪（夜间）","https://config-1251766698.file.myqcloud.com/qt_animation/old/sunny_night_lottie_2.zip");
+        animationUrls.put("蜻蜓-下雪（夜间）","https://config-1251766698.file.myqcloud.com/qt_animation/old/snowy_light_night_lottie_2.zip");
     }
     /**
      * Downloads and parses the zip asynchronously. Only the success result is handled, so if a

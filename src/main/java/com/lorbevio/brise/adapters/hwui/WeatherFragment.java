@@ -84,14 +84,15 @@ public class WeatherFragment extends BaseFragment {
         refreshLayout = null;
         recyclerView = null;
         netErrorStub = null;
+        netErrorView = null;
 
         rootView = null;
         layoutManager = null;
         // Drops the pending initAdHolders post from onResume before the adapter is cleared.
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        // city and weather are kept, so a recreated view skips loadCachedWeather (see
-        // onViewCreated).
+        // city and weather are kept, so a recreated view shows the kept weather instead of
+        // loading the cache (see onViewCreated).
         adapter = null;
     }
 
@@ -141,15 +142,15 @@ public class WeatherFragment extends BaseFragment {
             public void onChanged(WeatherResponse weatherResponse) {
                 logger.info("getWeather onNotify，weather:{}",weatherResponse);
                 if (weatherResponse != null) {
-                    weather = weatherResponse;
                     // A response without realtime counts as a failure. It falls back to the cache
-                    // or the error view and is not cached.
-                    if(weather.getRealtime()==null) {
+                    // or the error view and is neither kept nor cached.
+                    if(weatherResponse.getRealtime()==null) {
                         refreshLayout.finishRefresh(false);
                         showCacheOrNetError();
                         logger.info("realtimeBean is null");
                         return;
                     }
+                    weather = weatherResponse;
                     refreshLayout.finishRefresh();
                     // The adapter gets the data before it is cached and before WeatherUpdateEvent
                     // publishes this.weather.
@@ -492,11 +493,12 @@ public class WeatherFragment extends BaseFragment {
         setupListeners();
         observeData();
         logger.info("createAdLoader");
-        // A non-null weather means this instance outlived an earlier view.
+        // A non-null weather means this instance outlived an earlier view; the new adapter gets it.
         if(weather==null) {
             loadCachedWeather();
         }else {
             logger.info("不用initCache");
+            adapter.updateWeatherItem(weather, city);
         }
     }
 

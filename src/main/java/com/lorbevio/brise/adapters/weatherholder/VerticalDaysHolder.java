@@ -177,8 +177,10 @@ public class VerticalDaysHolder extends WeatherHolder {
     public void bind(final WeatherHolder holder, final int pos, final WeatherResponse data, final City city) {
         logger.info("setData");
         if (data == null) {
-            // With no data the list is hidden, but the field keeps the last bound response.
+            // With no data the list is hidden and the field is cleared, so the next response is
+            // bound again.
             weaList.setVisibility(View.GONE);
+            weather = null;
             return;
         }
         if (data == weather) {

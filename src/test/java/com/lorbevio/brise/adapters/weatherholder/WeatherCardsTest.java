@@ -104,6 +104,13 @@ public class WeatherCardsTest {
         holder.bindData(holder, 4, weather, new City());
         android.view.ViewGroup row = (android.view.ViewGroup) ((android.view.ViewGroup) holder.itemView.findViewById(R.id.lst_wea)).getChildAt(0);
         assertEquals("多云转小雨", ((TextView) row.getChildAt(2)).getText().toString());
+        // A recycled hours card that had an answer without hours shows the next answer's hours.
+        WeatherHolder hours = WeatherHolder.create(parent, 1, fragment);
+        WeatherResponse noHours = serverWeather("2025-06-02");
+        org.robolectric.util.ReflectionHelpers.setField(noHours, "hourly", null);
+        hours.bindData(hours, 1, noHours, new City());
+        hours.bindData(hours, 1, weather, new City());
+        assertEquals(View.VISIBLE, hours.itemView.findViewById(R.id.qt_hours_view).getVisibility());
         // The 24-hour trend from midnight: sunny and cloudy night hours have their night icons.
         for (com.elvedex.views.qtview.HorizontalTrendView.HourData hour : chart.ChartDataUtils.buildHoursData(weather, 0, 24)) {
             assertTrue(hour.getTime(), hour.getIconRes() != 0);

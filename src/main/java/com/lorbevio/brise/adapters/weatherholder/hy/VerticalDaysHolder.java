@@ -154,6 +154,7 @@ public class VerticalDaysHolder extends WeatherHolder {
         titleSwitch.loadSwitchState();
         if (weather==null){
             weaList.setVisibility(View.GONE);
+            this.weather=null;
             return ;
         }
         // Identity check: the same response object skips rebuilding the adapter and listener.
