@@ -33,9 +33,9 @@ public class LockScreenAdSpace extends BaseAdSpace {
         }
 
         @Override
-        public void onShow(View videoView) {
+        public void onShow(View adView) {
             logger.info("onShow");
-            listener.onShow(videoView);
+            listener.onShow(adView);
         }
     };
 
@@ -52,15 +52,15 @@ public class LockScreenAdSpace extends BaseAdSpace {
      * UninstallAdSpace reads the same two keys.
      */
     private void loadPangolinPopup(boolean isHalf) {
-        String popKey = isHalf ? ConfigManager.getInstance().getString("outPopHalf") : ConfigManager.getInstance().getString("outPopFull");
+        String codeId = isHalf ? ConfigManager.getInstance().getString("outPopHalf") : ConfigManager.getInstance().getString("outPopFull");
         logger.info("load loadPangolinHalf isHalf:{}", isHalf);
-        BlackPopProvider.newInstance().showPop(activity, popKey, adListener);
+        BlackPopProvider.newInstance().showPop(activity, codeId, adListener);
     }
 
     private void loadPangolinReward() {
         logger.info("load loadPangolinReward");
-        String popKey = ConfigManager.getInstance().getString("outPopReward");
-        RewardPopProvider.newInstance().showRewardPop(activity, popKey, adListener);
+        String codeId = ConfigManager.getInstance().getString("outPopReward");
+        RewardPopProvider.newInstance().showRewardPop(activity, codeId, adListener);
     }
 
     /**

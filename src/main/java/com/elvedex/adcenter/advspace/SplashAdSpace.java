@@ -75,12 +75,12 @@ public class SplashAdSpace extends BaseAdSpace {
         // The ad view replaces whatever container held. The countdown starts only after the view
         // is added, which also keeps a pending timeout from firing.
         @Override
-        public void onShow(View videoView) {
+        public void onShow(View adView) {
             logger.info("开屏：{} onShow ", spaceName);
             container.removeAllViews();
             new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).setMargins(0, NumberUtils.dpToPx(activity, 0.0F), 0, 0);
-            container.addView(videoView);
-            listener.onShow(videoView);
+            container.addView(adView);
+            listener.onShow(adView);
             countdownModel.startCountdown();
         }
 
@@ -111,20 +111,20 @@ public class SplashAdSpace extends BaseAdSpace {
                 // Maps remaining milliseconds to the digit shown, e.g. 5000 → 3, 3500 → 2, 2000 →
                 // 1, 500 → 0. A negative value marks the end of the countdown.
                 if (countdown >= 0) {
-                    int txt;
+                    int digit;
                     if (countdown <= 500) {
-                        txt = 0;
+                        digit = 0;
                     } else if (countdown <= 2000) {
-                        txt = 1;
+                        digit = 1;
                     } else if (countdown <= 3500) {
-                        txt = 2;
+                        digit = 2;
                     } else if (countdown <= 5000) {
-                        txt = 3;
+                        digit = 3;
                     } else {
-                        txt = 4;
+                        digit = 4;
                     }
-                    logger.info("开屏倒计时：" + txt);
-                    countdownText.setText("" + txt);
+                    logger.info("开屏倒计时：" + digit);
+                    countdownText.setText("" + digit);
                 } else {
                     listener.onCountdownEnd();
                 }
@@ -146,9 +146,9 @@ public class SplashAdSpace extends BaseAdSpace {
      * The Pangolin code id is read from config under the space name, "launcherAppFlow".
      */
     private void loadBigPic() {
-        String popKey = ConfigManager.getInstance().getString(spaceName);
+        String codeId = ConfigManager.getInstance().getString(spaceName);
 
-        PangolinInfoFlowProvider.newInstance().loadInfoFlow(activity, popKey, screenWidth, adListener);
+        PangolinInfoFlowProvider.newInstance().loadInfoFlow(activity, codeId, screenWidth, adListener);
     }
 
     /**
