@@ -40,32 +40,32 @@ public interface BaiMiaoApi {
                                                   @Query("userToken") String userToken, @Query("devicetoken") String devicetoken);
 
     @GET("ad/appid")
-    Call<PushResponse<AdIdConfig>> readAdAppidCode(@Query("appKey") String appKey, @Query("version") int idx);
+    Call<PushResponse<AdIdConfig>> readAdAppidCode(@Query("appKey") String appKey, @Query("version") int version);
 
     /** Huawei: push token, device id, city code of the alerts. */
     @FormUrlEncoded
     @POST("push/hw/alert")
-    Call<PushResponse<String>> huaWeiAlertTag(@Field("pushToken") String model, @Field("deviceId") String mf,
-                                              @Field("city") String token);
+    Call<PushResponse<String>> huaWeiAlertTag(@Field("pushToken") String pushToken, @Field("deviceId") String deviceId,
+                                              @Field("city") String city);
 
     @FormUrlEncoded
     @POST("push/hw/import")
-    Call<PushResponse<String>> huaWeiImportTag(@Field("pushToken") String model, @Field("deviceId") String mf,
-                                               @Field("today") boolean enable, @Field("tomorrow") boolean isrsun,
-                                               @Field("city") String token);
+    Call<PushResponse<String>> huaWeiImportTag(@Field("pushToken") String pushToken, @Field("deviceId") String deviceId,
+                                               @Field("today") boolean today, @Field("tomorrow") boolean tomorrow,
+                                               @Field("city") String city);
 
     /** OPPO: app id, push token, current city code, located city code. */
     @FormUrlEncoded
     @POST("push/oppo/alert")
-    Call<PushResponse<String>> alertTag(@Field("appId") String model, @Field("pushToken") String mf,
-                                        @Field("city") String loc, @Field("locatedCity") String token);
+    Call<PushResponse<String>> alertTag(@Field("appId") String appId, @Field("pushToken") String pushToken,
+                                        @Field("city") String city, @Field("locatedCity") String locatedCity);
 
     @FormUrlEncoded
     @POST("push/oppo/import")
-    Call<PushResponse<String>> importTag(@Field("appId") String model, @Field("pushToken") String mf,
-                                         @Field("today") boolean enable, @Field("tomorrow") boolean isrsun,
-                                         @Field("city") String token);
+    Call<PushResponse<String>> importTag(@Field("appId") String appId, @Field("pushToken") String pushToken,
+                                         @Field("today") boolean today, @Field("tomorrow") boolean tomorrow,
+                                         @Field("city") String city);
 
     @GET("push/blacklist")
-    Call<PushResponse<Boolean>> bcklist(@Query("pushToken") String token);
+    Call<PushResponse<Boolean>> blacklist(@Query("pushToken") String pushToken);
 }

@@ -29,9 +29,9 @@ public class WeatherApiCalls {
     /**
      * 获取提交留言的接口
      */
-    public static List<Call<FeedbackResponse<String>>> createFeedbackCalls(String token, String userId, String contact, String images, String content) {
+    public static List<Call<FeedbackResponse<String>>> createFeedbackCalls(String appId, String userId, String contact, String images, String content) {
         List<Call<FeedbackResponse<String>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).addFeedback(token, userId, contact, images, content));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).addFeedback(appId, userId, contact, images, content));
         return apis;
     }
 
@@ -50,9 +50,8 @@ public class WeatherApiCalls {
 
     public static Call<ApiResponse<WeatherResponse>> createWeatherCall(String lon, String lat, String district, String time, String userToken, String devicetoken) {
         // Unlike most factories here, this returns a single call, so there is no fallback source.
-        Call<ApiResponse<WeatherResponse>> result = null;
         LOG.info("getWeatherApis");
-        result = ApiFactory.create(BaiMiaoApi.class).getWeather(lon, lat, district, time, userToken, devicetoken);
+        Call<ApiResponse<WeatherResponse>> result = ApiFactory.create(BaiMiaoApi.class).getWeather(lon, lat, district, time, userToken, devicetoken);
         LOG.info("getWeatherApis,1 BaiMiaoApi,2 is BaiYouApi");
         return result;
     }
@@ -60,47 +59,46 @@ public class WeatherApiCalls {
     /**
      * 返回查询到的留言信息
      */
-    public static List<Call<FeedbackResponse<List<FeedbackInfo>>>> createFeedbackListCalls(String token, String userId, int pageNum, int pageSize) {
+    public static List<Call<FeedbackResponse<List<FeedbackInfo>>>> createFeedbackListCalls(String appId, String userId, int pageNum, int pageSize) {
         List<Call<FeedbackResponse<List<FeedbackInfo>>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).load(token, userId, pageNum, pageSize));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).load(appId, userId, pageNum, pageSize));
         return apis;
     }
 
 
-    public static Call<PushResponse<AdIdConfig>> createAdAppidCall(String appKey, int idx) {
-        // idx is logged under the name version.
-        LOG.info("read aapid appkey={},version={}", appKey, idx);
-        return ApiFactory.create(BaiMiaoApi.class).readAdAppidCode(appKey, idx);
+    public static Call<PushResponse<AdIdConfig>> createAdAppidCall(String appKey, int version) {
+        LOG.info("read aapid appkey={},version={}", appKey, version);
+        return ApiFactory.create(BaiMiaoApi.class).readAdAppidCode(appKey, version);
     }
 
-    public static List<Call<PushResponse<String>>> createHuaWeiAlertTagCalls(String model, String mf, String token) {
+    public static List<Call<PushResponse<String>>> createHuaWeiAlertTagCalls(String pushToken, String deviceId, String city) {
         List<Call<PushResponse<String>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).huaWeiAlertTag(model, mf, token));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).huaWeiAlertTag(pushToken, deviceId, city));
         return apis;
     }
 
-    public static List<Call<PushResponse<String>>> createHuaWeiImportTagCalls(String model, String mf, boolean enable, boolean isrsun, String token) {
+    public static List<Call<PushResponse<String>>> createHuaWeiImportTagCalls(String pushToken, String deviceId, boolean today, boolean tomorrow, String city) {
         List<Call<PushResponse<String>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).huaWeiImportTag(model, mf, enable, isrsun, token));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).huaWeiImportTag(pushToken, deviceId, today, tomorrow, city));
         return apis;
     }
 
-    public static List<Call<PushResponse<String>>> createAlertTagCalls(String model, String mf, String loc, String token) {
+    public static List<Call<PushResponse<String>>> createAlertTagCalls(String appId, String pushToken, String city, String locatedCity) {
         List<Call<PushResponse<String>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).alertTag(model, mf, loc, token));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).alertTag(appId, pushToken, city, locatedCity));
         return apis;
     }
 
-    public static List<Call<PushResponse<String>>> createImportTagCalls(String model, String mf, boolean enable, boolean isrsun, String token) {
+    public static List<Call<PushResponse<String>>> createImportTagCalls(String appId, String pushToken, boolean today, boolean tomorrow, String city) {
         List<Call<PushResponse<String>>> apis = new ArrayList<>();
-        apis.add(ApiFactory.create(BaiMiaoApi.class).importTag(model, mf, enable, isrsun, token));
+        apis.add(ApiFactory.create(BaiMiaoApi.class).importTag(appId, pushToken, today, tomorrow, city));
         return apis;
     }
 
     /**
      * A single call; the token is passed through as given.
      */
-    public static Call<PushResponse<Boolean>> createBlacklistCall(String token) {
-        return ApiFactory.create(BaiMiaoApi.class).bcklist(token);
+    public static Call<PushResponse<Boolean>> createBlacklistCall(String pushToken) {
+        return ApiFactory.create(BaiMiaoApi.class).blacklist(pushToken);
     }
 }
