@@ -127,10 +127,9 @@ public class FeedBackModel extends BaseViewModel {
         api.uploadfeedback("feedback-YOUR_APP_ID", "pictures", ModuleTools.conParam(params), part).enqueue(new ApiCallback<PushResponse<String>>() {
 
             @Override
-            public void onFinish(Call<PushResponse<String>> call, boolean isNet) {
-                super.onFinish(call, isNet);
-                // isNet is used as the error flag here and in the other callbacks of these models.
-                LOG.info("上传结束，hasError:{}", isNet);
+            public void onFinish(Call<PushResponse<String>> call, boolean hasError) {
+                super.onFinish(call, hasError);
+                LOG.info("上传结束，hasError:{}", hasError);
                 imageUrlsData.postValue(imageUrls);
             }
 
@@ -171,15 +170,15 @@ public class FeedBackModel extends BaseViewModel {
         }
         api.addFeedback(appId, userId, contact, imgurl, content).enqueue(new ApiCallback<FeedbackResponse<String>>() {
             @Override
-            public void onFinish(Call<FeedbackResponse<String>> call, boolean isNet) {
-                super.onFinish(call, isNet);
-                if (isNet) {
+            public void onFinish(Call<FeedbackResponse<String>> call, boolean hasError) {
+                super.onFinish(call, hasError);
+                if (hasError) {
                     ToastUtils.show("提交留言失败");
                 }
-                // submitResult follows only the network flag. A non-"200" code changes only the
+                // submitResult follows only the error flag. A non-"200" code changes only the
                 // toast shown in onSuccess.
-                submitResult.postValue(!isNet);
-                LOG.info("提交留 error:{}", isNet);
+                submitResult.postValue(!hasError);
+                LOG.info("提交留 error:{}", hasError);
             }
 
             @Override
@@ -199,9 +198,9 @@ public class FeedBackModel extends BaseViewModel {
         // Only page 1 with at most 100 entries is requested.
         api.load(appId, userId, 1, 100).enqueue(new ApiCallback<FeedbackResponse<List<FeedbackInfo>>>() {
             @Override
-            public void onFinish(Call<FeedbackResponse<List<FeedbackInfo>>> call, boolean isNet) {
-                super.onFinish(call, isNet);
-                if (isNet) {
+            public void onFinish(Call<FeedbackResponse<List<FeedbackInfo>>> call, boolean hasError) {
+                super.onFinish(call, hasError);
+                if (hasError) {
                     LOG.info("加载数据失败");
                     ToastUtils.show("加载失败");
                     // A network failure and a non-"200" or empty response both give null to

@@ -84,9 +84,9 @@ public class MsgReportModel {
 
 
                 @Override
-                public void onFinish(Call<FeedbackResponse<String>> call, boolean isNet) {
-                    super.onFinish(call, isNet);
-                    LOG.info("提交上报 finish error:{}", isNet);
+                public void onFinish(Call<FeedbackResponse<String>> call, boolean hasError) {
+                    super.onFinish(call, hasError);
+                    LOG.info("提交上报 finish error:{}", hasError);
 
                 }
 

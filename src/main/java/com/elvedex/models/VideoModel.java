@@ -37,9 +37,9 @@ public class VideoModel extends BaseViewModel {
             Call<WeatherVideoResponse> call = calls.get(index);
             call.enqueue(new ApiCallback<WeatherVideoResponse>() {
                 @Override
-                public void onFinish(Call<WeatherVideoResponse> call, boolean isNet) {
-                    super.onFinish(call, isNet);
-                    if (isNet) {
+                public void onFinish(Call<WeatherVideoResponse> call, boolean hasError) {
+                    super.onFinish(call, hasError);
+                    if (hasError) {
                         loadVideoFrom(index + 1);
                     }
                 }

@@ -46,9 +46,9 @@ public class WeatherViewModel extends BaseViewModel {
             }
 
             @Override
-            public void onFinish(Call<ApiResponse<WeatherResponse>> call, boolean isNet) {
-                super.onFinish(call, isNet);
-                if (isNet) {
+            public void onFinish(Call<ApiResponse<WeatherResponse>> call, boolean hasError) {
+                super.onFinish(call, hasError);
+                if (hasError) {
                     errorData.postValue(ERROR_NET);
                 }
             }

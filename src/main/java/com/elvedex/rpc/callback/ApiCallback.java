@@ -36,6 +36,6 @@ public class ApiCallback<T> implements Callback<T> {
     public void onSuccess(T data) {
     }
 
-    public void onFinish(Call<T> call, boolean isNet) {
+    public void onFinish(Call<T> call, boolean hasError) {
     }
 }
