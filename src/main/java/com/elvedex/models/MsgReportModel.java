@@ -47,30 +47,30 @@ public class MsgReportModel {
             String versionName = CommonUtils.getVersionName(AppContext.get());
             String rom = CommonUtils.getRomName() + "  romVersion:" + CommonUtils.getRomVersion();
 
-            String city1 = "城市列表：";
+            String cityList = "城市列表：";
             if (CommonUtils.isNotEmpty(CaiyunClient.getInstance().getCities())) {
-                String s = "";
-                for (City cs : CaiyunClient.getInstance().getCities()) {
-                    String dw = cs.isLocation() ? "-定位" : "";
+                String cityDescs = "";
+                for (City city : CaiyunClient.getInstance().getCities()) {
+                    String locatedMark = city.isLocation() ? "-定位" : "";
 
-                    String coords = cs.getLongitude() + "," + cs.getLatitude();
-                    String area = cs.getArea();
-                    String province = cs.getProvince();
-                    String cityName = cs.getCityName();
-                    String street = cs.getStreet();
+                    String coords = city.getLongitude() + "," + city.getLatitude();
+                    String area = city.getArea();
+                    String province = city.getProvince();
+                    String cityName = city.getCityName();
+                    String street = city.getStreet();
 
                     // Format: "street-city-province-lon,lat (area)". The "-定位" suffix is added
                     // only for the located city. Entries are separated by ";   ".
-                    String cityDesc = street + "-" + cityName + "-" + province + "-" + coords + " (" + area + dw + ")";
+                    String cityDesc = street + "-" + cityName + "-" + province + "-" + coords + " (" + area + locatedMark + ")";
 
-                    s = s + cityDesc + ";   ";
+                    cityDescs = cityDescs + cityDesc + ";   ";
                 }
-                city1 = "城市列表：" + s + "-appVersion:" + versionName + "-rom:" + rom;
+                cityList = "城市列表：" + cityDescs + "-appVersion:" + versionName + "-rom:" + rom;
             }
 
             // versionName and rom appear here even when the city part already holds them. With no
             // cities, the text starts with the bare label.
-            String content1 = city1 + versionName + "," + rom
+            String report = cityList + versionName + "," + rom
                     + "记录：" + new Gson().toJson(CaiyunClient.getInstance().getRecords());
 
             //是否已经有了uid
@@ -80,7 +80,7 @@ public class MsgReportModel {
                 FeatureSwitch.putString("MSG_UPDATE_UID", uid);
             }
 
-            api.addFeedback("" + appVersion, uid, content, null, content1).enqueue(new ApiCallback<FeedbackResponse<String>>() {
+            api.addFeedback("" + appVersion, uid, content, null, report).enqueue(new ApiCallback<FeedbackResponse<String>>() {
 
 
                 @Override
