@@ -37,20 +37,20 @@ public class SpiderVideoModel extends BaseViewModel {
     private void handleVideoResponse(SpiderVideoResponse data) {
         if (data != null) {
             SpiderVideoResponse.VideoItem item = null;
-            String s = null;
+            String playUrl = null;
             if (data.isSuccess() && CommonUtils.isNotEmpty(data.getList())) {
-                item = (SpiderVideoResponse.VideoItem) data.getList().get(0);
+                item = data.getList().get(0);
                 if (item != null && !TextUtils.isEmpty(item.getPlayUrl()) && isRecent(item.getCreateTime())) {
-                    s = item.getPlayUrl();
+                    playUrl = item.getPlayUrl();
                 }
             }
             // The standard package is checked before the lite one.
-            if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme") && !TextUtils.isEmpty(s)) {   //判断抖音是否已安装
-                videoUrl.postValue(s);
+            if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme") && !TextUtils.isEmpty(playUrl)) {   //判断抖音是否已安装
+                videoUrl.postValue(playUrl);
             } else {
                 //极速版是否已安装
-                if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme.lite") && !TextUtils.isEmpty(s)) {
-                    videoUrl.postValue(s);
+                if (CommonUtils.isAppInstalled(AppContext.get(), "com.ss.android.ugc.aweme.lite") && !TextUtils.isEmpty(playUrl)) {
+                    videoUrl.postValue(playUrl);
                 } else {
                     if (CommonUtils.isAppInstalled(AppContext.get(), "") && !TextUtils.isEmpty("")) {
                         videoUrl.postValue("");

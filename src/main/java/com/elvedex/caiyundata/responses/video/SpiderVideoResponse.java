@@ -12,7 +12,7 @@ public class SpiderVideoResponse implements Serializable {
         return success;
     }
 
-    public List getList() {
+    public List<VideoItem> getList() {
         return list;
     }
 
