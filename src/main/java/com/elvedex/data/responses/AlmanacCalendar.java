@@ -24,11 +24,11 @@ public class AlmanacCalendar implements Serializable {
         @SerializedName("year")
         private String year;
         /**
-         * This is the "xiu" list, printed under 休 in toString, and it sits alongside the "ban"
-         * list of shifts. Either list is null when its key is missing.
+         * The "xiu" list of rest days, printed under 休 in toString, and the "ban" list of working
+         * days (shifts), printed under 班. Either list is null when its key is missing.
          */
         @SerializedName("xiu")
-        private List<String> lunarMansions; // 休息日
+        private List<String> restDays; // 休息日
         @SerializedName("ban")
         private List<String> shifts;  // 上班日
 
@@ -36,8 +36,8 @@ public class AlmanacCalendar implements Serializable {
             return shifts;
         }
 
-        public List<String> getLunarMansions() {
-            return lunarMansions;
+        public List<String> getRestDays() {
+            return restDays;
         }
 
         public String getYear() {
@@ -48,8 +48,8 @@ public class AlmanacCalendar implements Serializable {
             this.shifts = shifts;
         }
 
-        public void setLunarMansions(List<String> lunarMansions) {
-            this.lunarMansions = lunarMansions;
+        public void setRestDays(List<String> restDays) {
+            this.restDays = restDays;
         }
 
         public void setYear(String year) {
@@ -74,9 +74,9 @@ public class AlmanacCalendar implements Serializable {
             }
             stringBuilder.append("\n");
             stringBuilder.append("休：");
-            if (CommonUtils.isNotEmpty(lunarMansions)) {
-                for (String xiu : lunarMansions) {
-                    stringBuilder.append(xiu);
+            if (CommonUtils.isNotEmpty(restDays)) {
+                for (String restDay : restDays) {
+                    stringBuilder.append(restDay);
                     stringBuilder.append(" ");
                 }
             }

@@ -135,7 +135,7 @@ public class CalendarFragment extends BaseFragment {
                 final Map<String, Calendar> schemes = new HashMap<>();
                 if (data.getYears() != null) {
                     for (AlmanacCalendar.YearEntry year : data.getYears()) {
-                        putSchemes(schemes, year.getLunarMansions(), "休");
+                        putSchemes(schemes, year.getRestDays(), "休");
                         putSchemes(schemes, year.getShifts(), "班");
                     }
                 }
