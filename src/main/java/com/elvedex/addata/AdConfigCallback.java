@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import retrofit2.Call;
 
 /**
- * Reads the package-private model.logger, so it must stay in com.elvedex.addata. A server error
- * or a null body posts -1 to codeLiveData.
+ * Callback of an ad config request: a loaded config goes to the model's adConfigLiveData. A server
+ * error or a null body posts -1 to codeLiveData.
  */
 class AdConfigCallback extends RpcCallback<AdConfigData> {
     final AdConfigModel model;
