@@ -41,15 +41,15 @@ public class BaseActivity extends FragmentActivity {
     private LoadingDialog loadingDialog;
 
     /**
-     * Uses reflection on Activity's private mActivityInfo to set the orientation to -1, which is
+     * Uses reflection on Activity's private mActivityInfo to set the orientation to
      * ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED. Returns false if the field cannot be reached.
      */
     private boolean resetActivityOrientation() {
         try {
             Field mActivityInfo = Activity.class.getDeclaredField("mActivityInfo");
             mActivityInfo.setAccessible(true);
-            ActivityInfo o = (ActivityInfo)mActivityInfo.get(this);
-            o.screenOrientation = -1;
+            ActivityInfo activityInfo = (ActivityInfo)mActivityInfo.get(this);
+            activityInfo.screenOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
             mActivityInfo.setAccessible(false);
             return true;
         } catch (Exception e) {
@@ -66,9 +66,9 @@ public class BaseActivity extends FragmentActivity {
         boolean result = false;
         try {
             Class<?> styleable = Class.forName("com.android.internal.R$styleable");
-            Field Window = styleable.getField("Window");
-            int[] ints = (int[]) Window.get(null);
-            TypedArray typedArray = obtainStyledAttributes(ints);
+            Field windowField = styleable.getField("Window");
+            int[] windowAttrs = (int[]) windowField.get(null);
+            TypedArray typedArray = obtainStyledAttributes(windowAttrs);
             Method isTranslucentOrFloating = ActivityInfo.class.getMethod("isTranslucentOrFloating", new Class[]{TypedArray.class});
             isTranslucentOrFloating.setAccessible(true);
             result = (boolean) isTranslucentOrFloating.invoke(null, new Object[]{typedArray});
@@ -206,7 +206,7 @@ public class BaseActivity extends FragmentActivity {
         logger.info("onCreate={}, savedInstanceState={}", this, savedInstanceState);
 
         //Android 8.0 上透明或弹窗主题的界面不能设置屏幕方向，这里重置方向
-        if(Build.VERSION.SDK_INT == 26 && isWindowTranslucentOrFloating()) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucentOrFloating()) {
             // Must run before super.onCreate so the cleared orientation is already in place when
             // the framework checks the window.
             resetActivityOrientation();
@@ -277,7 +277,7 @@ public class BaseActivity extends FragmentActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // The request is dropped without notice here, so the orientation stays as cleared in
         // onCreate.
-        if(Build.VERSION.SDK_INT == 26 && isWindowTranslucentOrFloating()) {
+        if(Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isWindowTranslucentOrFloating()) {
 
         } else {
             super.setRequestedOrientation(requestedOrientation);
