@@ -185,7 +185,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         } else
         if (v == cancelButton) {
             // A forced update cannot be postponed. Otherwise the postpone time is stored under
-            // "not_install" before d().
+            // "not_install" before dismiss().
             if (response.isForceUpdate()) {
                 return;
             }
@@ -225,7 +225,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Runs on the main thread because it updates views. A progress of 100 or more calls d().
+     * Runs on the main thread because it updates views. A progress of 100 or more calls dismiss().
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onDownloadProgress(events.DownloadProgressEvent event) {

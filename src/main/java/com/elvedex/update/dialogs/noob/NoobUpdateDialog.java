@@ -185,7 +185,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         } else
         if (v == cancelButton) {
             // A forced update ignores cancel. Otherwise the current time is saved under
-            // "not_install" before d().
+            // "not_install" before dismiss().
             if (response.isForceUpdate()) {
                 return;
             }
@@ -224,7 +224,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Main thread mode lets this touch views directly. Progress at or above 100 calls d().
+     * Main thread mode lets this touch views directly. Progress at or above 100 calls dismiss().
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onDownloadProgress(events.DownloadProgressEvent event) {
