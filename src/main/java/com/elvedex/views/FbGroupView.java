@@ -55,7 +55,7 @@ public class FbGroupView extends FrameLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.fb_group_layout, this);
-        icon = (ImageView) findViewById(R.id.fb_icon);
+        icon = findViewById(R.id.fb_icon);
     }
 
     /**

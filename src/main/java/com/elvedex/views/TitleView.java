@@ -33,10 +33,10 @@ public class TitleView extends LinearLayout {
 
     private void initView(Context context) {
         LayoutInflater.from(context).inflate(R.layout.titleview, this);
-        menuIcon = (ImageView) findViewById(R.id.iv_menu);
-        secondMenuIcon = (ImageView) findViewById(R.id.iv_menu2);
-        titleText = (TextView) findViewById(R.id.tv_title);
-        rightMenuIcon = (ImageView) findViewById(R.id.iv_menu_right);
+        menuIcon = findViewById(R.id.iv_menu);
+        secondMenuIcon = findViewById(R.id.iv_menu2);
+        titleText = findViewById(R.id.tv_title);
+        rightMenuIcon = findViewById(R.id.iv_menu_right);
         menuIcon.setVisibility(VISIBLE);
         rightMenuIcon.setVisibility(INVISIBLE);
         titleText.setText("");

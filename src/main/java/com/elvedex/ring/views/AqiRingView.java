@@ -284,14 +284,14 @@ public class AqiRingView extends View {
 
         // These points lie at 120°, the track start: x = cx - r/2 and y = cy + r·sin60°. For r =
         // 100 that is (cx - 50, cy + 86.6).
-        float c70XOfEdgeArc = cx - (float) (totalR / 2);
+        float c70XOfEdgeArc = cx - totalR / 2;
         float c70YOfEdgeArc = cy + (float) (Math.sqrt(3 * totalR * totalR / 4));
-        float c70XOfSEdgeArc = cx - (float) (arcStrokeTotalR / 2);
+        float c70XOfSEdgeArc = cx - arcStrokeTotalR / 2;
         float c70YOfSEdgeArc = cy + (float) (Math.sqrt(3 * arcStrokeTotalR * arcStrokeTotalR / 4));
 
         // These mirror the points above at 60°, the track end, and share their y values.
-        float c120XOfEdgeArc = cx + (float) (totalR / 2);
-        float c120XOfSEdgeArc = cx + (float) (arcStrokeTotalR / 2);
+        float c120XOfEdgeArc = cx + totalR / 2;
+        float c120XOfSEdgeArc = cx + arcStrokeTotalR / 2;
 
         /**
          * 绘制上
@@ -443,13 +443,13 @@ public class AqiRingView extends View {
         float c135XOfEdgeArc = cx + (float) (Math.sqrt(totalR * totalR / 2)); //右上45度位置的圆的边界X坐标
         float c135XOfSEdgeArc = cx + (float) (Math.sqrt(arcStrokeTotalR * arcStrokeTotalR / 2));
 
-        float c70XOfEdgeArc = cx - (float) (totalR / 2);
+        float c70XOfEdgeArc = cx - totalR / 2;
         float c70YOfEdgeArc = cy + (float) (Math.sqrt(3 * totalR * totalR / 4));
-        float c70XOfSEdgeArc = cx - (float) (arcStrokeTotalR / 2);
+        float c70XOfSEdgeArc = cx - arcStrokeTotalR / 2;
         float c70YOfSEdgeArc = cy + (float) (Math.sqrt(3 * arcStrokeTotalR * arcStrokeTotalR / 4));
 
-        float c120XOfEdgeArc = cx + (float) (totalR / 2);
-        float c120XOfSEdgeArc = cx + (float) (arcStrokeTotalR / 2);
+        float c120XOfEdgeArc = cx + totalR / 2;
+        float c120XOfSEdgeArc = cx + arcStrokeTotalR / 2;
 
         labelPaint.setTextSize(levelTextSize);
         labelPaint.setColor(numColor);

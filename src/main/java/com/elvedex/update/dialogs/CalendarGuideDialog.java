@@ -101,7 +101,7 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
             DisplayMetrics dm = new DisplayMetrics();
 
             // Fixed width of 251dp, height wraps the content, and the background is transparent.
-            int width = (int) NumberUtils.dp2px(getActivity(),251);
+            int width = NumberUtils.dp2px(getActivity(),251);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Unlike the update dialogs, both back and an outside touch cancel this one.

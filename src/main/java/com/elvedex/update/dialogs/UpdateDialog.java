@@ -65,14 +65,14 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     private void initViews(View rootView) {
-        confirmButton = (TextView) rootView.findViewById(R.id.update_dialog_button_confirm);
-        cancelButton = (TextView) rootView.findViewById(R.id.update_dialog_button_cancel);
+        confirmButton = rootView.findViewById(R.id.update_dialog_button_confirm);
+        cancelButton = rootView.findViewById(R.id.update_dialog_button_cancel);
         closeButton = rootView.findViewById(R.id.update_dialog_button_close);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.update_dialog_progress_bar);
+        progressBar = rootView.findViewById(R.id.update_dialog_progress_bar);
         progressBar.setVisibility(View.GONE);
-        progressValue = (TextView) rootView.findViewById(R.id.update_dialog_progress_value);
-        contentTitle = (TextView) rootView.findViewById(R.id.update_dialog_content_title_content);
-        contentMessage = (TextView) rootView.findViewById(R.id.update_dialog_content_message_content);
+        progressValue = rootView.findViewById(R.id.update_dialog_progress_value);
+        contentTitle = rootView.findViewById(R.id.update_dialog_content_title_content);
+        contentMessage = rootView.findViewById(R.id.update_dialog_content_message_content);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -247,7 +247,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
 
-            int width = (int) NumberUtils.dp2px(getActivity(), 285f);
+            int width = NumberUtils.dp2px(getActivity(), 285f);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Back cancels only when the update is not forced. A touch outside never cancels.

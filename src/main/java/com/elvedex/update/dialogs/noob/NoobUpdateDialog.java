@@ -245,7 +245,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             DisplayMetrics dm = new DisplayMetrics();
 
-            int width = (int) NumberUtils.dp2px(getActivity(), 285f);
+            int width = NumberUtils.dp2px(getActivity(), 285f);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Back cancels only a non-forced update. Outside touches never cancel.
