@@ -53,16 +53,15 @@ public class DialogUtils {
 
     public static void showToastAsync(final String msg, final boolean longToast) {
         try {
-            final boolean isLong = longToast;
             if (CommonUtils.isMainThread( )) {
-                showToastNow(msg, isLong);
+                showToastNow(msg, longToast);
             } else {
                 // Off the main thread the toast is posted to the current activity. If there is
                 // none, the resulting exception is caught and logged, and nothing is shown.
                 AppManager.getInstance().getCurrentActivity().runOnUiThread(new Runnable( ) {
                     @Override
                     public void run( ) {
-                        showToastNow(msg, isLong);
+                        showToastNow(msg, longToast);
                     }
                 });
             }

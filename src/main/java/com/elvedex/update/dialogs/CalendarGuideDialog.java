@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,8 +97,6 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
         final Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DisplayMetrics dm = new DisplayMetrics();
-
             // Fixed width of 251dp, height wraps the content, and the background is transparent.
             int width = NumberUtils.dp2px(getActivity(),251);
 

@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import res.R;
-
-import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -81,7 +78,6 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
         String title = getString(R.string.app_update_format_find_new_version, response.getVersion());
         contentTitle.setText(title);
-        final DecimalFormat df = new DecimalFormat("#.#");
         //去掉为服务器端自动换行简单符号,用真实的/n换行
         StringBuilder content = new StringBuilder();
         String[] descs = response.getDescriptions();
@@ -245,8 +241,6 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             // The transparent window background lets the layout's own shape show. Width is fixed
             // at 285dp and height wraps the content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DisplayMetrics dm = new DisplayMetrics();
-
             int width = NumberUtils.dp2px(getActivity(), 285f);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -93,8 +93,7 @@ class WeekView : View, View.OnTouchListener {
 
         // mDrawTempHighYPosition is already a baseline, so this is used as the low row's baseline
         // without another getBaselineY call.
-        val tempLowYPosition = mDrawTempHighYPosition + TextMetrics.getTextHeight(mTempDrawPaint) + DisplayUtils.dp2px(4f)
-        mDrawTempLowYPosition = tempLowYPosition
+        mDrawTempLowYPosition = mDrawTempHighYPosition + TextMetrics.getTextHeight(mTempDrawPaint) + DisplayUtils.dp2px(4f)
     }
 
     /**
@@ -191,8 +190,7 @@ class WeekView : View, View.OnTouchListener {
     }
 
     private fun notifyDaySelected(index: Int) {
-        val item = getDayItem(index)
-        mSelectListener?.onDaySelected(item)
+        mSelectListener?.onDaySelected(getDayItem(index))
     }
 
     fun setDrawWeekItem(weekItem: WeekDays?, selectedDay: Calendar? = null) {
