@@ -28,14 +28,14 @@ public class AdIdConfigManager {
     private AdIdConfig adIdConfig;
 
     public AdIdConfigManager() {
-        AdIdConfig config = null;
-        AdIdConfig config1 = null;
+        AdIdConfig bundledConfig = null;
+        AdIdConfig storedConfig = null;
         try {
-            // A missing, empty or unparsable stored value leaves config1 null instead of failing
-            // construction.
+            // A missing, empty or unparsable stored value leaves storedConfig null instead of
+            // failing construction.
             String kv = FeatureSwitch.getString(CONFIG_KEY,null);
             if (!TextUtils.isEmpty(kv)) {
-                config1 = gson.fromJson(kv,new TypeToken<AdIdConfig>(){}.getType());
+                storedConfig = gson.fromJson(kv,new TypeToken<AdIdConfig>(){}.getType());
             }
         } catch (Exception e ) {
             e.printStackTrace();
@@ -49,7 +49,7 @@ public class AdIdConfigManager {
                 if (!TextUtils.isEmpty(configJson)) {
                     logger.info("解析本地配置\n");
 
-                    config = gson.fromJson(configJson, new TypeToken<AdIdConfig>() {
+                    bundledConfig = gson.fromJson(configJson, new TypeToken<AdIdConfig>() {
                     }.getType());
                 }
             } catch (Exception e) {
@@ -63,18 +63,18 @@ public class AdIdConfigManager {
         // If only one config parsed, that one is used. If both parsed, the stored one wins only
         // when its version is strictly higher: stored 3 against bundled 3 keeps bundled, and
         // stored 4 takes stored.
-        if (config1 ==  null) {
-            this.adIdConfig = config;
+        if (storedConfig ==  null) {
+            this.adIdConfig = bundledConfig;
             logger.warn("采用本地配置");
         } else {
-            if (config == null) {
-                this.adIdConfig = config1;
+            if (bundledConfig == null) {
+                this.adIdConfig = storedConfig;
                 logger.warn("采用本地配置1");
             } else {
-                if (config1.getVersion() > config.getVersion()) {
-                    this.adIdConfig = config1;
+                if (storedConfig.getVersion() > bundledConfig.getVersion()) {
+                    this.adIdConfig = storedConfig;
                 } else {
-                    this.adIdConfig = config;
+                    this.adIdConfig = bundledConfig;
                 }
                 logger.warn("对比version");
             }
