@@ -170,7 +170,7 @@ public class ADGroup extends FrameLayout {
     /**
      * Takes effect at the next loadAd. The value is subtracted twice from adWidth.
      */
-    public void setScreenPad(int i) {
-        this.screenPad = i;
+    public void setScreenPad(int screenPad) {
+        this.screenPad = screenPad;
     }
 }

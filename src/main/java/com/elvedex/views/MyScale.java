@@ -88,23 +88,23 @@ public class MyScale extends LinearLayout {
 
     private void setInject(double x) {
         // The marker's parent in my_scale must be a RelativeLayout, or this cast fails.
-        RelativeLayout.LayoutParams wallParams = (RelativeLayout.LayoutParams) injectImage.getLayoutParams();
-        wallParams.setMargins((int) x, 0, 0, 0);
-        injectImage.setLayoutParams(wallParams);
+        RelativeLayout.LayoutParams injectParams = (RelativeLayout.LayoutParams) injectImage.getLayoutParams();
+        injectParams.setMargins((int) x, 0, 0, 0);
+        injectImage.setLayoutParams(injectParams);
     }
 
-    private void setViewJnj(double jnj) {
-        if (jnj <= 50) {
+    private void setInjectImage(double value) {
+        if (value <= 50) {
             injectImage.setImageResource(R.drawable.inject1);
-        } else if (jnj <= 100) {
+        } else if (value <= 100) {
             injectImage.setImageResource(R.drawable.inject2);
-        } else if (jnj <= 150) {
+        } else if (value <= 150) {
             injectImage.setImageResource(R.drawable.inject3);
-        } else if (jnj <= 200) {
+        } else if (value <= 200) {
             injectImage.setImageResource(R.drawable.inject4);
-        } else if (jnj <= 300) {
+        } else if (value <= 300) {
             injectImage.setImageResource(R.drawable.inject5);
-        } else if (jnj <= 500) {
+        } else if (value <= 500) {
             injectImage.setImageResource(R.drawable.inject6);
         } else {
             injectImage.setImageResource(R.drawable.inject7);
@@ -125,60 +125,60 @@ public class MyScale extends LinearLayout {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
-    public void setValue(double jnj) {
-        if (jnj < 0) jnj = 0;
-        if (jnj > 550) jnj = 550;
-        int intJnj = (int) jnj;
-        int index = levelIndex(intJnj);
-        double position = positions.get(0);
-        setViewJnj(jnj);
+    public void setValue(double value) {
+        if (value < 0) value = 0;
+        if (value > 550) value = 550;
+        int intValue = (int) value;
+        int index = levelIndex(intValue);
+        double bandWidth = positions.get(0);
+        setInjectImage(value);
         double seg;
         // Each band maps linearly onto one band width: 50 units in bands 0 to 3, 100 in band 4 and
         // 200 in bands 5 and 6. At 550, band 6 fills a quarter of a band width and ends on the
         // right edge. With a band width of 160, a value of 250 gives 50*160/100 + 4*160 = 720.
         if (index == 0) {
-            seg = (jnj - 0.0) * position / 50.0;
-            seg += 0.0 * position;
+            seg = (value - 0.0) * bandWidth / 50.0;
+            seg += 0.0 * bandWidth;
         } else if (index == 1) {
-            seg = (jnj - 50.0) * position / 50.0;
-            seg += 1.0 * position;
+            seg = (value - 50.0) * bandWidth / 50.0;
+            seg += 1.0 * bandWidth;
         } else if (index == 2) {
-            seg = (jnj - 100.0) * position / 50.0;
-            seg += 2.0 * position;
+            seg = (value - 100.0) * bandWidth / 50.0;
+            seg += 2.0 * bandWidth;
         } else if (index == 3) {
-            seg = (jnj - 150.0) * position / 50.0;
-            seg += 3.0 * position;
+            seg = (value - 150.0) * bandWidth / 50.0;
+            seg += 3.0 * bandWidth;
         } else if (index == 4) {
-            seg = (jnj - 200.0) * position / 100.0;
-            seg += 4.0 * position;
+            seg = (value - 200.0) * bandWidth / 100.0;
+            seg += 4.0 * bandWidth;
         } else if (index == 5) {
-            seg = (jnj - 300.0) * position / 200.0;
-            seg += 5.0 * position;
+            seg = (value - 300.0) * bandWidth / 200.0;
+            seg += 5.0 * bandWidth;
         } else {
-            seg = (jnj - 500.0) * position / 200.0;
-            seg += 6.0 * position;
+            seg = (value - 500.0) * bandWidth / 200.0;
+            seg += 6.0 * bandWidth;
         }
         // Adds the left margin and subtracts half the marker so that its center sits on the value.
         // injectWidth / 2 is integer division.
         setInject(seg + magLeft - injectWidth / 2);
-        injectValueText.setText("" + intJnj);
+        injectValueText.setText("" + intValue);
     }
 
     /**
      * Upper bounds are inclusive, so 50 is band 0 and 51 is band 1.
      */
-    private int levelIndex(int jnj) {
-        if (jnj <= 50) {
+    private int levelIndex(int value) {
+        if (value <= 50) {
             return 0;
-        } else if (jnj <= 100) {
+        } else if (value <= 100) {
             return 1;
-        } else if (jnj <= 150) {
+        } else if (value <= 150) {
             return 2;
-        } else if (jnj <= 200) {
+        } else if (value <= 200) {
             return 3;
-        } else if (jnj <= 300) {
+        } else if (value <= 300) {
             return 4;
-        } else if (jnj <= 500) {
+        } else if (value <= 500) {
             return 5;
         } else {
             return 6;
