@@ -92,7 +92,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         // Both branches above end the buffer with "\n", so it is never empty and dropping the last
         // character stays in range. Example: {"a", "b/nc"} builds "a\nb/nc\n", trims to "a\nb/nc",
         // and shows three lines: a, b, c. A null entry appears as the text "null".
-        String fixedContent = content.substring(0, content.length()-1).toString().replace("/n","\n");
+        String fixedContent = content.substring(0, content.length()-1).replace("/n","\n");
         contentMessage.setText(fixedContent);
 
         cancelButton.setText(getString(R.string.app_update_install_later));

@@ -93,7 +93,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         // The buffer always ends with "\n", so it is never empty and trimming one character stays
         // in range. Example: {"x/ny"} builds "x/ny\n", trims to "x/ny", and shows two lines: x and
         // y.
-        String fixedContent = content.substring(0, content.length()-1).toString().replace("/n","\n");
+        String fixedContent = content.substring(0, content.length()-1).replace("/n","\n");
         contentMessage.setText(fixedContent);
 
         cancelButton.setText(getString(R.string.app_update_install_later));
