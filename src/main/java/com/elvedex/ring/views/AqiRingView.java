@@ -74,16 +74,16 @@ public class AqiRingView extends View {
     private float valueY; // 数值的Y坐标
     private float levelY; // 等级文字的Y坐标
 
-    int numColor = Color.rgb(255, 255, 255);
-    int txtColor = Color.rgb(255, 255, 255);
+    int numColor = Color.WHITE;
+    int txtColor = Color.WHITE;
     int circleColor = Color.rgb(243, 243, 243);
     boolean showLevelText = false;
     int levelTextSize = 10;
 
     static final int LABEL_GAP = 10; // 数值与文字的间距
     /**
-     * These are raw pixels, not scaled. The label padding in onMeasure repeats 30 and 10
-     * literally, so change them together.
+     * These are raw pixels, not scaled. The label padding in onMeasure is built from this and
+     * LABEL_GAP.
      */
     static final int LABEL_OFFSET = 30; // 标签离轨道的距离
 
@@ -166,7 +166,7 @@ public class AqiRingView extends View {
         trackWidth = 10;
 
         // 显示刻度文字时为文字留出空间
-        padding = showLevelText ? 30 + 10 + levelTextSize * 2 : scaleToView(10, min);
+        padding = showLevelText ? LABEL_OFFSET + LABEL_GAP + levelTextSize * 2 : scaleToView(10, min);
         // The top labels stack a word LABEL_OFFSET above the arc and a number one text size plus
         // LABEL_GAP higher, so the padding reserves offset + gap + two text sizes. The rect is
         // inset by stroke + padding on every side.
