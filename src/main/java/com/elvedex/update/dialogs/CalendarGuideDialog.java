@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -98,10 +97,8 @@ public class CalendarGuideDialog extends DownloadDialogBase implements View.OnCl
         final Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DisplayMetrics dm = new DisplayMetrics();
-
             // Fixed width of 251dp, height wraps the content, and the background is transparent.
-            int width = (int) NumberUtils.dp2px(getActivity(),251);
+            int width = NumberUtils.dp2px(getActivity(),251);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Unlike the update dialogs, both back and an outside touch cancel this one.

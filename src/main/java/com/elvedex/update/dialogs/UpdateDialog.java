@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import res.R;
-
-import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -65,14 +62,14 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     private void initViews(View rootView) {
-        confirmButton = (TextView) rootView.findViewById(R.id.update_dialog_button_confirm);
-        cancelButton = (TextView) rootView.findViewById(R.id.update_dialog_button_cancel);
+        confirmButton = rootView.findViewById(R.id.update_dialog_button_confirm);
+        cancelButton = rootView.findViewById(R.id.update_dialog_button_cancel);
         closeButton = rootView.findViewById(R.id.update_dialog_button_close);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.update_dialog_progress_bar);
+        progressBar = rootView.findViewById(R.id.update_dialog_progress_bar);
         progressBar.setVisibility(View.GONE);
-        progressValue = (TextView) rootView.findViewById(R.id.update_dialog_progress_value);
-        contentTitle = (TextView) rootView.findViewById(R.id.update_dialog_content_title_content);
-        contentMessage = (TextView) rootView.findViewById(R.id.update_dialog_content_message_content);
+        progressValue = rootView.findViewById(R.id.update_dialog_progress_value);
+        contentTitle = rootView.findViewById(R.id.update_dialog_content_title_content);
+        contentMessage = rootView.findViewById(R.id.update_dialog_content_message_content);
 
         confirmButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
@@ -81,7 +78,6 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
 
         String title = getString(R.string.app_update_format_find_new_version, response.getVersion());
         contentTitle.setText(title);
-        final DecimalFormat df = new DecimalFormat("#.#");
         //去掉为服务器端自动换行简单符号,用真实的/n换行
         StringBuilder content = new StringBuilder();
         String[] descs = response.getDescriptions();
@@ -96,7 +92,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         // Both branches above end the buffer with "\n", so it is never empty and dropping the last
         // character stays in range. Example: {"a", "b/nc"} builds "a\nb/nc\n", trims to "a\nb/nc",
         // and shows three lines: a, b, c. A null entry appears as the text "null".
-        String fixedContent = content.substring(0, content.length()-1).toString().replace("/n","\n");
+        String fixedContent = content.substring(0, content.length()-1).replace("/n","\n");
         contentMessage.setText(fixedContent);
 
         cancelButton.setText(getString(R.string.app_update_install_later));
@@ -185,7 +181,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         } else
         if (v == cancelButton) {
             // A forced update cannot be postponed. Otherwise the postpone time is stored under
-            // "not_install" before d().
+            // "not_install" before dismiss().
             if (response.isForceUpdate()) {
                 return;
             }
@@ -225,7 +221,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
     }
 
     /**
-     * Runs on the main thread because it updates views. A progress of 100 or more calls d().
+     * Runs on the main thread because it updates views. A progress of 100 or more calls dismiss().
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onDownloadProgress(events.DownloadProgressEvent event) {
@@ -245,9 +241,7 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
             // The transparent window background lets the layout's own shape show. Width is fixed
             // at 285dp and height wraps the content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DisplayMetrics dm = new DisplayMetrics();
-
-            int width = (int) NumberUtils.dp2px(getActivity(), 285f);
+            int width = NumberUtils.dp2px(getActivity(), 285f);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Back cancels only when the update is not forced. A touch outside never cancels.

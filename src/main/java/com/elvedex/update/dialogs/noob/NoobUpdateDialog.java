@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +24,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import res.R;
-
-import java.text.DecimalFormat;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -82,7 +79,6 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
 
         String title = getString(R.string.app_update_format_find_new_version, response.getVersion());
         contentTitle.setText(title);
-        final DecimalFormat df = new DecimalFormat("#.#");
         //去掉为服务器端自动换行简单符号,用真实的/n换行
         StringBuilder content = new StringBuilder();
         String[] descs = response.getDescriptions();
@@ -97,7 +93,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         // The buffer always ends with "\n", so it is never empty and trimming one character stays
         // in range. Example: {"x/ny"} builds "x/ny\n", trims to "x/ny", and shows two lines: x and
         // y.
-        String fixedContent = content.substring(0, content.length()-1).toString().replace("/n","\n");
+        String fixedContent = content.substring(0, content.length()-1).replace("/n","\n");
         contentMessage.setText(fixedContent);
 
         cancelButton.setText(getString(R.string.app_update_install_later));
@@ -185,7 +181,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         } else
         if (v == cancelButton) {
             // A forced update ignores cancel. Otherwise the current time is saved under
-            // "not_install" before d().
+            // "not_install" before dismiss().
             if (response.isForceUpdate()) {
                 return;
             }
@@ -224,7 +220,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
     }
 
     /**
-     * Main thread mode lets this touch views directly. Progress at or above 100 calls d().
+     * Main thread mode lets this touch views directly. Progress at or above 100 calls dismiss().
      */
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onDownloadProgress(events.DownloadProgressEvent event) {
@@ -243,9 +239,7 @@ public class NoobUpdateDialog extends DialogFragment implements View.OnClickList
         if (dialog != null) {
             // Transparent background, a fixed width of 285dp, and height wrapping the content.
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-            DisplayMetrics dm = new DisplayMetrics();
-
-            int width = (int) NumberUtils.dp2px(getActivity(), 285f);
+            int width = NumberUtils.dp2px(getActivity(), 285f);
 
             dialog.getWindow().setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Back cancels only a non-forced update. Outside touches never cancel.
