@@ -13,7 +13,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.hjq.toast.m_2;
+import com.hjq.toast.Toaster;
 import com.elvedex.common.ToastUtils;
 import com.elvedex.common.base.dialog.ConfirmDialog;
 import com.elvedex.common.base.dialog.LoadingDialog;
@@ -192,7 +192,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     protected void showToast(String string) {
-        m_2.r(string);
+        Toaster.show(string);
     }
 
     @Override

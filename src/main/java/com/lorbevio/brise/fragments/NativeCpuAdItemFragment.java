@@ -24,7 +24,7 @@ import com.lorbevio.brise.widgets.helper.CityHelper;
 import com.baidu.mobads.sdk.api.CPUAdRequest;
 import com.baidu.mobads.sdk.api.IBasicCPUData;
 import com.baidu.mobads.sdk.api.NativeCPUManager;
-import com.hjq.toast.m_2;
+import com.hjq.toast.Toaster;
 import com.elvedex.common.SharedPrefs;
 import com.elvedex.common.base.BaseFragment;
 import com.elvedex.common.nestedrecyclerview.view.ChildRecyclerView;
@@ -145,7 +145,7 @@ public class NativeCpuAdItemFragment extends BaseFragment {
                 if (pageIndex == 1) {
                     showEmpty();
                 } else {
-                    m_2.r("加载失败");
+                    Toaster.show("加载失败");
                 }
                 LOG.debug("onAdError Cpu广告失败，msg:{},errorCodeL{}，index-:{}", msg, code, pageIndex);
             }

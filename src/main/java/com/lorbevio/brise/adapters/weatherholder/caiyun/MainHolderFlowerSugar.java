@@ -33,7 +33,7 @@ import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.common.utils.FontUtil;
 import com.elvedex.views.FbMiniGroup;
 import com.elvedex.views.MarqueeTextView;
-import com.hjq.toast.m_2;
+import com.hjq.toast.Toaster;
 
 import cn.norbelix.module.tts.TtsEngine;
 import cn.norbelix.module.tts.TtsPlayer;
@@ -132,7 +132,7 @@ public class MainHolderFlowerSugar extends WeatherHolder {
                             // successful while offline. The animation and click tracking run
                             // whatever the result.
                             if (success && !CommonUtils.isNetworkConnected(fragment.getActivity())) {
-                                m_2.r("请检查网络连接");
+                                Toaster.show("请检查网络连接");
                             }
                             startAudioAnimation();
                             PointTracker.track("btn_click_voice");
@@ -266,7 +266,7 @@ public class MainHolderFlowerSugar extends WeatherHolder {
                         @Override
                         public void onResult(boolean success) {
                             if (success && !CommonUtils.isNetworkConnected(fragment.getActivity())) {
-                                m_2.r("请检查网络连接");
+                                Toaster.show("请检查网络连接");
                             }
                             startAudioAnimation();
                             PointTracker.track("btn_click_voice");

@@ -170,7 +170,7 @@ public class MainWeatherHolder extends WeatherHolder {
                                     // offline. The animation starts and the click event is
                                     // recorded whatever the result is.
                                     if (result && !CommonUtils.isNetworkConnected(fragment.getActivity())) {
-                                        com.hjq.toast.m_2.r("请检查网络连接");
+                                        com.hjq.toast.Toaster.show("请检查网络连接");
                                     }
                                     startAudioAnimation();
                                     PointTracker.onEvent("btn_click_voice");
@@ -329,7 +329,7 @@ public class MainWeatherHolder extends WeatherHolder {
                                 @Override
                                 public void onResult(boolean result) {
                                     if (result && !CommonUtils.isNetworkConnected(fragment.getActivity())) {
-                                        com.hjq.toast.m_2.r("请检查网络连接");
+                                        com.hjq.toast.Toaster.show("请检查网络连接");
                                     }
                                     startAudioAnimation();
                                     PointTracker.onEvent("btn_click_voice");

@@ -1,5 +1,5 @@
-// Stand-in for the Toaster library's toast entry point under the minified name the app calls
-// (com.hjq.toast.m_2.r(text) = Toaster.show(text)); the library is not served by any registry.
+// Stand-in for the Toaster library's toast entry point (com.hjq.toast.Toaster.show(text)); the library
+// is not served by any registry.
 // Shows a short android.widget.Toast with the application context, on the main thread.
 package com.hjq.toast;
 
@@ -9,15 +9,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-public final class m_2 {
+public final class Toaster {
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    private m_2() {
+    private Toaster() {
     }
 
-    /** Toaster.show(CharSequence): empty texts are not shown. */
-    public static void r(final CharSequence text) {
+    /** Empty texts are not shown. */
+    public static void show(final CharSequence text) {
         if (TextUtils.isEmpty(text)) {
             return;
         }
