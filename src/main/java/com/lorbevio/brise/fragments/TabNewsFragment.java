@@ -31,6 +31,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
+import net.lucode.hackware.magicindicator.ViewPagerHelper;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.slf4j.Logger;
@@ -98,46 +105,44 @@ public class TabNewsFragment extends BaseFragment {
         // 左右预加载页面的个数
         viewPager.setOffscreenPageLimit(2);
         MagicIndicator indicator = rootView.findViewById(AppResources.Id.magic_indicator);
-        net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2 commonNavigator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.a_2(getActivity());
-        commonNavigator.setAdapter(new k7.a_2() {
+        CommonNavigator commonNavigator = new CommonNavigator(getActivity());
+        commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
-            public int a() {
+            public int getCount() {
                 // A null list counts as zero tabs.
                 return tabTitles == null ? 0 : tabTitles.size();
             }
 
             @Override
-            public k7.c_2 b(Context context) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.b_2 lineIndicator = new  net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.b_2(context);
-                lineIndicator.setMode(1);
+            public IPagerIndicator getIndicator(Context context) {
+                LinePagerIndicator lineIndicator = new LinePagerIndicator(context);
+                lineIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 lineIndicator.setLineHeight(DensityUtils.dpToPx(getActivity(), 3.0F));
                 lineIndicator.setColors(Color.parseColor("#ffffff"));
                 return lineIndicator;
             }
 
             @Override
-            public k7.d_2 c(Context context, int i) {
-                net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2 commonPagerTitleView = new  net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.b_2(context);
-                commonPagerTitleView.setNormalColor(Color.parseColor("#ffffff"));
-                commonPagerTitleView.setTextSize(16);
-                commonPagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
-                commonPagerTitleView.setText((CharSequence) tabTitles.get(i));
-                commonPagerTitleView.setSelectedColor(Color.parseColor("#ffffff"));
-                // A final copy is needed so the click listener can capture the index.
-                final int position = i;
-                commonPagerTitleView.setOnClickListener(new View.OnClickListener() {
+            public IPagerTitleView getTitleView(Context context, final int position) {
+                ColorTransitionPagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+                titleView.setNormalColor(Color.parseColor("#ffffff"));
+                titleView.setTextSize(16);
+                titleView.setSelectedColor(Color.parseColor("#ffffff"));
+                titleView.setText((CharSequence) tabTitles.get(position));
+                titleView.setSelectedColor(Color.parseColor("#ffffff"));
+                titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         viewPager.setCurrentItem(position);
                     }
                 });
-                return commonPagerTitleView;
+                return titleView;
             }
         });
         // 装载
         indicator.setNavigator(commonNavigator);
         // viewPager联动
-        net.lucode.hackware.magicindicator.f_2.a(indicator, viewPager);
+        ViewPagerHelper.bind(indicator, viewPager);
     }
 
     public static BaseFragment newInstance() {

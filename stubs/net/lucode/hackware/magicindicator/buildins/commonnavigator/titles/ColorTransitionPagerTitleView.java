@@ -1,6 +1,6 @@
-// Stand-in for MagicIndicator's colour-changing pager title view under the minified name b_2 that the
-// app creates (library not served by any registry): a centred one-line text that takes the selected
-// colour on its page and the normal colour otherwise.
+// Stand-in for MagicIndicator's colour-changing pager title view, ColorTransitionPagerTitleView (library
+// not served by any registry): a centred one-line text that takes the selected colour on its page and
+// the normal colour otherwise.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.titles;
 
 import android.content.Context;
@@ -8,12 +8,14 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class b_2 extends TextView implements k7.d_2 {
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+
+public class ColorTransitionPagerTitleView extends TextView implements IPagerTitleView {
 
     private int mNormalColor;
     private int mSelectedColor;
 
-    public b_2(Context context) {
+    public ColorTransitionPagerTitleView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
         int padding = (int) (10 * context.getResources().getDisplayMetrics().density);
