@@ -24,15 +24,15 @@ class AnimationStartRunnable implements Runnable {
     final LottieAnimationView otherView;
 
     AnimationStartRunnable(
-            WeatherAnimationView2 viewGroup,
-            LottieAnimationView show, LottieComposition composition, String url, CountDownLatch latch,
-            LottieAnimationView hiden) {
-        this.owner = viewGroup;
-        this.targetView = show;
+            WeatherAnimationView2 owner,
+            LottieAnimationView targetView, LottieComposition composition, String url, CountDownLatch latch,
+            LottieAnimationView otherView) {
+        this.owner = owner;
+        this.targetView = targetView;
         this.composition = composition;
         this.url = url;
         this.latch = latch;
-        this.otherView = hiden;
+        this.otherView = otherView;
     }
 
     @Override
@@ -42,15 +42,15 @@ class AnimationStartRunnable implements Runnable {
         // secondary: it fades in over 600 ms, then primary fades out in 10 ms after a 600 ms
         // delay, so the switch ends at about 610 ms.
         long showDuration = 600L;
-        long hidenDuration;
-        long hidenDelay;
+        long hideDuration;
+        long hideDelay;
         if (targetView == owner.primaryAnimationView) {
-            hidenDelay = 0L;
+            hideDelay = 0L;
             showDuration = 1L;
-            hidenDuration = 600L;
+            hideDuration = 600L;
         } else {
-            hidenDuration = 10L;
-            hidenDelay = 600L;
+            hideDuration = 10L;
+            hideDelay = 600L;
         }
         // The view is made visible and given the composition before the fade starts, so the
         // fade-in never shows an empty view.
@@ -76,8 +76,8 @@ class AnimationStartRunnable implements Runnable {
         if (otherView != null) {
             LOGGER.info("==========>步骤3，加载hiden动画，{}", url);
             owner.hideAnimator = otherView.animate().alpha(0.0f).
-                    setDuration(hidenDuration)
-                    .setStartDelay(hidenDelay)
+                    setDuration(hideDuration)
+                    .setStartDelay(hideDelay)
                     .withLayer()
                     .setInterpolator(new LinearInterpolator())
                     .setListener(new HideAnimatorListener(this));

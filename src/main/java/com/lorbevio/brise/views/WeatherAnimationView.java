@@ -1,6 +1,7 @@
 package com.lorbevio.brise.views;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
@@ -49,7 +50,6 @@ public class WeatherAnimationView extends FrameLayout {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             removeCallbacksAndMessages(null);
-            final String taskUrl = (String) msg.obj;
         }
     };
 
@@ -174,7 +174,7 @@ public class WeatherAnimationView extends FrameLayout {
         sunnyNightUrl = CommonUtils.useNewAnimations() ? SUNNY_NIGHT_10500_URL : CDN_SUNNY_NIGHT_URL;
     }
 
-    private void playTransition(final LottieAnimationView needShow, final LottieAnimationView needHiden, final LottieComposition composition, final String url) {
+    private void playTransition(final LottieAnimationView needShow, final LottieAnimationView needHide, final LottieComposition composition, final String url) {
         // If there is no composition, or its check fails, no latch is created and the worker
         // returns at once.
         if (composition == null || !composition.hasImages()) {
@@ -183,11 +183,11 @@ public class WeatherAnimationView extends FrameLayout {
             // 显示动画和隐藏动画各计数一次
             CountDownLatch latch = new CountDownLatch(2);
             if (needShow != null) {
-                logger.info("needShow:{},needHiden:{}", needShow, needHiden);
+                logger.info("needShow:{},needHiden:{}", needShow, needHide);
                 logger.info("==========>步骤2，加载show动画，{}", url);
                 // The view and animator work is posted to the main thread while this worker thread
                 // waits.
-                new Handler(Looper.getMainLooper()).post(new AnimationStarter(this, needShow, composition, url, latch, needHiden));
+                new Handler(Looper.getMainLooper()).post(new AnimationStarter(this, needShow, composition, url, latch, needHide));
             } else {
                 logger.info("==========>步骤2，无show动画，。。。。。。。。。end {}", url);
                 // With nothing to show, both counts are released here so the wait below returns
@@ -215,11 +215,11 @@ public class WeatherAnimationView extends FrameLayout {
      */
     private void initViews(Context context) {
         LayoutInflater.from(context).inflate(AppResources.Layout.animation_view, this);
-        lottieView1 = (LottieAnimationView) findViewById(AppResources.Id.lottie1);
-        lottieView2 = (LottieAnimationView) findViewById(AppResources.Id.lottie2);
-        // A repeat count of -1 loops each animation indefinitely.
-        lottieView1.setRepeatCount(-1);
-        lottieView2.setRepeatCount(-1);
+        lottieView1 = findViewById(AppResources.Id.lottie1);
+        lottieView2 = findViewById(AppResources.Id.lottie2);
+        // An infinite repeat count loops each animation.
+        lottieView1.setRepeatCount(ValueAnimator.INFINITE);
+        lottieView2.setRepeatCount(ValueAnimator.INFINITE);
         // FIT_XY stretches each animation to the view bounds and ignores its aspect ratio.
         lottieView1.setScaleType(ImageView.ScaleType.FIT_XY);
         lottieView2.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -312,14 +312,14 @@ public class WeatherAnimationView extends FrameLayout {
                         // shown and view 2 is hidden. In every other case, including lottieView3
                         // being null, view 2 is shown and view 1 is hidden.
                         LottieAnimationView needShow;
-                        LottieAnimationView needHiden;
+                        LottieAnimationView needHide;
                         //如果显示view是隐藏view，替换需要显示的view。
                         if (lottieView3 == lottieView2) {
                             needShow = lottieView1;
-                            needHiden = lottieView2;
+                            needHide = lottieView2;
                         } else {
                             needShow = lottieView2;
-                            needHiden = lottieView1;
+                            needHide = lottieView1;
                         }
                         //确认当前任务最新
                         if (url.equals(pendingUrl)) {
@@ -328,7 +328,7 @@ public class WeatherAnimationView extends FrameLayout {
                             // loadedUrl stays unchanged, and the newer task queued behind this one
                             // does the loading.
                             loadedUrl = url;
-                            playTransition(needShow, needHiden, composition, url);
+                            playTransition(needShow, needHide, composition, url);
                         }
                     } else {
                         logger.info("==========>步骤加载url,出错。。。。。end{}", url);

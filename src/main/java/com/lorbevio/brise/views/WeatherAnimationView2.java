@@ -66,7 +66,6 @@ public  class WeatherAnimationView2 extends FrameLayout {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             removeCallbacksAndMessages(null);
-            String url = (String) msg.obj;
         }
     };
     LottieAnimationView primaryAnimationView;
@@ -102,7 +101,7 @@ public  class WeatherAnimationView2 extends FrameLayout {
      * because the posted start runnable could never run.
      */
     private void playTransition(LottieAnimationView show,
-            LottieAnimationView hiden,
+            LottieAnimationView hide,
             LottieComposition composition,
             String url) {
         if (composition != null && composition.hasImages()) {
@@ -120,7 +119,7 @@ public  class WeatherAnimationView2 extends FrameLayout {
                                 composition,
                                 url,
                                 latch,
-                                hiden));
+                                hide));
             } else {
                 LOGGER.info("==========>步骤2，无show动画，。。。。。。。。。end {}",url);
                 // With no view to show, both counts are released so await returns at once.
@@ -149,10 +148,10 @@ public  class WeatherAnimationView2 extends FrameLayout {
         // Inflate the animation_view layout into this
         LayoutInflater.from(context).inflate(AppResources.layout.animation_view, this);
         primaryAnimationView =
-                (LottieAnimationView) this.findViewById(
+                this.findViewById(
                         AppResources.id.lottie1);
         secondaryAnimationView =
-                (LottieAnimationView) this.findViewById(
+                this.findViewById(
                         AppResources.id.lottie2);
         // Infinite repeat keeps the scene looping until another transition replaces it.
         primaryAnimationView.setRepeatCount(ValueAnimator.INFINITE);
@@ -189,7 +188,7 @@ public  class WeatherAnimationView2 extends FrameLayout {
             @Override
             public void run() {
                 LottieAnimationView show;
-                LottieAnimationView hiden;
+                LottieAnimationView hide;
                 // Empty means an earlier queued run already took the url, so this run does
                 // nothing.
                 if (TextUtils.isEmpty(pendingUrl)) {
@@ -210,16 +209,16 @@ public  class WeatherAnimationView2 extends FrameLayout {
                     // request. If neither is visible, primary is shown and nothing is hidden.
                     if (secondaryAnimationView.getVisibility() == View.VISIBLE) {
                         show = primaryAnimationView;
-                        hiden = secondaryAnimationView;
+                        hide = secondaryAnimationView;
                     } else if (primaryAnimationView.getVisibility() == View.VISIBLE) {
                         show = secondaryAnimationView;
-                        hiden = primaryAnimationView;
+                        hide = primaryAnimationView;
                     } else {
                         show = primaryAnimationView;
-                        hiden = null;
+                        hide = null;
                     }
 
-                    playTransition(show, hiden, composition, url);
+                    playTransition(show, hide, composition, url);
 
                 } else {
                     LOGGER.info("==========>步骤加载url,出错。。。。。end{}",url);
@@ -246,16 +245,16 @@ public  class WeatherAnimationView2 extends FrameLayout {
         return fadeAnimator;
     }
 
-    public void playAnimation(String url) {
-        LOGGER.info("playAnimation:{}", url);
-        // A null or empty url returns before pendingUrl changes, so any queued request is
+    public void playAnimation(String weather) {
+        LOGGER.info("playAnimation:{}", weather);
+        // A null or empty weather returns before pendingUrl changes, so any queued request is
         // unaffected.
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(weather)) {
             return;
         }
-        if (!url.contains("雪") && !url.contains("雨") && !url.contains("沙") && !url.contains("霾")
-                && !url.contains("雾") && !url.contains("尘") && !url.contains("阴")) {
-            if (url.contains("晴")) {
+        if (!weather.contains("雪") && !weather.contains("雨") && !weather.contains("沙") && !weather.contains("霾")
+                && !weather.contains("雾") && !weather.contains("尘") && !weather.contains("阴")) {
+            if (weather.contains("晴")) {
                 DateUtils.isDaytime(AppContext.getContext());
             } else {
                 DateUtils.isDaytime(AppContext.getContext());
