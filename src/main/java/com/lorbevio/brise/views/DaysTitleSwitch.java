@@ -70,18 +70,18 @@ public class DaysTitleSwitch extends LinearLayout {
    * stays after switching.
    */
   private void updateStyle(boolean quShiOn) {
-    int hPadding = NumberUtils.dip2px(getContext(), 3);
-    int vPadding = NumberUtils.dip2px(getContext(), 8);
+    int vPadding = NumberUtils.dip2px(getContext(), 3);
+    int hPadding = NumberUtils.dip2px(getContext(), 8);
     if (quShiOn) {
       qsTextView.setBackgroundResource(AppResources.Drawable.days_title_selected);
       lbTextView.setBackgroundResource(AppResources.Drawable.days_title_unselected);
-      lbTextView.setPadding(0, hPadding, vPadding, hPadding);
+      lbTextView.setPadding(0, vPadding, hPadding, vPadding);
       qsTextView.setTextColor(Color.rgb(255, 255, 255));
       lbTextView.setTextColor(Color.rgb(60, 60, 60));
     } else {
       qsTextView.setBackgroundResource(AppResources.Drawable.days_title_unselected);
       lbTextView.setBackgroundResource(AppResources.Drawable.days_title_selected);
-      qsTextView.setPadding(vPadding, hPadding, 0, hPadding);
+      qsTextView.setPadding(hPadding, vPadding, 0, vPadding);
       lbTextView.setTextColor(Color.rgb(255, 255, 255));
       qsTextView.setTextColor(Color.rgb(60, 60, 60));
     }
