@@ -139,8 +139,8 @@ public class IndexItemView extends LinearLayout {
   }
 
   private void bindViews() {
-    iconView = (ImageView) findViewById(AppResources.Id.index_icon);
-    textView = (TextView) findViewById(AppResources.Id.index_txt);
+    iconView = findViewById(AppResources.Id.index_icon);
+    textView = findViewById(AppResources.Id.index_txt);
   }
 
 

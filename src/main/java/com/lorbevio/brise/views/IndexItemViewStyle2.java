@@ -128,8 +128,8 @@ public class IndexItemViewStyle2 extends LinearLayout {
   }
 
   private void bindViews() {
-    iconView = (ImageView) findViewById(AppResources.Id.index_icon);
-    textView = (TextView) findViewById(AppResources.Id.index_txt);
+    iconView = findViewById(AppResources.Id.index_icon);
+    textView = findViewById(AppResources.Id.index_txt);
   }
 
 

@@ -27,7 +27,6 @@ public class SafeViewFlipper extends ViewFlipper {
   protected void onAttachedToWindow() {
     super.onAttachedToWindow();
     logger.info("onAttachedToWindow");
-    int childCount = getChildCount();
   }
 
   @Override

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearSmoothScroller;
 
 /**
- * Adds only fixed -1 (snap to start) results for both snap preferences to LinearSmoothScroller.
+ * Adds only fixed SNAP_TO_START results for both snap preferences to LinearSmoothScroller.
  */
 public class SimpleRecyclerView extends LinearSmoothScroller {
     public SimpleRecyclerView(Context context) {
@@ -14,11 +14,11 @@ public class SimpleRecyclerView extends LinearSmoothScroller {
 
     @Override
     protected int getHorizontalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 
     @Override
     protected int getVerticalSnapPreference() {
-        return -1;
+        return SNAP_TO_START;
     }
 }
