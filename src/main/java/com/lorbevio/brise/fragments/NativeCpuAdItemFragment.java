@@ -203,7 +203,6 @@ public class NativeCpuAdItemFragment extends BaseFragment {
      * so that item is kept.
      */
     private boolean hasWeatherKeyword(IBasicCPUData data) {
-        boolean hasKey = false;
         if (data != null && !TextUtils.isEmpty(data.getTitle())) {
             String title = data.getTitle();
             for (String keyWord : weatherKeywords) {
@@ -211,9 +210,9 @@ public class NativeCpuAdItemFragment extends BaseFragment {
                     return true;
                 }
             }
-            return hasKey;
+            return false;
         } else {
-            return hasKey;
+            return false;
         }
     }
 
@@ -253,11 +252,11 @@ public class NativeCpuAdItemFragment extends BaseFragment {
     private void showLoading() {
         emptyView.setVisibility(View.GONE);
         loadingView.setVisibility(View.VISIBLE);
-        ImageView imageView = (ImageView) loadingView.findViewById(AppResources.Id.load_img);
-        com.scwang.smart.drawable.ProgressDrawable refreshKernel = new com.scwang.smart.drawable.ProgressDrawable();
-        refreshKernel.setColor(0xff666666);
-        refreshKernel.start();
-        imageView.setImageDrawable(refreshKernel);
+        ImageView imageView = loadingView.findViewById(AppResources.Id.load_img);
+        com.scwang.smart.drawable.ProgressDrawable progressDrawable = new com.scwang.smart.drawable.ProgressDrawable();
+        progressDrawable.setColor(0xff666666);
+        progressDrawable.start();
+        imageView.setImageDrawable(progressDrawable);
     }
 
 

@@ -74,7 +74,7 @@ public class TabNewsFragment extends BaseFragment {
 
 
     private void initPagerAndIndicator(View rootView) {
-        viewPager=(SafeViewPager) rootView.findViewById(AppResources.Id.cpu_ads);
+        viewPager=rootView.findViewById(AppResources.Id.cpu_ads);
         refreshButton=rootView.findViewById(AppResources.Id.iv_refresh);
         // This one animation is shared between the button and the current channel fragment, which
         // cancels it when its load finishes.
@@ -146,8 +146,7 @@ public class TabNewsFragment extends BaseFragment {
     }
 
     public static BaseFragment newInstance() {
-        TabNewsFragment tabFragment = new TabNewsFragment();
-        return tabFragment;
+        return new TabNewsFragment();
     }
 
     @Nullable

@@ -22,8 +22,7 @@ public class AppWidgetConfigure extends Activity {
         Window window = getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
 
-        Intent cfgintent = getIntent();
-        Bundle extras = cfgintent.getExtras();
+        Bundle extras = getIntent().getExtras();
         // Without extras the result carries -1 as the widget id
         int appWidgetId = -1;
         if (extras != null) {
