@@ -1,5 +1,5 @@
-// Stand-in for the Toaster library's toast entry point (com.hjq.toast.Toaster.show(text)); the
-// library is not served by any registry.
+// Stand-in for the Toaster library's toast entry point (com.hjq.toast.Toaster.show(text)); the library
+// is not served by any registry.
 // Shows a short android.widget.Toast with the application context, on the main thread.
 package com.hjq.toast;
 
@@ -16,7 +16,7 @@ public final class Toaster {
     private Toaster() {
     }
 
-    /** Toaster.show(CharSequence): empty texts are not shown. */
+    /** Empty texts are not shown. */
     public static void show(final CharSequence text) {
         if (TextUtils.isEmpty(text)) {
             return;
