@@ -23,7 +23,8 @@ import nestedscroll.NestedChildProvider;
 
 /**
  * Backs a fixed list of ten weather cards. The view type for each position is hardwired in
- * getItemViewType, and the ad types 2, 6 and 10 may be served from holderCache.
+ * getItemViewType, and the ad types (TYPE_AD_MID, TYPE_AD_THREE_PIC, TYPE_AD_BOTTOM) may be
+ * served from holderCache.
  */
 public class WeatherAdapter extends RecyclerView.Adapter<WeatherHolder> implements NestedChildProvider {
     Logger logger = LoggerFactory.getLogger("WeatherAdapter");
@@ -42,31 +43,31 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherHolder> implemen
         this.fragment = fragment;
     }
 
-    // View types 2, 6 and 10 are the ad holders; they are created ahead and never recycled
+    // The ad view types get their holders created ahead, and those are never recycled
     public void initAdHolders(ViewGroup parent) {
         // Created lazily. Until this runs, onCreateViewHolder builds a new holder for every view
         // type.
         if(holderCache==null)holderCache = new WeakHashMap<>() ;
-        if(holderCache.get(2)==null) {
+        if(holderCache.get(WeatherHolder.TYPE_AD_MID)==null) {
             logger.info("初始化AdHolder-1");
-            WeatherHolder holder  = WeatherHolder.create(parent, 2,fragment);
+            WeatherHolder holder  = WeatherHolder.create(parent, WeatherHolder.TYPE_AD_MID,fragment);
             holder.prepare();
             holder.setIsRecyclable(false);
-            holderCache.put(2,holder);
+            holderCache.put(WeatherHolder.TYPE_AD_MID,holder);
         }
-        if(holderCache.get(6)==null) {
+        if(holderCache.get(WeatherHolder.TYPE_AD_THREE_PIC)==null) {
             logger.info("初始化AdHolder-2");
-            WeatherHolder holder  = WeatherHolder.create(parent, 6,fragment);
+            WeatherHolder holder  = WeatherHolder.create(parent, WeatherHolder.TYPE_AD_THREE_PIC,fragment);
             holder.prepare();
             holder.setIsRecyclable(false);
-            holderCache.put(6,holder);
+            holderCache.put(WeatherHolder.TYPE_AD_THREE_PIC,holder);
         }
-        if(holderCache.get(10)==null) {
+        if(holderCache.get(WeatherHolder.TYPE_AD_BOTTOM)==null) {
             logger.info("初始化AdHolder-3");
-            WeatherHolder holder  = WeatherHolder.create(parent, 10,fragment);
+            WeatherHolder holder  = WeatherHolder.create(parent, WeatherHolder.TYPE_AD_BOTTOM,fragment);
             holder.prepare();
             holder.setIsRecyclable(false);
-            holderCache.put(10,holder);
+            holderCache.put(WeatherHolder.TYPE_AD_BOTTOM,holder);
         }
     }
 
@@ -93,8 +94,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherHolder> implemen
         if(this.holderCache!=null && this.holderCache.get(viewType) != null) {
             return holderCache.get(viewType);
         }
-        WeatherHolder holder =WeatherHolder.create(parent,viewType,fragment);
-        return holder;
+        return WeatherHolder.create(parent,viewType,fragment);
     }
 
     public void updateWeatherItem(WeatherResponse weather, City city) {
@@ -114,31 +114,31 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherHolder> implemen
 
     @Override
     public int getItemViewType(int position) {
-        // Position 3 yields 3 or 4 depending on QU_SHI_SWITCH, which defaults to true. Positions 4
-        // and 7 map to the ad types 6 and 10, and position 9 maps to 11.
+        // Position 3 yields the days trend or the days list depending on QU_SHI_SWITCH, which
+        // defaults to true. Positions 4 and 7 are the ad types, and position 9 is the news card.
         if(position==0) {
-            return 0;
+            return WeatherHolder.TYPE_MAIN;
         }else if(position==1 ) {
-            return 1;
+            return WeatherHolder.TYPE_HOURS;
         }else if(position == 2) {
-            return 2;
+            return WeatherHolder.TYPE_AD_MID;
         }else if(position == 3) {
             if(FeatureSwitch.getBoolean("QU_SHI_SWITCH",true )) {
-                return 3;
+                return WeatherHolder.TYPE_DAYS_TREND;
             }
-            return 4;
+            return WeatherHolder.TYPE_DAYS_LIST;
         }else if(position == 4) {
-            return 6;
+            return WeatherHolder.TYPE_AD_THREE_PIC;
         }else if(position == 5) {
-            return 7;
+            return WeatherHolder.TYPE_AQI;
         }else if(position == 6) {
-            return 8;
+            return WeatherHolder.TYPE_LIFE_INDEX;
         }else if(position == 7) {
-            return 10;
+            return WeatherHolder.TYPE_AD_BOTTOM;
         }else if(position == 8) {
-            return 9;
+            return WeatherHolder.TYPE_VIDEO;
         }else if(position == 9) {
-            return 11;
+            return WeatherHolder.TYPE_NEWS;
         }else {
             return 12;
         }
