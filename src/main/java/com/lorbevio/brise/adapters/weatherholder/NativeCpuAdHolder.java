@@ -11,6 +11,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lorbevio.brise.adapters.NewsPagerAdapter;
 import com.elvedex.caiyundata.responses.weather.WeatherResponse;
@@ -54,8 +55,8 @@ public class NativeCpuAdHolder extends WeatherHolder {
     public NativeCpuAdHolder(@NonNull View itemView, Fragment fragment) {
         super(itemView);
         this.fragment = fragment;
-        viewPager = (SafeViewPager) itemView.findViewById(R.id.cpu_ads);
-        refreshIcon = (ImageView) itemView.findViewById(R.id.iv_refresh);
+        viewPager = itemView.findViewById(R.id.cpu_ads);
+        refreshIcon = itemView.findViewById(R.id.iv_refresh);
         // One animation instance is loaded here and reused by every tap. The linear interpolator
         // keeps the spin at a constant speed.
         Animation anim = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.rotate_anim);
@@ -76,7 +77,7 @@ public class NativeCpuAdHolder extends WeatherHolder {
             }
         });
 
-        adapter = new NewsPagerAdapter(fragment.getChildFragmentManager(), 1);
+        adapter = new NewsPagerAdapter(fragment.getChildFragmentManager(), FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         // The navigator's getCount reads this list's size each time it is asked, so it follows
         // whatever the list holds then.
         final List<String> titles = new ArrayList<>();
@@ -85,7 +86,7 @@ public class NativeCpuAdHolder extends WeatherHolder {
         // The offscreen limit is capped at 2 and never exceeds the adapter's page count.
         int limit = Math.min(2, adapter.getCount());
         viewPager.setOffscreenPageLimit(limit);
-        MagicIndicator magicIndicator = (MagicIndicator) itemView.findViewById(R.id.magic_indicator);
+        MagicIndicator magicIndicator = itemView.findViewById(R.id.magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(fragment.getActivity());
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
@@ -96,7 +97,7 @@ public class NativeCpuAdHolder extends WeatherHolder {
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator linePagerIndicator = new LinePagerIndicator(context);
-                linePagerIndicator.setMode(1);
+                linePagerIndicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
                 // With a zero line height, the indicator draws no visible underline.
                 linePagerIndicator.setLineHeight(0.0F);
                 return linePagerIndicator;
