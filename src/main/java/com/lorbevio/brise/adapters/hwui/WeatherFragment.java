@@ -203,22 +203,20 @@ public class WeatherFragment extends BaseFragment {
             @Override
             public void onScrollStateChanged(@NonNull @NotNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                boolean scrolltoTopBoolean = WeatherFragment.this.recyclerView.canScrollVertically(-1);
-                int fisrtVis;
-                fisrtVis = WeatherFragment.this.layoutManager.findFirstVisibleItemPosition();
-                refreshLayout.setEnableRefresh(!scrolltoTopBoolean && fisrtVis == 0);
+                boolean canScrollUp = WeatherFragment.this.recyclerView.canScrollVertically(-1);
+                int firstVisible = WeatherFragment.this.layoutManager.findFirstVisibleItemPosition();
+                refreshLayout.setEnableRefresh(!canScrollUp && firstVisible == 0);
                 // A new main-looper Handler is made on every state change. The check runs 10 ms
                 // later and returns if the views were released in the meantime.
-                Handler handler = new Handler(Looper.getMainLooper());
-                handler.postDelayed(new Runnable() {
+                new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             if (WeatherFragment.this.layoutManager == null || WeatherFragment.this.adapter == null) return;
-                            int fistVis = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
+                            int firstFullyVisible = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
                             // The last index is getItemCount() - 1, which is 9 for ten items.
-                            boolean isLastItem = fistVis == WeatherFragment.this.adapter.getItemCount() - 1;
-                            logger.info("---isLastItem：{},fistVis:{}", isLastItem,fistVis);
+                            boolean isLastItem = firstFullyVisible == WeatherFragment.this.adapter.getItemCount() - 1;
+                            logger.info("---isLastItem：{},fistVis:{}", isLastItem,firstFullyVisible);
                             EventBus.getDefault().post(new LastItemEvent(isLastItem));
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -230,9 +228,9 @@ public class WeatherFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull @NotNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int fistVis = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
-                boolean isLastItem = fistVis == WeatherFragment.this.adapter.getItemCount()-1;
-                logger.info("isLastItem：{},fistVis:{}", isLastItem,fistVis);
+                int firstFullyVisible = WeatherFragment.this.layoutManager.findFirstCompletelyVisibleItemPosition();
+                boolean isLastItem = firstFullyVisible == WeatherFragment.this.adapter.getItemCount()-1;
+                logger.info("isLastItem：{},fistVis:{}", isLastItem,firstFullyVisible);
                 // A LastItemEvent is sent on every scroll step, not only when the value changes.
                 EventBus.getDefault().post(new LastItemEvent(isLastItem));
             }
@@ -289,7 +287,8 @@ public class WeatherFragment extends BaseFragment {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 // The ratio is offset/1000, capped at 0.7. For example, y=350 gives 0.35 and y=900
-                // gives 0.7. When x2() is not 0 the ratio stays 1 and is capped to 0.7.
+                // gives 0.7. When the first completely visible item is not the first card, the
+                // ratio stays 1 and is capped to 0.7.
                 float scrollRatio = 1;
                 super.onScrolled(recyclerView, dx, dy);
                 if(WeatherFragment.this.layoutManager == null)return;
@@ -461,7 +460,7 @@ public class WeatherFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if(layoutManager!=null) {
-            // refreshIfStale runs only when B2() is below the last index, 9.
+            // refreshIfStale runs only when the last visible position is below the last index, 9.
             if(layoutManager.findLastVisibleItemPosition() < adapter.getItemCount() -1 ) {
                 logger.debug("onResume 刷新置顶:{}",city.getName());
                 refreshIfStale();
