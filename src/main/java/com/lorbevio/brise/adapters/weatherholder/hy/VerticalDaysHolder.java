@@ -79,8 +79,8 @@ public class VerticalDaysHolder extends WeatherHolder {
         return new WeaAdapterListener() {
             @Override
             public String getWeatherText(int position) {
-                String topDesc = (forecast.getDayItems().get(position)).getDescription();
-                String bottomDesc = (forecast.getNightItems().get(position)).getDescription();
+                String topDesc = forecast.getDayItems().get(position).getDescription();
+                String bottomDesc = forecast.getNightItems().get(position).getDescription();
                 return WeatherTextUtils.getInstance().getWeatherText(topDesc, bottomDesc);
             }
 
@@ -88,14 +88,14 @@ public class VerticalDaysHolder extends WeatherHolder {
             public String getTemperatureText(int position) {
                 // The range reads min~max followed by a degree sign, with both values passed
                 // through NumberUtils.format with 0.
-                return NumberUtils.format((forecast.getTemperatures().get(position)).getMin(), 0) + "~"
-                        + NumberUtils.format((forecast.getTemperatures().get(position)).getMax(), 0)
+                return NumberUtils.format(forecast.getTemperatures().get(position).getMin(), 0) + "~"
+                        + NumberUtils.format(forecast.getTemperatures().get(position).getMax(), 0)
                         + "°";
             }
 
             @Override
             public String getSubText(int position) {
-                return (forecast.getTemperatures().get(position)).getDescription();
+                return forecast.getTemperatures().get(position).getDescription();
             }
 
             @Override
@@ -127,9 +127,9 @@ public class VerticalDaysHolder extends WeatherHolder {
 
             @Override
             public int getIconRes(int position) {
-                String topDesc = (forecast.getDayItems().get(position)).getDescription();
-                int iconIdentify= ChartDataUtils.toIconKey(topDesc);
-                return WeatherIconHelper.getIconResId(iconIdentify,false,true,true);
+                String topDesc = forecast.getDayItems().get(position).getDescription();
+                int iconKey= ChartDataUtils.toIconKey(topDesc);
+                return WeatherIconHelper.getIconResId(iconKey,false,true,true);
             }
 
 

@@ -59,7 +59,7 @@ public class WeatherIndexHolder extends WeatherHolder {
     private TextView todayTempText;
     private TextView todayDescText;
 
-    com.elvedex.caiyundata.responses.weather.WeatherResponse weather;
+    WeatherResponse weather;
 
     /**
      * Defaults to the today variant.
@@ -104,28 +104,28 @@ public class WeatherIndexHolder extends WeatherHolder {
     }
 
     /**
-     * type is a date key matched against each DailyGroup's date. When no usable group exists, all
+     * date is a date key matched against each DailyGroup's date. When no usable group exists, all
      * three layouts are hidden rather than left showing stale entries.
      */
-    private void showIndexByType(String type){
+    private void showIndexByDate(String date){
         try {
-            if (TextUtils.isEmpty(type)||weather==null||weather.getForecast()==null|| !CommonUtils.isNotEmpty(weather.getForecast().getIndexGroups())){
+            if (TextUtils.isEmpty(date)||weather==null||weather.getForecast()==null|| !CommonUtils.isNotEmpty(weather.getForecast().getIndexGroups())){
                 indexLayout.setVisibility(View.GONE);
                 todayLayout.setVisibility(View.GONE);
                 tomorrowLayout.setVisibility(View.GONE);
                 return;
             }
             List<DailyGroup> list= weather.getForecast().getIndexGroups();
-            DailyGroup item=null;
+            DailyGroup group=null;
             for (DailyGroup dailyGroup:list){
-                if (type.equals(dailyGroup.getDate())){
-                    item=dailyGroup;
+                if (date.equals(dailyGroup.getDate())){
+                    group=dailyGroup;
                     break;
                 }
             }
             // Having no group for this date, or a group with no entries, is treated the same as
             // having no forecast.
-            if (item==null|| !CommonUtils.isNotEmpty(item.getEntries())){
+            if (group==null|| !CommonUtils.isNotEmpty(group.getEntries())){
                 indexLayout.setVisibility(View.GONE);
                 todayLayout.setVisibility(View.GONE);
                 tomorrowLayout.setVisibility(View.GONE);
@@ -133,10 +133,10 @@ public class WeatherIndexHolder extends WeatherHolder {
             }
             // Whether the first entry has a description decides the layout. Non-null binds entries
             // 0..8 to index0..index8 and shows all three layouts. Null uses the compact form.
-            IndexEntry desc= item.getEntries().get(0);
-            if (desc.getDescription()!=null){
-                todayDescText.setText(desc.getDescription());
-                String tempString=WeatherTextUtils.getTemperatureText(type,this.weather);
+            IndexEntry first= group.getEntries().get(0);
+            if (first.getDescription()!=null){
+                todayDescText.setText(first.getDescription());
+                String tempString=WeatherTextUtils.getTemperatureText(date,this.weather);
                 if (TextUtils.isEmpty(tempString)){
                     todayTempText.setVisibility(View.GONE);
                 }else{
@@ -145,15 +145,15 @@ public class WeatherIndexHolder extends WeatherHolder {
                 }
 
 
-                bindIndexItem(item.getEntries(),index0View,0);
-                bindIndexItem(item.getEntries(),index1View,1);
-                bindIndexItem(item.getEntries(),index2View,2);
-                bindIndexItem(item.getEntries(),index3View,3);
-                bindIndexItem(item.getEntries(),index4View,4);
-                bindIndexItem(item.getEntries(),index5View,5);
-                bindIndexItem(item.getEntries(),index6View,6);
-                bindIndexItem(item.getEntries(),index7View ,7);
-                bindIndexItem(item.getEntries(),index8View,8);
+                bindIndexItem(group.getEntries(),index0View,0);
+                bindIndexItem(group.getEntries(),index1View,1);
+                bindIndexItem(group.getEntries(),index2View,2);
+                bindIndexItem(group.getEntries(),index3View,3);
+                bindIndexItem(group.getEntries(),index4View,4);
+                bindIndexItem(group.getEntries(),index5View,5);
+                bindIndexItem(group.getEntries(),index6View,6);
+                bindIndexItem(group.getEntries(),index7View ,7);
+                bindIndexItem(group.getEntries(),index8View,8);
                 indexLayout.setVisibility(View.VISIBLE);
                 todayLayout.setVisibility(View.VISIBLE);
                 tomorrowLayout.setVisibility(View.VISIBLE);
@@ -162,10 +162,10 @@ public class WeatherIndexHolder extends WeatherHolder {
                 // Compact form shifts by one: entry 0 goes to index1, and so on up to entry 3 into
                 // index4. index0 and index5..8 are not touched here, and the grid and tomorrow
                 // layouts are hidden.
-                bindIndexItem(item.getEntries(),index1View,0);
-                bindIndexItem(item.getEntries(),index2View,1);
-                bindIndexItem(item.getEntries(),index3View,2);
-                bindIndexItem(item.getEntries(),index4View,3);
+                bindIndexItem(group.getEntries(),index1View,0);
+                bindIndexItem(group.getEntries(),index2View,1);
+                bindIndexItem(group.getEntries(),index3View,2);
+                bindIndexItem(group.getEntries(),index4View,3);
                 indexLayout.setVisibility(View.GONE);
                 todayLayout.setVisibility(View.VISIBLE);
                 tomorrowLayout.setVisibility(View.GONE);
@@ -178,13 +178,13 @@ public class WeatherIndexHolder extends WeatherHolder {
 
 
     /**
-     * type is the list position, not an index category. Missing positions become INVISIBLE rather
-     * than GONE, so the cell keeps its space in the grid.
+     * Missing positions become INVISIBLE rather than GONE, so the cell keeps its space in the
+     * grid.
      */
-    private void bindIndexItem(List<IndexEntry> indexEntries,IndexItemView indexItem,int type){
-        if (CommonUtils.isValidIndex(indexEntries,type)&&indexItem!=null){
+    private void bindIndexItem(List<IndexEntry> indexEntries,IndexItemView indexItem,int position){
+        if (CommonUtils.isValidIndex(indexEntries,position)&&indexItem!=null){
             indexItem.setVisibility(View.VISIBLE);
-            IndexEntry item= indexEntries.get(type);
+            IndexEntry item= indexEntries.get(position);
             indexItem.setData(item.getType(),item.getTitle(),item.getLevel(),item.getDescription());
         }else{
             if (indexItem!=null) {
@@ -233,8 +233,8 @@ public class WeatherIndexHolder extends WeatherHolder {
         this.weather=weather;
         // The date key and the calendar must use the same offset, or the index and lunar info
         // would describe different days.
-        String type=DayUtils.getDateKey(isToday?0:1);
-        showIndexByType(type);
+        String date=DayUtils.getDateKey(isToday?0:1);
+        showIndexByDate(date);
         showLunarInfo(DayUtils.getCalendar(isToday?0:1));
     }
 
