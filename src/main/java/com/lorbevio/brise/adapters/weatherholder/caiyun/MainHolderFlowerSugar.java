@@ -308,15 +308,15 @@ public class MainHolderFlowerSugar extends WeatherHolder {
 
     // Posts a day-selection event for the given day stamp.
     private static class ContentClickListener implements View.OnClickListener {
-        String content;
+        String dayStamp;
 
-        public ContentClickListener(String content) {
-            this.content = content;
+        public ContentClickListener(String dayStamp) {
+            this.dayStamp = dayStamp;
         }
 
         @Override
         public void onClick(View v) {
-            EventBus.getDefault().post(new DaysSelectedEvent(content));
+            EventBus.getDefault().post(new DaysSelectedEvent(dayStamp));
         }
 
     }
@@ -481,7 +481,7 @@ public class MainHolderFlowerSugar extends WeatherHolder {
     }
 
     @Override
-    public void bindWithCity(WeatherHolder weatherHolder, int i, WeatherResponse data, City city) {
+    public void bindWithCity(WeatherHolder weatherHolder, int pos, WeatherResponse data, City city) {
         // The animation state is set before the early returns below, so it tracks the player on
         // every bind, even when the data is unchanged. It runs only while the player's current
         // city is this holder's city.

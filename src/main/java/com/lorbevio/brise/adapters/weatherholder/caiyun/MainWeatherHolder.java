@@ -209,30 +209,30 @@ public class MainWeatherHolder extends WeatherHolder {
         });
 
         //预警信息
-        alertLayout = (LinearLayout) itemView.findViewById(AppResources.Id.alert);
+        alertLayout = itemView.findViewById(AppResources.Id.alert);
 
         /******今天（实况天气）******/
-        todayLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.rl_today);
+        todayLayout = itemView.findViewById(AppResources.Id.rl_today);
 
         //前天、昨天、今天、明天、后天
-        todayTitle = (TextView) itemView.findViewById(AppResources.Id.tv_today);
+        todayTitle = itemView.findViewById(AppResources.Id.tv_today);
         //时间（日期）
-        todayDate = (TextView) itemView.findViewById(AppResources.Id.tv_date_today);
+        todayDate = itemView.findViewById(AppResources.Id.tv_date_today);
         //温度
-        todayTemp = (TextView) itemView.findViewById(AppResources.Id.tv_temp_today);
+        todayTemp = itemView.findViewById(AppResources.Id.tv_temp_today);
         //对应天气 icon
-        todayIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_image_today);
+        todayIcon = itemView.findViewById(AppResources.Id.iv_image_today);
         //对应天气
-        todayWeather = (TextView) itemView.findViewById(AppResources.Id.tv_wea_today);
+        todayWeather = itemView.findViewById(AppResources.Id.tv_wea_today);
 
 
         /******明天（实况天气）******/
-        tomorrowLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.rl_tomorrow);
-        tomorrowTitle = (TextView) itemView.findViewById(AppResources.Id.tv_tom);
-        tomorrowDate = (TextView) itemView.findViewById(AppResources.Id.tv_date_tom);
-        tomorrowTemp = (TextView) itemView.findViewById(AppResources.Id.tv_temp_tom);
-        tomorrowIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_image_tom);
-        tomorrowWeather = (TextView) itemView.findViewById(AppResources.Id.tv_wea_tom);
+        tomorrowLayout = itemView.findViewById(AppResources.Id.rl_tomorrow);
+        tomorrowTitle = itemView.findViewById(AppResources.Id.tv_tom);
+        tomorrowDate = itemView.findViewById(AppResources.Id.tv_date_tom);
+        tomorrowTemp = itemView.findViewById(AppResources.Id.tv_temp_tom);
+        tomorrowIcon = itemView.findViewById(AppResources.Id.iv_image_tom);
+        tomorrowWeather = itemView.findViewById(AppResources.Id.tv_wea_tom);
 
 
         // The "today" card holds tomorrow's forecast (see showTomorrow), so it selects day key 1,
@@ -257,15 +257,15 @@ public class MainWeatherHolder extends WeatherHolder {
     }
 
     private void bindRealTimeViews(View itemView) {
-        adGroup = (FbMiniGroup) itemView.findViewById(AppResources.Id.fb_ad);
+        adGroup = itemView.findViewById(AppResources.Id.fb_ad);
         typhoonGroup = itemView.findViewById(AppResources.Id.typhoon_group);
-        realTimeLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.real_time);
+        realTimeLayout = itemView.findViewById(AppResources.Id.real_time);
         int screenHeight = CommonUtils.getScreenHeight(fragment.getActivity());
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams
                 (ViewGroup.LayoutParams.MATCH_PARENT, screenHeight);
         itemView.setLayoutParams(params);
 
-        adImage = (ImageView) itemView.findViewById(AppResources.Id.bxm_ad);
+        adImage = itemView.findViewById(AppResources.Id.bxm_ad);
         line1 = itemView.findViewById(AppResources.Id.v_line1);
         line2 = itemView.findViewById(AppResources.Id.v_line2);
 
@@ -274,35 +274,35 @@ public class MainWeatherHolder extends WeatherHolder {
         tempIcon2 = itemView.findViewById(AppResources.Id.temp_2);
         tempNegativeIcon = itemView.findViewById(AppResources.Id.temp_negative);
 
-        currentWeatherText = (TextView) itemView.findViewById(AppResources.Id.tv_real_time_wea);
-        ssdIcon = (ImageView) itemView.findViewById(AppResources.Id.tv_ssd);
-        aqiLayout = (LinearLayout) itemView.findViewById(AppResources.Id.aqi);
-        aqiIcon=(ImageView)itemView.findViewById(AppResources.Id.iv_aqi_icon);
-        aqiValue = (TextView) itemView.findViewById(AppResources.Id.tv_aqi_value);
-        aqiLevel = (TextView) itemView.findViewById(AppResources.Id.tv_aqi_level);
+        currentWeatherText = itemView.findViewById(AppResources.Id.tv_real_time_wea);
+        ssdIcon = itemView.findViewById(AppResources.Id.tv_ssd);
+        aqiLayout = itemView.findViewById(AppResources.Id.aqi);
+        aqiIcon=itemView.findViewById(AppResources.Id.iv_aqi_icon);
+        aqiValue = itemView.findViewById(AppResources.Id.tv_aqi_value);
+        aqiLevel = itemView.findViewById(AppResources.Id.tv_aqi_level);
 
-        weatherText = (TextView) itemView.findViewById(AppResources.Id.tv_wea);
-        temperatureText = (TextView) itemView.findViewById(AppResources.Id.tv_temp);
-        todayForecastText = (TextView) itemView.findViewById(AppResources.Id.tv_today1);
-        alertLayout = (LinearLayout) itemView.findViewById(AppResources.Id.alert);
+        weatherText = itemView.findViewById(AppResources.Id.tv_wea);
+        temperatureText = itemView.findViewById(AppResources.Id.tv_temp);
+        todayForecastText = itemView.findViewById(AppResources.Id.tv_today1);
+        alertLayout = itemView.findViewById(AppResources.Id.alert);
 
-        windText = (TextView) itemView.findViewById(AppResources.Id.tv_wind);
-        wetText = (TextView) itemView.findViewById(AppResources.Id.tv_wet);
-        tgText = (TextView) itemView.findViewById(AppResources.Id.tv_tg);
+        windText = itemView.findViewById(AppResources.Id.tv_wind);
+        wetText = itemView.findViewById(AppResources.Id.tv_wet);
+        tgText = itemView.findViewById(AppResources.Id.tv_tg);
 
-        todayLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.rl_today);
-        todayTitle = (TextView) itemView.findViewById(AppResources.Id.tv_today);
-        todayDate = (TextView) itemView.findViewById(AppResources.Id.tv_date_today);
-        todayTemp = (TextView) itemView.findViewById(AppResources.Id.tv_temp_today);
-        todayIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_image_today);
-        todayWeather = (TextView) itemView.findViewById(AppResources.Id.tv_wea_today);
+        todayLayout = itemView.findViewById(AppResources.Id.rl_today);
+        todayTitle = itemView.findViewById(AppResources.Id.tv_today);
+        todayDate = itemView.findViewById(AppResources.Id.tv_date_today);
+        todayTemp = itemView.findViewById(AppResources.Id.tv_temp_today);
+        todayIcon = itemView.findViewById(AppResources.Id.iv_image_today);
+        todayWeather = itemView.findViewById(AppResources.Id.tv_wea_today);
 
-        tomorrowLayout = (RelativeLayout) itemView.findViewById(AppResources.Id.rl_tomorrow);
-        tomorrowTitle = (TextView) itemView.findViewById(AppResources.Id.tv_tom);
-        tomorrowDate = (TextView) itemView.findViewById(AppResources.Id.tv_date_tom);
-        tomorrowTemp = (TextView) itemView.findViewById(AppResources.Id.tv_temp_tom);
-        tomorrowIcon = (ImageView) itemView.findViewById(AppResources.Id.iv_image_tom);
-        tomorrowWeather = (TextView) itemView.findViewById(AppResources.Id.tv_wea_tom);
+        tomorrowLayout = itemView.findViewById(AppResources.Id.rl_tomorrow);
+        tomorrowTitle = itemView.findViewById(AppResources.Id.tv_tom);
+        tomorrowDate = itemView.findViewById(AppResources.Id.tv_date_tom);
+        tomorrowTemp = itemView.findViewById(AppResources.Id.tv_temp_tom);
+        tomorrowIcon = itemView.findViewById(AppResources.Id.iv_image_tom);
+        tomorrowWeather = itemView.findViewById(AppResources.Id.tv_wea_tom);
 
         audioButton = itemView.findViewById(AppResources.Id.speacher);
 
@@ -360,16 +360,16 @@ public class MainWeatherHolder extends WeatherHolder {
      * The day key is fixed when the listener is built and is posted unchanged on every click.
      */
     private static class CardClickListener implements View.OnClickListener {
-        String tag;
+        String dayKey;
 
-        public CardClickListener(String tag_) {
-            this.tag = tag_;
+        public CardClickListener(String dayKey) {
+            this.dayKey = dayKey;
         }
 
         @Override
         public void onClick(View v) {
             EventBus.getDefault()
-                    .post(new DaysSelectedEvent(tag));
+                    .post(new DaysSelectedEvent(dayKey));
         }
     }
 
