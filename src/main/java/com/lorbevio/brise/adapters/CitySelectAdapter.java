@@ -65,8 +65,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        CityViewHolder mHolder =(CityViewHolder)holder;
-        mHolder.bind(position);
+        ((CityViewHolder)holder).bind(position);
     }
 
     @NonNull
@@ -85,16 +84,16 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public CityViewHolder(@NonNull View itemView) {
             super(itemView);
             rootView = itemView;
-            icon = (ImageView) itemView.findViewById(R.id.remind_city_select_item_image);
-            label = (TextView)itemView.findViewById(R.id.remind_city_select_item_text);
+            icon = itemView.findViewById(R.id.remind_city_select_item_image);
+            label = itemView.findViewById(R.id.remind_city_select_item_text);
 
 
         }
 
         public void bind(final int position){
-            final City province = cities.get(position);
-            label.setText(province.getName());
-            if (province.isLocation()) {
+            final City city = cities.get(position);
+            label.setText(city.getName());
+            if (city.isLocation()) {
                 Drawable smallLocationIcon = dialog.getActivity().getResources().getDrawable(R.drawable.icon_location_blue);
                 // Draws the icon at 90% of its minimum size, e.g. 40x40 becomes 36x36.
                 // setCompoundDrawables needs the bounds set first.
@@ -106,7 +105,7 @@ public class CitySelectAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             }
             // Reference equality: a City that is equal but a different instance shows as
             // unselected.
-            if (selectedCity == province) {
+            if (selectedCity == city) {
                 icon.setImageResource(R.drawable.icon_selected);
             }else{
                 icon.setImageResource(R.drawable.icon_non_select);

@@ -20,7 +20,7 @@ public class AqiBarHolder extends AqiHolder {
 
     public AqiBarHolder(@NonNull View itemView) {
         super(itemView);
-        bar = (AqiBar)itemView.findViewById(R.id.aqi_bar);
+        bar = itemView.findViewById(R.id.aqi_bar);
     }
 
     static Logger LOG = LoggerFactory.getLogger("AqiTodayBarHolder");

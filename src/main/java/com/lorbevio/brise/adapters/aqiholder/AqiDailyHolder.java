@@ -26,10 +26,10 @@ public class AqiDailyHolder extends AqiHolder {
 
     public AqiDailyHolder(@NonNull View itemView) {
         super(itemView);
-        timeView = (TextView) itemView.findViewById(R.id.tv_time);
-        iconView = (ImageView) itemView.findViewById(R.id.iv_aqi);
-        levelView = (TextView) itemView.findViewById(R.id.tv_aqi);
-        valueView = (TextView) itemView.findViewById(R.id.tv_aqi_value);
+        timeView = itemView.findViewById(R.id.tv_time);
+        iconView = itemView.findViewById(R.id.iv_aqi);
+        levelView = itemView.findViewById(R.id.tv_aqi);
+        valueView = itemView.findViewById(R.id.tv_aqi_value);
     }
 
 

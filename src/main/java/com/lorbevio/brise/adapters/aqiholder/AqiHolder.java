@@ -32,25 +32,25 @@ public abstract class AqiHolder extends RecyclerView.ViewHolder {
      * non-null contract.
      */
     public static AqiHolder create(ViewGroup parent, int type){
-        LayoutInflater lj = LayoutInflater.from(parent.getContext());
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         switch (type){
             case TYPE_AQI_BAR:
                // Passing the parent with false applies its layout params without attaching.
                // RecyclerView attaches the view itself.
-               return new AqiBarHolder(lj.inflate(R.layout.aqi_today_bar_adapter, parent , false));
+               return new AqiBarHolder(inflater.inflate(R.layout.aqi_today_bar_adapter, parent , false));
             case TYPE_AQI_TABLE:
-               return new AqiTableHolder(lj.inflate(R.layout.aqi_today_table_adapter, parent , false));
+               return new AqiTableHolder(inflater.inflate(R.layout.aqi_today_table_adapter, parent , false));
             case TYPE_AQI_HOURS:
-                return new AqiHoursHolder(lj.inflate(R.layout.aqi_today_hours_adapter, parent , false));
+                return new AqiHoursHolder(inflater.inflate(R.layout.aqi_today_hours_adapter, parent , false));
             case TYPE_AQI_DAILY:
-               return new AqiDailyHolder(lj.inflate(R.layout.aqi_15_days_adapter, parent , false));
+               return new AqiDailyHolder(inflater.inflate(R.layout.aqi_15_days_adapter, parent , false));
             case TYPE_WEATHER_NAV:
-               return new WeatherNavHolder(lj.inflate(R.layout.weather_nav_adapter, parent , false));
+               return new WeatherNavHolder(inflater.inflate(R.layout.weather_nav_adapter, parent , false));
 
             case TYPE_COPYRIGHT:
-                    return new CopyrightHolder(lj.inflate(R.layout.coyp_right_layout, parent , false));
+                    return new CopyrightHolder(inflater.inflate(R.layout.coyp_right_layout, parent , false));
         }
-        return new WeatherNavHolder(lj.inflate(R.layout.weather_nav_adapter, parent , false));
+        return new WeatherNavHolder(inflater.inflate(R.layout.weather_nav_adapter, parent , false));
     }
 
     public AqiHolder(@NonNull View itemView) {

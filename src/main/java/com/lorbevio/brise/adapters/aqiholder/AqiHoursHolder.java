@@ -25,8 +25,8 @@ public class AqiHoursHolder extends AqiHolder {
 
     public AqiHoursHolder(@NonNull View itemView) {
         super(itemView);
-        hoursView =  ( AqiHoursView)itemView.findViewById(R.id.hours_view);
-        trendView = ( AirQualityTrendView)itemView.findViewById(R.id.hours_view1);
+        hoursView =  itemView.findViewById(R.id.hours_view);
+        trendView = itemView.findViewById(R.id.hours_view1);
     }
 
     static Logger LOG = LoggerFactory.getLogger("AqiTodayHoursHolder");

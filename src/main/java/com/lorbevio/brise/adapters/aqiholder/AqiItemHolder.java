@@ -21,9 +21,9 @@ public class AqiItemHolder extends RecyclerView.ViewHolder {
 
     public AqiItemHolder(@NonNull View itemView) {
         super(itemView);
-        nameView = (TextView)itemView.findViewById(R.id.aqi_item_name);
-        valueView = (TextView) itemView.findViewById(R.id.aqi_item_value);
-        descView = (TextView)itemView.findViewById(R.id.aqi_item_desc);
-        roundView = (RoundCornerView) itemView.findViewById(R.id.aqi_item_round_view);
+        nameView = itemView.findViewById(R.id.aqi_item_name);
+        valueView = itemView.findViewById(R.id.aqi_item_value);
+        descView = itemView.findViewById(R.id.aqi_item_desc);
+        roundView = itemView.findViewById(R.id.aqi_item_round_view);
     }
 }
