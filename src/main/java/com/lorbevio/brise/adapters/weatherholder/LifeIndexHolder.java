@@ -123,11 +123,11 @@ public class LifeIndexHolder extends WeatherHolder {
             // into slots 1 to 4 and the slot-0 layout is hidden.
             if (first.getDesc() != null) {
                 descText.setText(first.getDesc());
-                String desc = WeatherTextUtils.getTempText(date, weather);
-                if (TextUtils.isEmpty(desc)) {
+                String temp = WeatherTextUtils.getTempText(date, weather);
+                if (TextUtils.isEmpty(temp)) {
                     tempText.setVisibility(View.GONE);
                 } else {
-                    tempText.setText(desc);
+                    tempText.setText(temp);
                     tempText.setVisibility(View.VISIBLE);
                 }
 

@@ -146,14 +146,14 @@ public class VerticalDaysHolder extends WeatherHolder {
             if (data == null || data.getLocation() == null || city == null) {
                 break;
             }
-            String distrct = data.getLocation().getDistrict();
+            String district = data.getLocation().getDistrict();
             // A city that is not the located one, or one with no district, shows the radar title
             // with the city name.
-            if (TextUtils.isEmpty(distrct) || !city.isLocation()) {
+            if (TextUtils.isEmpty(district) || !city.isLocation()) {
                 marqueeText.setText("雷达降水图-" + city.getName());
             } else if (CommonUtils.hasLocationPermission()) {
                 marqueeText.setTextColor(Color.rgb(71, 145, 255));
-                marqueeText.setText("" + distrct);
+                marqueeText.setText("" + district);
             } else {
                 marqueeText.setText("无法看定位地天气，请授权");
                 marqueeText.setTextColor(Color.rgb(199, 84, 80));

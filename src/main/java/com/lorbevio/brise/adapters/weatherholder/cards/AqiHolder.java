@@ -49,15 +49,13 @@ public class AqiHolder extends WeatherHolder {
      * parse. bind() treats -1 as "unavailable" and falls back to the forecast.
      */
     private int getAqiIndex(WeatherResponse weatherResponse) {
-        int index = -1;
         try {
             String aqiStr = weatherResponse.getRealtime().getAirNow().getAqi().getValue();
-            int aqiNum = NumberUtils.parseInt(aqiStr, -1);
-            return aqiNum;
+            return NumberUtils.parseInt(aqiStr, -1);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return index;
+        return -1;
     }
 
     private void bindViews(View itemView) {

@@ -66,15 +66,15 @@ public class HoursHolder extends WeatherHolder {
         List<HourlyData.Wind> realWinds = hourlyData.getWinds();
         if (CommonUtils.isNotEmpty(realTemps) && CommonUtils.isNotEmpty(realWinds)) {
             // show at most 24 hours
-            int j = Math.min(realTemps.size(), realWinds.size());
-            // Example: 48 temperatures and 30 winds give j = 24; 10 and 12 give j = 10. Both lists
-            // are cut to the same length j.
-            j = Math.min(j, 24);
-            List<HourlyData.Temperature> temps = realTemps.subList(0, j);
-            List<HourlyData.Wind> winds = realWinds.subList(0, j);
+            int count = Math.min(realTemps.size(), realWinds.size());
+            // Example: 48 temperatures and 30 winds give count = 24; 10 and 12 give count = 10.
+            // Both lists are cut to the same length count.
+            count = Math.min(count, 24);
+            List<HourlyData.Temperature> temps = realTemps.subList(0, count);
+            List<HourlyData.Wind> winds = realWinds.subList(0, count);
             if (temps.size() == winds.size()) {
                 hourlyData.getPrecipitation().getItems();
-                hoursView.setWeatherData(ChartDataUtils.buildHoursData(weather, 0, j));
+                hoursView.setWeatherData(ChartDataUtils.buildHoursData(weather, 0, count));
                 return;
             }
         }
