@@ -69,7 +69,7 @@ public class AddCityActivity extends BaseActivity {
      */
     FragmentManager fragmentManager;
 
-    Logger logger3 = LoggerFactory.getLogger("AddCityActivity");
+    Logger logger = LoggerFactory.getLogger("AddCityActivity");
     //当前是哪个层级的城市
     private String currentLevel = "province";
 
@@ -82,7 +82,7 @@ public class AddCityActivity extends BaseActivity {
     public String selectedDistrict;
 
     /****选择后直接进入区县层级的省级地区**/
-    static List<String> hotCities = new ArrayList<>(Arrays.asList("北京市","上海市","天津市","重庆市","澳门特别行政区"));
+    static List<String> municipalities = new ArrayList<>(Arrays.asList("北京市","上海市","天津市","重庆市","澳门特别行政区"));
 
 
     /**
@@ -118,9 +118,9 @@ public class AddCityActivity extends BaseActivity {
         //提示框
         LayoutInflater inflater = LayoutInflater.from(this);
         View toastLayout = inflater.inflate(AppResources.Layout.toast_tip_center_layout,null);
-        ImageView toastIcon = (ImageView)toastLayout.findViewById(AppResources.Id.toast_tip_center_icon);
+        ImageView toastIcon = toastLayout.findViewById(AppResources.Id.toast_tip_center_icon);
         toastIcon.setImageResource(AppResources.Drawables.toast_tip_icon_notify_done);
-        TextView toastBody = (TextView)toastLayout.findViewById(AppResources.Id.toast_tip_center_content);
+        TextView toastBody = toastLayout.findViewById(AppResources.Id.toast_tip_center_content);
         toastBody.setText("定位成功");
         Toast toast = new Toast(AddCityActivity.this);
         toast.setGravity(Gravity.CENTER, 0,0);
@@ -156,7 +156,7 @@ public class AddCityActivity extends BaseActivity {
      * When autoRequest is true, a location request without the loading step runs once the page is
      * initialised.
      */
-    public static void start2(Context context, boolean autoRequest){
+    public static void start(Context context, boolean autoRequest){
         Intent intent = new Intent(context,AddCityActivity.class);
         intent.putExtra(AUTO_REQUEST_LOCATION_KEY,autoRequest);
         context.startActivity(intent);
@@ -169,8 +169,7 @@ public class AddCityActivity extends BaseActivity {
     private boolean isDatabaseReady(){
         // The file name and status key must match those passed to install() in
         // installCityDatabase.
-        boolean weatherDbOk = DbManager.getInstance().isInstalled("city_220212.db", "DB_STATUS_WEATHER_201201");
-        return  weatherDbOk;
+        return DbManager.getInstance().isInstalled("city_220212.db", "DB_STATUS_WEATHER_201201");
     }
 
     /**
@@ -187,7 +186,7 @@ public class AddCityActivity extends BaseActivity {
                     public void onGranted(@NonNull @NotNull List<String> permissionsGranted) {
                         LoadingToastDialog.showLoading(getSupportFragmentManager());
                         LocationHelper.getInstance().startLocation(true);
-                        logger3.info("requestLocation and show loading");
+                        logger.info("requestLocation and show loading");
 
                         if(!showSetting){
                             com.elvedex.oppoimpl.OppoImpl.getInstance().afterLocationRequest();
@@ -218,10 +217,10 @@ public class AddCityActivity extends BaseActivity {
     }
 
     private void initViews() {
-        titleTextView = (TextView) findViewById(AppResources.Id.header_title_view);
-        backView = (ImageView) findViewById(AppResources.Id.iv_back);
+        titleTextView = findViewById(AppResources.Id.header_title_view);
+        backView = findViewById(AppResources.Id.iv_back);
         searchLayout = findViewById(AppResources.Id.search_layout);
-        logger3.info("setClickListener");
+        logger.info("setClickListener");
     }
 
     /**
@@ -280,7 +279,7 @@ public class AddCityActivity extends BaseActivity {
         searchLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logger3.info("searchLayout is clicked");
+                logger.info("searchLayout is clicked");
                 SearchCityActivity.start(AddCityActivity.this);
             }
         });
@@ -361,7 +360,7 @@ public class AddCityActivity extends BaseActivity {
         selectedProvince = name;
         selectedCity = null;
         selectedDistrict = null;
-        if (hotCities.contains(name)) {
+        if (municipalities.contains(name)) {
             selectedCity = name;
             currentLevel = "district";
         } else {
@@ -377,14 +376,14 @@ public class AddCityActivity extends BaseActivity {
         if (TextUtils.isEmpty(selectedCity)) {
             cityName = filter;
         }
-        logger3.info("addFirstCity:{}", cityName);
+        logger.info("addFirstCity:{}", cityName);
         if (com.elvedex.city.com.elvedex.manager.CityManager.getInstance() == null) {
             return;
         }
         com.elvedex.city.CityItem cityItem = com.elvedex.city.com.elvedex.manager.CityManager.getInstance().findCity(selectedProvince, cityName,filter);
         if (cityItem != null) {
             boolean existed = CaiyunClient.getInstance().addCity(cityItem);
-            com.lorbevio.brise.activitys.HomeActivity.start(AddCityActivity.this);
+            HomeActivity.start(AddCityActivity.this);
             City city = City.from(cityItem,false);
             // JumpCityEvent is posted only for a city that was not already saved. HomeActivity is
             // started in both cases.
@@ -411,9 +410,9 @@ public class AddCityActivity extends BaseActivity {
             if (cityItem != null) {
                 boolean existed = CaiyunClient.getInstance().addCity(cityItem);
                 City city = City.from(cityItem,false);
-                com.lorbevio.brise.activitys.HomeActivity.start(this);
+                HomeActivity.start(this);
                 if(existed){
-                    logger3.info("addHotCity:{}",cityName);
+                    logger.info("addHotCity:{}",cityName);
                 }else {
                     EventBus.getDefault().post(new JumpCityEvent(city));
                 }
@@ -432,7 +431,7 @@ public class AddCityActivity extends BaseActivity {
         if (fragmentManager.getBackStackEntryCount() > 1 && currentLevel != "province") {
             if (currentLevel == "district") {
                 // A municipality skipped the city level on the way in, so back skips it too.
-                currentLevel = hotCities.contains(selectedProvince) ? "province" : "city";
+                currentLevel = municipalities.contains(selectedProvince) ? "province" : "city";
             } else if (currentLevel == "city") {
                 currentLevel = "province";
             }
@@ -492,7 +491,7 @@ public class AddCityActivity extends BaseActivity {
         // Only a foreground location jumps to the home screen. Background results are ignored
         // here.
         if(CaiyunClient.getInstance().foregroundLocation){
-            logger3.info("定位成功,跳转首页");
+            logger.info("定位成功,跳转首页");
             LoadingToastDialog.hideLoading();
             try{
                 HomeActivity.start(this);
@@ -500,7 +499,7 @@ public class AddCityActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }else {
-            logger3.info("这是后台定位，不要跳转");
+            logger.info("这是后台定位，不要跳转");
         }
     }
 
@@ -516,8 +515,8 @@ public class AddCityActivity extends BaseActivity {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    public void stopGDNavigation(LocationFailedEvent event){
-        logger3.info("定位失败");
+    public void onLocationFailed(LocationFailedEvent event){
+        logger.info("定位失败");
         LoadingToastDialog.hideLoading();
         showToast("定位失败,请手动添加城市");
     }
@@ -548,7 +547,7 @@ public class AddCityActivity extends BaseActivity {
      * happens.
      */
     public void setDistrict(String name) {
-        logger3.info("setDistrict begin:{}",System.currentTimeMillis());
+        logger.info("setDistrict begin:{}",System.currentTimeMillis());
         this.selectedDistrict = name;
         if (com.elvedex.city.com.elvedex.manager.CityManager.getInstance() == null) {
             return;
@@ -556,12 +555,12 @@ public class AddCityActivity extends BaseActivity {
         com.elvedex.city.CityItem cityItem = com.elvedex.city.com.elvedex.manager.CityManager.getInstance().findCity(selectedProvince, selectedCity, selectedDistrict);
         if (cityItem != null) {
             boolean existed = CaiyunClient.getInstance().addCity(cityItem);
-            com.lorbevio.brise.activitys.HomeActivity.start(AddCityActivity.this);
+            HomeActivity.start(AddCityActivity.this);
             City city = City.from(cityItem,false);
             if(!existed) {
                 EventBus.getDefault().post(new JumpCityEvent(city));
             }
         }
-        logger3.info("setDistrict end:{}",System.currentTimeMillis());
+        logger.info("setDistrict end:{}",System.currentTimeMillis());
     }
 }

@@ -777,7 +777,7 @@ public class HomeActivity extends BaseActivity {
         LOGGER.info("修改城市列表");
         // An empty city list sends the user to AddCityActivity.
         if (!CommonUtils.isNotEmpty(CaiyunClient.getInstance().getCityList())) {
-            AddCityActivity.start2(this, false);
+            AddCityActivity.start(this, false);
         }
         LOGGER.info("oNModifyCity end:{}", System.currentTimeMillis());
         // The notification service starts when notifications are on; only otherwise does the

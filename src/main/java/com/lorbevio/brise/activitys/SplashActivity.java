@@ -243,7 +243,7 @@ public class SplashActivity extends BaseActivity {
             }
         } else {//没有城市数据，进入添加页面
             // With no saved cities, the only way on is the add-city page.
-            AddCityActivity.start2(this, false);
+            AddCityActivity.start(this, false);
         }
         finish();
     }
@@ -417,7 +417,7 @@ public class SplashActivity extends BaseActivity {
                     HomeActivity.start(SplashActivity.this);
                     EventBus.getDefault().post(new WidgetRefreshEvent());
                 } else {
-                    AddCityActivity.start2(this, false);
+                    AddCityActivity.start(this, false);
                 }
                 finish();
                 return;
@@ -436,7 +436,7 @@ public class SplashActivity extends BaseActivity {
                     PushMessage msg2 = new PushMessage(cityid, isAlert, alertColor, alertTitle, alertMessage);
                     EventBus.getDefault().post(msg2);
                 } else {
-                    AddCityActivity.start2(this, false);
+                    AddCityActivity.start(this, false);
                 }
                 finish();
                 return;

@@ -64,14 +64,14 @@ public class LeftMenuFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 // AddCity asks for the permission and locates at once.
-                AddCityActivity.start2(requireActivity(), true);
+                AddCityActivity.start(requireActivity(), true);
                 closeMenu();
             }
         });
         root.findViewById(R.id.tv_add_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddCityActivity.start2(requireActivity(), false);
+                AddCityActivity.start(requireActivity(), false);
                 closeMenu();
             }
         });

@@ -92,7 +92,7 @@ public class MainFragment extends BaseFragment {
         root.findViewById(R.id.iv_add_city).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AddCityActivity.start2(requireActivity(), false);
+                AddCityActivity.start(requireActivity(), false);
             }
         });
         cities.clear();
