@@ -126,9 +126,9 @@ public class HomeActivity extends BaseActivity {
      * 侧滑菜单部分
      */
     private LeftMenuFragment leftMenuFragment;
-    private AdConfigModel addViewModel;
-    private OppoPushModel pushViewModel;
-    private HwPushModel pushTagViewModel;
+    private AdConfigModel adConfigModel;
+    private OppoPushModel oppoPushModel;
+    private HwPushModel hwPushModel;
     String action;
 
     StatusBarHelper statusBarHelper;
@@ -154,15 +154,15 @@ public class HomeActivity extends BaseActivity {
 
     private void initViewModels() {
         // 广告配置
-        addViewModel = new ViewModelProvider(this).get(AdConfigModel.class);
-        addViewModel.adConfigLiveData.observe(this, new Observer<AdConfig>() {
+        adConfigModel = new ViewModelProvider(this).get(AdConfigModel.class);
+        adConfigModel.adConfigLiveData.observe(this, new Observer<AdConfig>() {
             @Override
             public void onChanged(AdConfig adConfig) {
             }
         });
-        addViewModel.loadAdConfig();
-        pushViewModel = new ViewModelProvider(this).get(OppoPushModel.class);
-        pushTagViewModel = new ViewModelProvider(this).get(HwPushModel.class);
+        adConfigModel.loadAdConfig();
+        oppoPushModel = new ViewModelProvider(this).get(OppoPushModel.class);
+        hwPushModel = new ViewModelProvider(this).get(HwPushModel.class);
         // The video card plays what VideoModel saves in CaiyunClient.
         new ViewModelProvider(this).get(com.elvedex.models.VideoModel.class).loadVideo();
     }
@@ -294,7 +294,7 @@ public class HomeActivity extends BaseActivity {
                 case "MAIN_FRAGMENT":
                     if (fg == null) {
                         if (mainFragment == null) {
-                            mainFragment = com.lorbevio.brise.fragments.MainFragment.newInstance();
+                            mainFragment = MainFragment.newInstance();
                         }
                         fg = mainFragment;
                     }
@@ -494,7 +494,7 @@ public class HomeActivity extends BaseActivity {
         }
         try {
             // The fragment is added under its tag only on first use; one already added or already
-            // registered under the tag only goes through U, so a tag is never added twice.
+            // registered under the tag is only shown, so a tag is never added twice.
             if (!currentFragment.isAdded() && fm.findFragmentByTag(tag) == null) {
                 transaction.add(R.id.fragment_holder, currentFragment, tag).setMaxLifecycle(currentFragment, Lifecycle.State.RESUMED).show(currentFragment).commitAllowingStateLoss();
             } else {
@@ -536,12 +536,12 @@ public class HomeActivity extends BaseActivity {
             bundle.putString("action", action);
             LOGGER.info("widget city");
         }
-        Serializable sPushMessage = getIntent().getSerializableExtra("PushNotification");
+        Serializable pushMessage = getIntent().getSerializableExtra("PushNotification");
         // A push message replaces the widget or notification bundle built above, so when both are
         // present only the push message reaches the main fragment.
-        if (sPushMessage != null && sPushMessage instanceof PushMessage) {
+        if (pushMessage != null && pushMessage instanceof PushMessage) {
             bundle = new Bundle();
-            bundle.putSerializable("PushNotification", (PushMessage) sPushMessage);
+            bundle.putSerializable("PushNotification", pushMessage);
             LOGGER.info("push city");
         }
 
@@ -563,7 +563,6 @@ public class HomeActivity extends BaseActivity {
             NotificationHelper.openNotification(leftMenuFragment.getActivity());
         } else {
             CityHelper.checkWidgets(this);
-            boolean dialogShown = NotificationDialog.visible;
         }
     }
 
@@ -602,7 +601,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    public void dieWidthDignity(DieWithDignityEvent event) {
+    public void dieWithDignity(DieWithDignityEvent event) {
         LOGGER.info("自行了断了");
         finish();
     }
@@ -610,10 +609,10 @@ public class HomeActivity extends BaseActivity {
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void location(LocationEvent locationEvent) {
         // Starts the same four tasks as onOppoPushTagEvent and onModifyCityEvent.
-        pushViewModel.startAlert();
-        pushViewModel.startImport();
-        pushTagViewModel.startAlert();
-        pushTagViewModel.startImport();
+        oppoPushModel.startAlert();
+        oppoPushModel.startImport();
+        hwPushModel.startAlert();
+        hwPushModel.startImport();
     }
 
     @Override
@@ -746,10 +745,10 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
     public void onOppoPushTagEvent(PushTagEvent event) {
-        pushViewModel.startAlert();
-        pushViewModel.startImport();
-        pushTagViewModel.startAlert();
-        pushTagViewModel.startImport();
+        oppoPushModel.startAlert();
+        oppoPushModel.startImport();
+        hwPushModel.startAlert();
+        hwPushModel.startImport();
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
@@ -790,10 +789,10 @@ public class HomeActivity extends BaseActivity {
                 AppWidgetUpdateService.start(this);
             }
         }
-        pushViewModel.startAlert();
-        pushViewModel.startImport();
-        pushTagViewModel.startAlert();
-        pushTagViewModel.startImport();
+        oppoPushModel.startAlert();
+        oppoPushModel.startImport();
+        hwPushModel.startAlert();
+        hwPushModel.startImport();
 
         if (event.shouldCloseMenu()) {
             setDrawerOpen(false);
@@ -840,19 +839,19 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
-    public void onAppWidgetNotifiRerreshEvent(AppWidgetNotifiEvent event) {
-        City top = CityHelper.getWidgetCity();
-        if (top == null)
+    public void onAppWidgetNotifiRefreshEvent(AppWidgetNotifiEvent event) {
+        City widgetCity = CityHelper.getWidgetCity();
+        if (widgetCity == null)
             return;
         try {
             // Only an event for the widget city refreshes anything; a city without an id never
             // matches.
-            if (top.getCityId() != null && top.getCityId().equals(event.cityId)) {
+            if (widgetCity.getCityId() != null && widgetCity.getCityId().equals(event.cityId)) {
                 if (CityHelper.hasWidgets(this)) {
-                    CityHelper.updateWidgets(this, top, CaiyunClient.getInstance().getWeather(top));
+                    CityHelper.updateWidgets(this, widgetCity, CaiyunClient.getInstance().getWeather(widgetCity));
                 }
                 if (NotificationHelper.isNotificationOpen(this)) {
-                    NotificationHelper.updateNotification(this, CaiyunClient.getInstance().getWeather(top));
+                    NotificationHelper.updateNotification(this, CaiyunClient.getInstance().getWeather(widgetCity));
                 }
             }
         } catch (Exception ex) {
@@ -974,7 +973,7 @@ public class HomeActivity extends BaseActivity {
         // ignored.
         if (!NotificationDialog.visible) {
             try {
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     LOGGER.info("onAddWidgetEvent  showAutoAddWidget");
                     NotificationHelper.showAutoAddWidget(this);
                 }
@@ -991,7 +990,7 @@ public class HomeActivity extends BaseActivity {
      */
     public void initBdNewsFlag() {
         final double bdNewsWeight = CaiyunClient.getInstance().getBdNewsWeight();
-        double rad = Math.random(); // 0 <= d < 1.0
+        double rad = Math.random(); // 0 <= rad < 1.0
         LOGGER.info("bdNewsWeight = {},rad={}", bdNewsWeight, rad);
         // rad lies in [0, 1), so the chance of true equals the weight: a weight of 0.3 gives about
         // 30 percent, any weight of 1 or more always gives true, and a negative weight always
