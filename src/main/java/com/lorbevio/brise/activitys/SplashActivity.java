@@ -123,27 +123,27 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void showExitDialog() {
-        UserAgreementSpanDialog dialog1 = new UserAgreementSpanDialog(this);
-        dialog1.setNoListener(new View.OnClickListener() {
+        UserAgreementSpanDialog dialog = new UserAgreementSpanDialog(this);
+        dialog.setNoListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 // Declining the second dialog ends the splash without starting the flow.
                 finish();
 
             }
         });
-        dialog1.setYesListener(new View.OnClickListener() {
+        dialog.setYesListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dialog1.dismiss();
+                dialog.dismiss();
                 FeatureSwitch.putBoolean("yonghuxieyi", true);
                 FeatureSwitch.putBoolean("yonghuxieyi2", true);
                 AppContext.getInstance().init();
                 startFlow();
             }
         });
-        dialog1.show();
+        dialog.show();
     }
 
 
@@ -162,30 +162,30 @@ public class SplashActivity extends BaseActivity {
     private void handleUrlIntent(Intent intent) {
         try {
             String action = intent.getAction();
-            if ("android.intent.action.VIEW".equals(action)) {
+            if (Intent.ACTION_VIEW.equals(action)) {
                 Uri uri = intent.getData();
                 if (uri != null) {
                     try {
                         logger.debug("urlImpl:{}", uri.toString());
-                        String packageName = uri.getQueryParameter("action");
-                        Set<String> ss = uri.getQueryParameterNames();
+                        String urlAction = uri.getQueryParameter("action");
+                        Set<String> paramNames = uri.getQueryParameterNames();
 
-                        if (!TextUtils.isEmpty(packageName)) {// 解析自定义协议
-                            Intent urlintent = new Intent(packageName);
-                            urlintent.setPackage(CommonUtils.getAppPackageName(this));
+                        if (!TextUtils.isEmpty(urlAction)) {// 解析自定义协议
+                            Intent urlIntent = new Intent(urlAction);
+                            urlIntent.setPackage(CommonUtils.getAppPackageName(this));
                             PackageManager packageManager = getPackageManager();
-                            List<ResolveInfo> apps = packageManager.queryIntentActivities(urlintent, PackageManager.MATCH_DEFAULT_ONLY);
+                            List<ResolveInfo> apps = packageManager.queryIntentActivities(urlIntent, PackageManager.MATCH_DEFAULT_ONLY);
                             if (CommonUtils.isNotEmpty(apps) && allExported(apps)) {
-                                if (CommonUtils.isNotEmpty(ss)) {
-                                    for (String key : ss) {
+                                if (CommonUtils.isNotEmpty(paramNames)) {
+                                    for (String key : paramNames) {
                                         String value = uri.getQueryParameter(key);
                                         logger.info("urlImpl putExtra,{}:{}", key, value);
-                                        urlintent.putExtra(key, value);
+                                        urlIntent.putExtra(key, value);
                                     }
                                 } else {
                                     logger.info("urlImpl 没有参数");
                                 }
-                                startActivity(urlintent);
+                                startActivity(urlIntent);
                                 finish();
                             }
                         }
@@ -269,8 +269,8 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void initViews() {
-        splashContainer = (FrameLayout) findViewById(AppResources.Id.splash_container);
-        skipGroup = (LinearLayout) findViewById(AppResources.Id.skip_group);
+        splashContainer = findViewById(AppResources.Id.splash_container);
+        skipGroup = findViewById(AppResources.Id.skip_group);
         appLogo = findViewById(AppResources.Id.app_logo);
         Drawable appIcon = CommonUtils.getAppIcon(getPackageManager(), CommonUtils.getAppPackageName(this));
         appLogo.setImageDrawable(appIcon);
@@ -433,8 +433,7 @@ public class SplashActivity extends BaseActivity {
                     String alertTitle = intent.getStringExtra("alertTitle");// 预警标题
                     String alertMessage = intent.getStringExtra("alertMessage");// 预警消息内容
                     logger.info("push cityid-->：{},isAlert:{},alertColor:{},alertTitle:{},alertMessage:{}", cityid, isAlert, alertColor, alertTitle, alertMessage);
-                    PushMessage msg2 = new PushMessage(cityid, isAlert, alertColor, alertTitle, alertMessage);
-                    EventBus.getDefault().post(msg2);
+                    EventBus.getDefault().post(new PushMessage(cityid, isAlert, alertColor, alertTitle, alertMessage));
                 } else {
                     AddCityActivity.start(this, false);
                 }
