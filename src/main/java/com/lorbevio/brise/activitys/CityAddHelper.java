@@ -36,7 +36,7 @@ public class CityAddHelper {
             }
         }
         // 城市列表中没有定位城市时，判断城市数量，不能超过20个城市
-        if (!currentCityExist && CommonUtils.isNotEmpty(cities) && cities.size() >= 20) {
+        if (!currentCityExist && CommonUtils.isNotEmpty(cities) && cities.size() >= CaiyunClient.MAX_CITIES) {
             ToastUtils.show(AppContext.getInstance(), "最多支持添加20个城市", Toast.LENGTH_SHORT);
             return false;
         }
