@@ -89,14 +89,14 @@ public class AboutUsActivity extends BaseActivity {
 
     private void initViews() {
         logoView = findViewById(AppResources.Id.iv_logo);
-        contentView = (LinearLayout) findViewById(AppResources.Id.content_view);
-        titleView = (TitleView)findViewById(AppResources.Id.title_view);
-        versionLayout = (RelativeLayout) findViewById(AppResources.Id.rlVersion);
-        currentVersionView = (TextView) findViewById(AppResources.Id.tvCurrentVersion);
-        newVersionView = (TextView) findViewById(AppResources.Id.tvNewVersion);
-        msgBoardLayout = (RelativeLayout) findViewById(AppResources.Id.rlMsgBoard);
-        userProtocolLayout = (RelativeLayout) findViewById(AppResources.Id.rlUserProtocal);
-        secretProtocolLayout = (RelativeLayout) findViewById(AppResources.Id.rlSecretProtocal);
+        contentView = findViewById(AppResources.Id.content_view);
+        titleView = findViewById(AppResources.Id.title_view);
+        versionLayout = findViewById(AppResources.Id.rlVersion);
+        currentVersionView = findViewById(AppResources.Id.tvCurrentVersion);
+        newVersionView = findViewById(AppResources.Id.tvNewVersion);
+        msgBoardLayout = findViewById(AppResources.Id.rlMsgBoard);
+        userProtocolLayout = findViewById(AppResources.Id.rlUserProtocal);
+        secretProtocolLayout = findViewById(AppResources.Id.rlSecretProtocal);
         StatusBarUtil.H(this, 0, contentView);
         // Puts the support mail address on the clipboard as plain text.
         findViewById(AppResources.Id.rl_mail).setOnClickListener(new View.OnClickListener() {//复制邮箱

@@ -46,7 +46,7 @@ public class FeedBackActivity extends BaseActivity {
 
     private void initViews() {
         StatusBarUtil.H(this, 0, findViewById(AppResources.Id.title_holder));
-        recyclerView = (RecyclerView) findViewById(AppResources.Id.feedback_main_recycler_view);
+        recyclerView = findViewById(AppResources.Id.feedback_main_recycler_view);
         recyclerView.addItemDecoration(new SpaceItemDecoration(20));
         adapter = new FeedBackAdapter(this, viewModel);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -154,10 +154,10 @@ public class SearchCityActivity extends BaseActivity {
     }
 
     private void initViews() {
-        searchEdit = (EditText) findViewById(AppResources.Id.ed_search);
-        clearButton = (ImageView) findViewById(AppResources.Id.iv_clear);
-        cancelView = (TextView) findViewById(AppResources.Id.tv_cancel);
-        resultList = (ListView) findViewById(AppResources.Id.lst_result);
+        searchEdit = findViewById(AppResources.Id.ed_search);
+        clearButton = findViewById(AppResources.Id.iv_clear);
+        cancelView = findViewById(AppResources.Id.tv_cancel);
+        resultList = findViewById(AppResources.Id.lst_result);
         resultList.setAdapter(adapter);
         noResultView = findViewById(AppResources.Id.llSearchNoResult);
         noResultView.setVisibility(View.GONE);

@@ -51,9 +51,9 @@ public class NotificationDialog extends BaseDialogFragment {
     }
 
     private void bindViews(View view) {
-        openButton = (TextView) view.findViewById(R.id.tvOpen);
-        ignoreButton = (TextView) view.findViewById(R.id.tvIgnore);
-        closeButton = (ImageView) view.findViewById(R.id.ivClose);
+        openButton = view.findViewById(R.id.tvOpen);
+        ignoreButton = view.findViewById(R.id.tvIgnore);
+        closeButton = view.findViewById(R.id.ivClose);
         openButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class NotificationDialog extends BaseDialogFragment {
     private void requestNotificationPermission(View view) {
         // From API 33 (Android 13) POST_NOTIFICATIONS is a runtime permission. Older versions can
         // only go to the notification settings.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The explanation tip is shown before the permission request starts.
             AppContext.getInstance().showPermissionTip(view, "通知权限说明：目的是用于在通知栏实时显示天气！");
             com.permissionx.guolindev.PermissionX.init(NotificationDialog.this).permissions(Manifest.permission.POST_NOTIFICATIONS)

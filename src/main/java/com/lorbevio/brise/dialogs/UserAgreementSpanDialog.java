@@ -51,7 +51,7 @@ public class UserAgreementSpanDialog extends BaseDialog {
         findViewById(R.id.yes).setOnClickListener(this.yesListener);
         findViewById(R.id.no).setOnClickListener(this.noListener);
         Resources resources = getContext().getResources();
-        contentView = (TextView) findViewById(R.id.dialog_content);
+        contentView = findViewById(R.id.dialog_content);
         String content = resources.getString(R.string.dialog_2_content);
         String protocolTitle = "《用户协议》";
         String privacyTitle = "《隐私政策》";
@@ -60,8 +60,8 @@ public class UserAgreementSpanDialog extends BaseDialog {
         // 10 to 16.
         int protocolStart = content.indexOf(protocolTitle);
         int protocolEnd = protocolStart + protocolTitle.length();
-        int privatcyStart = content.indexOf(privacyTitle);
-        int privatcyEnd = privatcyStart + privacyTitle.length();
+        int privacyStart = content.indexOf(privacyTitle);
+        int privacyEnd = privacyStart + privacyTitle.length();
         SpannableString ss = new SpannableString(content);
         // Without LinkMovementMethod, taps on the ClickableSpans do nothing.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -90,10 +90,10 @@ public class UserAgreementSpanDialog extends BaseDialog {
             public void updateDrawState(TextPaint ds) {
                 ds.setUnderlineText(false);
             }
-        }, privatcyStart, privatcyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The same yellow is used on both titles, covering exactly the clickable ranges.
         ss.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), privatcyStart, privatcyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         contentView.setText(ss);
         // A fully transparent highlight hides the tap highlight on the links.
         contentView.setHighlightColor(Color.argb(0, 0, 0, 0));
