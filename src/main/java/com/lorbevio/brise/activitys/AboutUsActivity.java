@@ -215,7 +215,6 @@ public class AboutUsActivity extends BaseActivity {
         initAppInfo();
         setListener();
         // The badge reflects the flag only as it was when the screen was created.
-        boolean newVersion = UpdateStatus.hasNewVersion;
-        newVersionView.setVisibility(newVersion ? View.VISIBLE : View.GONE);
+        newVersionView.setVisibility(UpdateStatus.hasNewVersion ? View.VISIBLE : View.GONE);
     }
 }

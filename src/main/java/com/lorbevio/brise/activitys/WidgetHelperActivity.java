@@ -51,19 +51,12 @@ public class WidgetHelperActivity extends BaseActivity {
         icon6 = findViewById(AppResources.Id.iv_6);
 
         // Images are assigned in order, one drawable per view from iv_1 to iv_6.
-        int drawable1 = AppResources.Drawable.widget_hp_1_zhun;
-        int drawable2 = AppResources.Drawable.widget_hp_2_zhun;
-        int drawable3 = AppResources.Drawable.widget_hp_3_zhun;
-        int drawable4 = AppResources.Drawable.widget_hp_4_zhun;
-        int drawable5 = AppResources.Drawable.widget_hp_5_zhun;
-        int drawable6 = AppResources.Drawable.widget_hp_6_zhun;
-
-        icon1.setImageResource(drawable1);
-        icon2.setImageResource(drawable2);
-        icon3.setImageResource(drawable3);
-        icon4.setImageResource(drawable4);
-        icon5.setImageResource(drawable5);
-        icon6.setImageResource(drawable6);
+        icon1.setImageResource(AppResources.Drawable.widget_hp_1_zhun);
+        icon2.setImageResource(AppResources.Drawable.widget_hp_2_zhun);
+        icon3.setImageResource(AppResources.Drawable.widget_hp_3_zhun);
+        icon4.setImageResource(AppResources.Drawable.widget_hp_4_zhun);
+        icon5.setImageResource(AppResources.Drawable.widget_hp_5_zhun);
+        icon6.setImageResource(AppResources.Drawable.widget_hp_6_zhun);
     }
 
 

@@ -27,9 +27,7 @@ public class DbInitViewModel extends BaseViewModel {
                 @Override
                 public void run() {
                     super.run();
-                    boolean v;
-                    v = DbManager.getInstance().initDb("city_220212.db", "DB_STATUS_WEATHER_201201");
-                    weatherDbReady.postValue(v);
+                    weatherDbReady.postValue(DbManager.getInstance().initDb("city_220212.db", "DB_STATUS_WEATHER_201201"));
                 }
             };
             thread.start();
@@ -51,9 +49,7 @@ public class DbInitViewModel extends BaseViewModel {
                 @Override
                 public void run() {
                     super.run();
-                    boolean v;
-                    v = DbManager.getInstance().initDb("calendar.db", "DB_STATUS_Huangli_201104");
-                    calendarDbReady.postValue(v);
+                    calendarDbReady.postValue(DbManager.getInstance().initDb("calendar.db", "DB_STATUS_Huangli_201104"));
                 }
             };
             thread.start();
