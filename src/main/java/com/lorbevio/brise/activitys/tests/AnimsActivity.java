@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.airbnb.lottie.LottieComposition;
 import com.airbnb.lottie.LottieCompositionFactory;
+import com.airbnb.lottie.LottieDrawable;
 import com.airbnb.lottie.LottieListener;
 import com.elvedex.common.base.BaseActivity;
 
@@ -110,9 +111,8 @@ public class AnimsActivity extends BaseActivity {
         // lottieView must be assigned before the first loadAnimation call, because the result
         // listener writes to it.
         lottieView = findViewById(AppResources.Id.lottie_view);
-        // -1 is Lottie's infinite repeat count, so every composition set later loops until it is
-        // replaced.
-        lottieView.setRepeatCount(-1);
+        // An infinite repeat count, so every composition set later loops until it is replaced.
+        lottieView.setRepeatCount(LottieDrawable.INFINITE);
         String url="https://cdn.2345tianqi.cn/tianqiimg/upload/files-gbad/202104/12/e8fc883f64df1954858c4e7fb967c967.zip";
         loadAnimation(url);
         // This is assigned after the first load starts. That order works because the load's
