@@ -32,9 +32,9 @@ public class ReadSdcardPermissionDeniedDialog extends BaseDialogFragment {
     public static void show(FragmentManager fragmentManager, int requestCode) {
         Bundle arguments = new Bundle();
         arguments.putInt(REQUEST_CODE_KEY, requestCode);
-        ReadSdcardPermissionDeniedDialog locationPermissionDialog = new ReadSdcardPermissionDeniedDialog();
-        locationPermissionDialog.setArguments(arguments);
-        locationPermissionDialog.show(fragmentManager, "read");
+        ReadSdcardPermissionDeniedDialog dialog = new ReadSdcardPermissionDeniedDialog();
+        dialog.setArguments(arguments);
+        dialog.show(fragmentManager, "read");
     }
 
     @Override

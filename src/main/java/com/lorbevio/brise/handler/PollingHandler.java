@@ -22,8 +22,8 @@ public class PollingHandler extends Handler {
         super(looper);
     }
 
-    public void setRunning(boolean v) {
-        running = v;
+    public void setRunning(boolean running) {
+        this.running = running;
     }
 
     /**
