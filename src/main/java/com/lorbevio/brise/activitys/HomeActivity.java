@@ -134,7 +134,7 @@ public class HomeActivity extends BaseActivity {
     StatusBarHelper statusBarHelper;
     PopupWindow popupWindow;
     ExitDialogView exitDialog;
-    MarketScoreExitWindow exitAdDialog;
+    MarketScoreExitWindow exitWindow;
     PollingHandler uiHandler = new PollingHandler(Looper.getMainLooper());
     Handler handler = new Handler(Looper.getMainLooper());
     private boolean isBdNews = true;
@@ -404,8 +404,8 @@ public class HomeActivity extends BaseActivity {
         VideoPlayerActivity.start(context, videoPath, title);
     }
 
-    public static void speak(FragmentActivity context, String melody, String text, OnSpeakResultListener listener) {
-        speakText(context, melody, text, listener);
+    public static void speak(FragmentActivity context, String text, String tag, OnSpeakResultListener listener) {
+        speakText(context, text, tag, listener);
     }
 
     private void handleIntent(Intent intent) {
@@ -467,8 +467,8 @@ public class HomeActivity extends BaseActivity {
     /**
      * listener must be non-null; it is called at once with the result of startPlay.
      */
-    private static void speakText(FragmentActivity context, String melody, final String text, OnSpeakResultListener listener) {
-        boolean result = TtsPlayer.getInstance(context).startPlay(melody, text);
+    private static void speakText(FragmentActivity context, String text, final String tag, OnSpeakResultListener listener) {
+        boolean result = TtsPlayer.getInstance(context).startPlay(text, tag);
         listener.onResult(result);
     }
 
@@ -635,9 +635,9 @@ public class HomeActivity extends BaseActivity {
             exitDialog = null;
         }
         // An exit dialog still showing has been dismissed above before this window is created.
-        exitAdDialog = MarketScoreExitWindow.create(this);
+        exitWindow = MarketScoreExitWindow.create(this);
         ViewGroup parent = findViewById(R.id.drawer_layout);
-        exitAdDialog.show(parent);
+        exitWindow.show(parent);
     }
 
     @Subscribe(priority = 0, sticky = false, threadMode = ThreadMode.MAIN)
