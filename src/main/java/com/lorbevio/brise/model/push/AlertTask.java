@@ -43,11 +43,11 @@ class AlertTask implements Runnable {
                 cityCode = city.getCityCode();
             }
             City locatedCity = CityHelper.getLocatedCity();
-            String locateCity = null;
+            String locatedCityCode = null;
             if (locatedCity != null) {
-                locateCity = locatedCity.getCityCode();
+                locatedCityCode = locatedCity.getCityCode();
             }
-            List<Call<PushResponse<String>>> calls = WeatherApiCalls.createAlertTagCalls(OppoImpl.getInstance().getAppId(), pushToken, cityCode, locateCity);
+            List<Call<PushResponse<String>>> calls = WeatherApiCalls.createAlertTagCalls(OppoImpl.getInstance().getAppId(), pushToken, cityCode, locatedCityCode);
             // An index past the end of the list ends the retry chain without notice.
             if (calls != null && calls.size() != 0 && index < calls.size()) {
                 calls.get(index).enqueue(new AlertCallback(this));

@@ -37,14 +37,14 @@ public class HwPushModel extends BaseViewModel {
         String hwDeviceId = DeviceUtils.getDeviceId(AppContext.getInstance());
         if (hwPushToken != null) {
             City city = CityHelper.getCurrentCity();
-            // A missing city leaves the client context null instead of skipping the request.
-            String clientContext = null;
+            // A missing city leaves the city code null instead of skipping the request.
+            String cityCode = null;
             if (city != null) {
-                clientContext = city.getCityCode();
+                cityCode = city.getCityCode();
             }
             // The list is rebuilt on every attempt, so each step enqueues a fresh Call; a Retrofit
             // Call can be enqueued only once.
-            List<Call<PushResponse<String>>> calls = WeatherApiCalls.createHuaWeiAlertTagCalls(hwPushToken, hwDeviceId, clientContext);
+            List<Call<PushResponse<String>>> calls = WeatherApiCalls.createHuaWeiAlertTagCalls(hwPushToken, hwDeviceId, cityCode);
             // An empty list is reported through messageLiveData, while running past the end of the
             // list is silent.
             if (calls == null || calls.size() == 0) {
