@@ -210,7 +210,7 @@ public class AddCityActivity extends BaseActivity {
                 }).request();
     }
 
-    private void initLocation(){
+    private void initSystemBars(){
         SystemBars.setupStatusBar(this);
         SystemBars.setupNavigationBar(this);
         StatusBarUtil.F(this, 0, findViewById(AppResources.Id.view_offset));
@@ -455,7 +455,7 @@ public class AddCityActivity extends BaseActivity {
         // Read before initPage, which uses it to decide whether to request location.
         autoRequestLocation = getIntent().getBooleanExtra(AUTO_REQUEST_LOCATION_KEY,false);
         initViews();
-        initLocation();
+        initSystemBars();
         registerEventBus();
 
         // When the database is missing, initPage is deferred to onDbInstallEvent.
