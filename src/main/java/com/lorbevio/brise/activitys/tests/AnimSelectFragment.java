@@ -69,8 +69,8 @@ public class AnimSelectFragment extends DialogFragment{
         recyclerView.setHasFixedSize(true);
         LinearLayoutManager layoutManager=new LinearLayoutManager(this.requireContext());
         recyclerView.setLayoutManager(layoutManager);
-        AnimAdapter mAdapter = new AnimAdapter(animations);
-        recyclerView.setAdapter(mAdapter);
+        AnimAdapter adapter = new AnimAdapter(animations);
+        recyclerView.setAdapter(adapter);
     }
     void show(FragmentManager fragmentManager) {
         show(fragmentManager,"dialog");
