@@ -89,14 +89,14 @@ public class AboutUsActivity extends BaseActivity {
 
     private void initViews() {
         logoView = findViewById(AppResources.Id.iv_logo);
-        contentView = (LinearLayout) findViewById(AppResources.Id.content_view);
-        titleView = (TitleView)findViewById(AppResources.Id.title_view);
-        versionLayout = (RelativeLayout) findViewById(AppResources.Id.rlVersion);
-        currentVersionView = (TextView) findViewById(AppResources.Id.tvCurrentVersion);
-        newVersionView = (TextView) findViewById(AppResources.Id.tvNewVersion);
-        msgBoardLayout = (RelativeLayout) findViewById(AppResources.Id.rlMsgBoard);
-        userProtocolLayout = (RelativeLayout) findViewById(AppResources.Id.rlUserProtocal);
-        secretProtocolLayout = (RelativeLayout) findViewById(AppResources.Id.rlSecretProtocal);
+        contentView = findViewById(AppResources.Id.content_view);
+        titleView = findViewById(AppResources.Id.title_view);
+        versionLayout = findViewById(AppResources.Id.rlVersion);
+        currentVersionView = findViewById(AppResources.Id.tvCurrentVersion);
+        newVersionView = findViewById(AppResources.Id.tvNewVersion);
+        msgBoardLayout = findViewById(AppResources.Id.rlMsgBoard);
+        userProtocolLayout = findViewById(AppResources.Id.rlUserProtocal);
+        secretProtocolLayout = findViewById(AppResources.Id.rlSecretProtocal);
         StatusBarUtil.H(this, 0, contentView);
         // Puts the support mail address on the clipboard as plain text.
         findViewById(AppResources.Id.rl_mail).setOnClickListener(new View.OnClickListener() {//复制邮箱
@@ -105,9 +105,9 @@ public class AboutUsActivity extends BaseActivity {
                 //获取剪贴板管理器：
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("support@mail.example", "support@mail.example");
+                ClipData clipData = ClipData.newPlainText("support@mail.example", "support@mail.example");
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(mClipData);
+                cm.setPrimaryClip(clipData);
                 ToastUtils.show(AboutUsActivity.this, "已复制邮箱",Toast.LENGTH_SHORT);
             }
         });
@@ -215,7 +215,6 @@ public class AboutUsActivity extends BaseActivity {
         initAppInfo();
         setListener();
         // The badge reflects the flag only as it was when the screen was created.
-        boolean newVersion = UpdateStatus.hasNewVersion;
-        newVersionView.setVisibility(newVersion ? View.VISIBLE : View.GONE);
+        newVersionView.setVisibility(UpdateStatus.hasNewVersion ? View.VISIBLE : View.GONE);
     }
 }
