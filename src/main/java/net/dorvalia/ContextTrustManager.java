@@ -2,7 +2,7 @@ package net.dorvalia;
 
 import android.content.Context;
 
-import com.huawei.secure.android.common.ssl.k_2;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.security.KeyStoreException;
@@ -14,7 +14,7 @@ import java.security.cert.CertificateException;
  * parent constructor.
  */
 @Deprecated
-public class ContextTrustManager extends k_2 {
+public class ContextTrustManager extends SecureX509TrustManager {
    @Deprecated
    public ContextTrustManager(Context context) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, IllegalAccessException {
       super(context);

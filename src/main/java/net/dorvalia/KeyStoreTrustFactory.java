@@ -1,6 +1,6 @@
 package net.dorvalia;
 
-import com.huawei.secure.android.common.ssl.k_2;
+import com.huawei.secure.android.common.ssl.SecureX509TrustManager;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,7 +13,7 @@ import java.security.cert.CertificateException;
  * the parent constructor.
  */
 @Deprecated
-public class KeyStoreTrustFactory extends k_2 {
+public class KeyStoreTrustFactory extends SecureX509TrustManager {
    @Deprecated
    public KeyStoreTrustFactory(InputStream stream, String password) throws CertificateException, NoSuchAlgorithmException, KeyStoreException, IOException {
       super(stream, password);

@@ -2,7 +2,7 @@ package net.dorvalia;
 
 import android.content.Context;
 
-import com.huawei.secure.android.common.ssl.f_2;
+import com.huawei.secure.android.common.ssl.SSLUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,8 +44,8 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
    private void hardenSocket(Socket socket) {
       // The cast expects an SSLSocket; a plain Socket here would throw ClassCastException.
       SSLSocket sslSocket = (SSLSocket) socket;
-      f_2.g(sslSocket);
-      f_2.f(sslSocket);
+      SSLUtil.setEnabledProtocols(sslSocket);
+      SSLUtil.setEnableSafeCipherSuites(sslSocket);
    }
 
    @Deprecated
@@ -75,7 +75,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
    private PinnedSslSocketFactory(KeyStore keyStore, Context ctx) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException, CertificateException, IOException, IllegalAccessException {
       super(keyStore);
       this.context = ctx;
-      this.sslContext = f_2.i();
+      this.sslContext = SSLUtil.setSSLContext();
       // Null key managers and a null random source fall back to provider defaults. Trust decisions
       // come only from ContextTrustManager.
       this.sslContext.init(null, new X509TrustManager[]{new ContextTrustManager(this.context)}, null);
@@ -96,7 +96,7 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
    @Deprecated
    public PinnedSslSocketFactory(KeyStore truststore, InputStream ctx, String cpassword) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException, CertificateException, IOException {
       super(truststore);
-      this.sslContext = f_2.i();
+      this.sslContext = SSLUtil.setSSLContext();
       this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustFactory(ctx, cpassword)}, null);
    }
 

@@ -2,7 +2,7 @@ package net.dorvalia;
 
 import android.content.Context;
 
-import com.huawei.secure.android.common.ssl.f_2;
+import com.huawei.secure.android.common.ssl.SSLUtil;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,13 +36,13 @@ public class SslSocketFactoryImpl extends SSLSocketFactory {
    private static volatile SslSocketFactoryImpl instance = null;
 
    /**
-    * If f_2.i or init throws, the constructor fails and getInstance caches nothing, so the next
-    * call tries again.
+    * If SSLUtil.setSSLContext or init throws, the constructor fails and getInstance caches nothing,
+    * so the next call tries again.
     */
    private SslSocketFactoryImpl(Context ctx) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException, IllegalAccessException {
       this.sslContext = null;
       this.context = ctx;
-      this.sslContext = f_2.i();
+      this.sslContext = SSLUtil.setSSLContext();
       this.sslContext.init(null, new X509TrustManager[]{new ContextTrustManager(this.context)}, null);
    }
 
@@ -53,8 +53,8 @@ public class SslSocketFactoryImpl extends SSLSocketFactory {
 
    private void hardenSocket(Socket socket) {
       SSLSocket sslSocket = (SSLSocket) socket;
-      f_2.g(sslSocket);
-      f_2.f(sslSocket);
+      SSLUtil.setEnabledProtocols(sslSocket);
+      SSLUtil.setEnableSafeCipherSuites(sslSocket);
    }
 
    @Deprecated
@@ -107,7 +107,7 @@ public class SslSocketFactoryImpl extends SSLSocketFactory {
    @Deprecated
    public SslSocketFactoryImpl(InputStream ctx, String cpassword) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException {
       this.sslContext = null;
-      this.sslContext = f_2.i();
+      this.sslContext = SSLUtil.setSSLContext();
       this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustFactory(ctx, cpassword)}, null);
    }
 

@@ -1,6 +1,6 @@
 // Stand-in for the socket helpers of Huawei's secure-android-common SSL library (not served by Maven Central).
-// Keeps the minified names the app's code calls: i() makes the TLS context, g() and f() narrow a socket
-// to current protocols and to cipher suites without known-weak parts.
+// setSSLContext() makes the TLS context; setEnabledProtocols() and setEnableSafeCipherSuites() narrow a
+// socket to current protocols and to cipher suites without known-weak parts.
 package com.huawei.secure.android.common.ssl;
 
 import java.security.NoSuchAlgorithmException;
@@ -10,15 +10,15 @@ import java.util.List;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocket;
 
-public class f_2 {
+public class SSLUtil {
     private static final String[] WEAK = {"NULL", "anon", "EXPORT", "RC4", "DES", "MD5"};
 
-    public static SSLContext i() throws NoSuchAlgorithmException {
+    public static SSLContext setSSLContext() throws NoSuchAlgorithmException {
         return SSLContext.getInstance("TLS");
     }
 
     /** Enables only TLS 1.2 and 1.3 of the protocols the socket supports. */
-    public static void g(SSLSocket socket) {
+    public static void setEnabledProtocols(SSLSocket socket) {
         List<String> kept = new ArrayList<>();
         for (String protocol : socket.getSupportedProtocols()) {
             if (protocol.equals("TLSv1.2") || protocol.equals("TLSv1.3")) {
@@ -31,7 +31,7 @@ public class f_2 {
     }
 
     /** Drops the enabled cipher suites that use a weak algorithm. */
-    public static void f(SSLSocket socket) {
+    public static void setEnableSafeCipherSuites(SSLSocket socket) {
         List<String> kept = new ArrayList<>();
         for (String suite : socket.getEnabledCipherSuites()) {
             boolean weak = false;

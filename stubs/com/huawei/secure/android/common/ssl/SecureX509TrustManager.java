@@ -1,5 +1,5 @@
 // Stand-in for the trust manager of Huawei's secure-android-common SSL library (not served by Maven Central).
-// It keeps the minified class name the app's code extends and trusts what the platform or a given store trusts.
+// It trusts what the platform or a given store trusts.
 package com.huawei.secure.android.common.ssl;
 
 import android.content.Context;
@@ -16,17 +16,17 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-public class k_2 implements X509TrustManager {
+public class SecureX509TrustManager implements X509TrustManager {
     private final X509TrustManager delegate;
 
     /** Trusts the platform's certificate authorities. */
-    public k_2(Context context) throws IOException, NoSuchAlgorithmException, CertificateException,
+    public SecureX509TrustManager(Context context) throws IOException, NoSuchAlgorithmException, CertificateException,
             KeyStoreException, IllegalAccessException {
         delegate = trustManagerOf(null);
     }
 
     /** Trusts the certificate authorities of the key store read from the stream. */
-    public k_2(InputStream stream, String password) throws CertificateException, NoSuchAlgorithmException,
+    public SecureX509TrustManager(InputStream stream, String password) throws CertificateException, NoSuchAlgorithmException,
             KeyStoreException, IOException {
         KeyStore store = KeyStore.getInstance(KeyStore.getDefaultType());
         store.load(stream, password == null ? null : password.toCharArray());
