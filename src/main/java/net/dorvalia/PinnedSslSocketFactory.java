@@ -94,10 +94,10 @@ public class PinnedSslSocketFactory extends SSLSocketFactory {
     * null in this path.
     */
    @Deprecated
-   public PinnedSslSocketFactory(KeyStore truststore, InputStream ctx, String cpassword) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException, CertificateException, IOException {
+   public PinnedSslSocketFactory(KeyStore truststore, InputStream stream, String password) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException, CertificateException, IOException {
       super(truststore);
       this.sslContext = SSLUtil.setSSLContext();
-      this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustFactory(ctx, cpassword)}, null);
+      this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustManager(stream, password)}, null);
    }
 
 }

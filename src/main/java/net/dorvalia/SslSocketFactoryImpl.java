@@ -105,10 +105,10 @@ public class SslSocketFactoryImpl extends SSLSocketFactory {
     * null in this path.
     */
    @Deprecated
-   public SslSocketFactoryImpl(InputStream ctx, String cpassword) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException {
+   public SslSocketFactoryImpl(InputStream stream, String password) throws IOException, NoSuchAlgorithmException, CertificateException, KeyStoreException, KeyManagementException {
       this.sslContext = null;
       this.sslContext = SSLUtil.setSSLContext();
-      this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustFactory(ctx, cpassword)}, null);
+      this.sslContext.init(null, new X509TrustManager[]{new KeyStoreTrustManager(stream, password)}, null);
    }
 
    @Override

@@ -13,9 +13,9 @@ import java.security.cert.CertificateException;
  * the parent constructor.
  */
 @Deprecated
-public class KeyStoreTrustFactory extends SecureX509TrustManager {
+public class KeyStoreTrustManager extends SecureX509TrustManager {
    @Deprecated
-   public KeyStoreTrustFactory(InputStream stream, String password) throws CertificateException, NoSuchAlgorithmException, KeyStoreException, IOException {
+   public KeyStoreTrustManager(InputStream stream, String password) throws CertificateException, NoSuchAlgorithmException, KeyStoreException, IOException {
       super(stream, password);
    }
 }
