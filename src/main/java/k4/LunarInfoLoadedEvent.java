@@ -1,6 +1,6 @@
 package k4;
 
-/** A lunar data request finished. */
-public class EmptyResultEvent {
+/** Lunar information arrived and was cached (posted only for a non-empty answer). */
+public class LunarInfoLoadedEvent {
 
 }

@@ -3,7 +3,7 @@ package o5;
 import org.greenrobot.eventbus.EventBus;
 
 /** Posts app events to the screens on the default event bus. */
-public class ActivityStack {
+public class EventPoster {
 
     public static void post(Object event) {
         EventBus.getDefault().post(event);

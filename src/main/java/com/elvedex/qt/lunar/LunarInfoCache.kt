@@ -6,8 +6,8 @@ import com.qt.common.http.HttpObserver
 import entity.LunarInfoResponse
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
-import k4.EmptyResultEvent
-import o5.ActivityStack
+import k4.LunarInfoLoadedEvent
+import o5.EventPoster
 import java.util.Calendar
 
 object LunarInfoCache {
@@ -154,7 +154,7 @@ object LunarInfoCache {
         val success = response?.lunarInfos?.isNotEmpty() == true
         if (success) {
             // The event is posted before the callback runs.
-            ActivityStack.post(EmptyResultEvent())
+            EventPoster.post(LunarInfoLoadedEvent())
             callback?.onComplete(true)
         } else {
             callback?.onComplete(false)
