@@ -1,5 +1,7 @@
 package ui.ids;
 
+import resources.R;
+
 public final class ViewTreeIds {
     /**
      * Never instantiated; the class only holds constant ids.
@@ -8,7 +10,7 @@ public final class ViewTreeIds {
     }
 
     public static final class LifecycleIds {
-        public static final int view_tree_lifecycle_owner = 2131297354;
+        public static final int view_tree_lifecycle_owner = R.id.view_tree_lifecycle_owner;
 
         private LifecycleIds() {
 
