@@ -10,12 +10,11 @@ public class CalendarRpcInit {
      * The base, debug and release URLs are identical, so every build reaches the same host.
      */
     public static void setupCalendarApi(){
-        ApiConfig builder;
-        builder =  ApiConfig.of(CalendarApi.class)
+        ApiRegistry.register(ApiConfig.of(CalendarApi.class)
                 .baseUrl("http://www.service.example/")
                 .debugUrl("http://www.service.example/")
-                .releaseUrl("http://www.service.example/");
-        ApiRegistry.register(builder.build());
+                .releaseUrl("http://www.service.example/")
+                .build());
     }
 
 }
