@@ -12,7 +12,7 @@ public class AdConfig implements Serializable {
         return status;
     }
 
-    public List getItems() {
+    public List<AdItem> getItems() {
         return items;
     }
 

@@ -87,7 +87,7 @@ public class FbGroupView extends FrameLayout {
             }
             handler.sendEmptyMessageDelayed(0, 15000);
             setVisibility(VISIBLE);
-            AdConfig.AdItem adItem = (AdConfig.AdItem) adConfig.getItems().get(0);
+            AdConfig.AdItem adItem = adConfig.getItems().get(0);
             String imageUrl = adItem.getImageUrl();
             String link = adItem.getLink();
             // The image loads only once, so a later change of imageUrl is not shown while a
