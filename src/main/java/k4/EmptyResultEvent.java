@@ -1,6 +1,0 @@
-package k4;
-
-/** A lunar data request finished. */
-public class EmptyResultEvent {
-
-}

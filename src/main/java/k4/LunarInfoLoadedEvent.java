@@ -1,0 +1,6 @@
+package k4;
+
+/** Lunar information arrived and was cached (posted only for a non-empty answer). */
+public class LunarInfoLoadedEvent {
+
+}
