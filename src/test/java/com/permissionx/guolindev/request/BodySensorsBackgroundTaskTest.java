@@ -22,7 +22,7 @@ public class BodySensorsBackgroundTaskTest {
 
     private PermissionBuilder builder(FragmentActivity activity) {
         return new PermissionBuilder(activity, null, new HashSet<>(),
-                new HashSet<>(Collections.singleton(w.BODY_SENSORS_BACKGROUND)));
+                new HashSet<>(Collections.singleton(RequestBodySensorsBackgroundPermission.BODY_SENSORS_BACKGROUND)));
     }
 
     @Test
@@ -33,9 +33,9 @@ public class BodySensorsBackgroundTaskTest {
         List<String> explained = new ArrayList<>();
         pb.explainReasonCallback = (scope, denied) -> explained.addAll(denied);
 
-        new w(pb).request();
+        new RequestBodySensorsBackgroundPermission(pb).request();
 
-        assertEquals(Collections.singletonList(w.BODY_SENSORS_BACKGROUND), explained);
+        assertEquals(Collections.singletonList(RequestBodySensorsBackgroundPermission.BODY_SENSORS_BACKGROUND), explained);
     }
 
     @Test
@@ -45,8 +45,8 @@ public class BodySensorsBackgroundTaskTest {
         List<String> deniedAtEnd = new ArrayList<>();
         pb.requestCallback = (allGranted, granted, denied) -> deniedAtEnd.addAll(denied);
 
-        new w(pb).request();
+        new RequestBodySensorsBackgroundPermission(pb).request();
 
-        assertEquals(Collections.singletonList(w.BODY_SENSORS_BACKGROUND), deniedAtEnd);
+        assertEquals(Collections.singletonList(RequestBodySensorsBackgroundPermission.BODY_SENSORS_BACKGROUND), deniedAtEnd);
     }
 }
