@@ -1,9 +1,6 @@
 // Stand-in for com.haibin.calendarview.BaseView (CalendarView library, not served by any registry).
-// Shared part of MonthView and WeekView. Field and method names are the ones the app's subclasses use:
-// paints b (month day text), c (other-month day text), d (month lunar text), f (other-month lunar text),
-// g (scheme lunar text), i (selection fill), j (scheme day text), k (selected day text), l (today's text);
-// sizes p (item height), q (item width), r (day text baseline); e(Calendar) is isSelected and h() is
-// onPreviewHook, called before each draw pass.
+// Shared part of MonthView and WeekView: the paints, the cell sizes and the day text baseline the
+// subclasses draw with; onPreviewHook() is called before each draw pass.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -19,19 +16,19 @@ public abstract class BaseView extends View {
     CalendarViewDelegate mDelegate;
     List<Calendar> mItems;
 
-    protected Paint b = new Paint();
-    protected Paint c = new Paint();
-    protected Paint d = new Paint();
-    protected Paint f = new Paint();
-    protected Paint g = new Paint();
-    protected Paint i = new Paint();
-    protected Paint j = new Paint();
-    protected Paint k = new Paint();
-    protected Paint l = new Paint();
+    protected Paint mCurMonthTextPaint = new Paint();
+    protected Paint mOtherMonthTextPaint = new Paint();
+    protected Paint mCurMonthLunarTextPaint = new Paint();
+    protected Paint mOtherMonthLunarTextPaint = new Paint();
+    protected Paint mSchemeLunarTextPaint = new Paint();
+    protected Paint mSelectedPaint = new Paint();
+    protected Paint mSchemeTextPaint = new Paint();
+    protected Paint mSelectTextPaint = new Paint();
+    protected Paint mCurDayTextPaint = new Paint();
 
-    protected int p;
-    protected int q;
-    protected int r;
+    protected int mItemHeight;
+    protected int mItemWidth;
+    protected int mTextBaseLine;
 
     private float downX;
     private float downY;
@@ -45,20 +42,20 @@ public abstract class BaseView extends View {
 
     final void setup(CalendarViewDelegate delegate) {
         mDelegate = delegate;
-        initPaint(b, delegate.curMonthTextColor, delegate.dayTextSize);
-        initPaint(c, delegate.otherMonthTextColor, delegate.dayTextSize);
-        initPaint(d, delegate.curMonthLunarTextColor, delegate.lunarTextSize);
-        initPaint(f, delegate.otherMonthLunarTextColor, delegate.lunarTextSize);
-        initPaint(g, delegate.schemeLunarTextColor, delegate.lunarTextSize);
-        initPaint(j, delegate.schemeTextColor, delegate.dayTextSize);
-        j.setFakeBoldText(true);
-        initPaint(k, delegate.selectedTextColor, delegate.dayTextSize);
-        k.setFakeBoldText(true);
-        initPaint(l, delegate.currentDayTextColor, delegate.dayTextSize);
-        i.setAntiAlias(true);
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(delegate.selectedThemeColor);
-        p = delegate.itemHeight;
+        initPaint(mCurMonthTextPaint, delegate.curMonthTextColor, delegate.dayTextSize);
+        initPaint(mOtherMonthTextPaint, delegate.otherMonthTextColor, delegate.dayTextSize);
+        initPaint(mCurMonthLunarTextPaint, delegate.curMonthLunarTextColor, delegate.lunarTextSize);
+        initPaint(mOtherMonthLunarTextPaint, delegate.otherMonthLunarTextColor, delegate.lunarTextSize);
+        initPaint(mSchemeLunarTextPaint, delegate.schemeLunarTextColor, delegate.lunarTextSize);
+        initPaint(mSchemeTextPaint, delegate.schemeTextColor, delegate.dayTextSize);
+        mSchemeTextPaint.setFakeBoldText(true);
+        initPaint(mSelectTextPaint, delegate.selectedTextColor, delegate.dayTextSize);
+        mSelectTextPaint.setFakeBoldText(true);
+        initPaint(mCurDayTextPaint, delegate.currentDayTextColor, delegate.dayTextSize);
+        mSelectedPaint.setAntiAlias(true);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(delegate.selectedThemeColor);
+        mItemHeight = delegate.itemHeight;
         updateBaseline();
     }
 
@@ -70,25 +67,24 @@ public abstract class BaseView extends View {
     }
 
     final void updateBaseline() {
-        Paint.FontMetrics metrics = b.getFontMetrics();
-        r = (int) (p / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2);
+        Paint.FontMetrics metrics = mCurMonthTextPaint.getFontMetrics();
+        mTextBaseLine = (int) (mItemHeight / 2 - metrics.descent + (metrics.bottom - metrics.top) / 2);
     }
 
     /** Lays out the cell sizes for the current width, then lets the subclass adjust its paints. */
     final void prepareDraw(int columns) {
-        p = mDelegate.itemHeight;
-        q = (getWidth() - getPaddingLeft() - getPaddingRight()) / columns;
+        mItemHeight = mDelegate.itemHeight;
+        mItemWidth = (getWidth() - getPaddingLeft() - getPaddingRight()) / columns;
         updateBaseline();
-        h();
+        onPreviewHook();
     }
 
-    /** isSelected */
-    protected boolean e(Calendar calendar) {
+    protected boolean isSelected(Calendar calendar) {
         return mDelegate != null && calendar != null && calendar.equals(mDelegate.selected);
     }
 
-    /** onPreviewHook: called before the cells are drawn. */
-    protected void h() {
+    /** Called before the cells are drawn. */
+    protected void onPreviewHook() {
     }
 
     /** Index of the cell under (x, y), or -1. */

@@ -1,8 +1,5 @@
 // Stand-in for com.haibin.calendarview.Calendar (CalendarView library, not served by any registry).
-// Only the members the app calls, under the names it calls them by (i() day, o() month, m() lunar date,
-// j() Gregorian festival, l() lunar text, s() solar term, u() traditional festival, p() scheme,
-// q() scheme colour, z() today, A() in shown month, D() weekend), plus the library's plain
-// accessors that a host of the calendar sets or reads.
+// Only the library members that the app or a host of the calendar calls.
 package com.haibin.calendarview;
 
 import java.io.Serializable;
@@ -123,63 +120,38 @@ public final class Calendar implements Serializable, Comparable<Calendar> {
         return scheme != null && scheme.length() > 0;
     }
 
-    /** getDay */
-    public int i() {
-        return day;
-    }
-
-    /** getMonth */
-    public int o() {
-        return month;
-    }
-
-    /** getLunarCalendar: the lunar date of this day (its i() is the lunar day, o() the lunar month). */
-    public Calendar m() {
+    /** The lunar date of this day (its getDay() is the lunar day, getMonth() the lunar month). */
+    public Calendar getLunarCalendar() {
         return lunarCalendar;
     }
 
-    /** getGregorianFestival */
-    public String j() {
+    public String getGregorianFestival() {
         return gregorianFestival;
     }
 
-    /** getLunar: lunar day text, the month name on the first lunar day. */
-    public String l() {
+    /** Lunar day text, the month name on the first lunar day. */
+    public String getLunar() {
         return lunar;
     }
 
-    /** getSolarTerm */
-    public String s() {
+    public String getSolarTerm() {
         return solarTerm;
     }
 
-    /** getTraditionFestival */
-    public String u() {
+    public String getTraditionFestival() {
         return traditionFestival;
     }
 
-    /** getScheme */
-    public String p() {
-        return scheme;
-    }
-
-    /** getSchemeColor */
-    public int q() {
-        return schemeColor;
-    }
-
-    /** isCurrentDay */
-    public boolean z() {
+    public boolean isCurrentDay() {
         return currentDay;
     }
 
-    /** isCurrentMonth: the day belongs to the month (or week row) being shown. */
-    public boolean A() {
+    /** The day belongs to the month (or week row) being shown. */
+    public boolean isCurrentMonth() {
         return currentMonth;
     }
 
-    /** isWeekend */
-    public boolean D() {
+    public boolean isWeekend() {
         return week == 0 || week == 6;
     }
 

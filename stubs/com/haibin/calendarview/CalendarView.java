@@ -117,8 +117,8 @@ public class CalendarView extends LinearLayout implements CalendarViewDelegate.H
         replace(mWeekBar, bar, 0);
         mWeekBar = bar;
         if (bar != null) {
-            bar.d(mDelegate.weekStart);
-            bar.c(mDelegate.selected, mDelegate.weekStart, false);
+            bar.onWeekStartChange(mDelegate.weekStart);
+            bar.onDateSelected(mDelegate.selected, mDelegate.weekStart, false);
         }
     }
 
@@ -194,8 +194,8 @@ public class CalendarView extends LinearLayout implements CalendarViewDelegate.H
     private void setWeekStart(int weekStart) {
         mDelegate.weekStart = weekStart;
         if (mWeekBar != null) {
-            mWeekBar.d(weekStart);
-            mWeekBar.c(mDelegate.selected, weekStart, false);
+            mWeekBar.onWeekStartChange(weekStart);
+            mWeekBar.onDateSelected(mDelegate.selected, weekStart, false);
         }
         refresh();
     }
@@ -342,7 +342,7 @@ public class CalendarView extends LinearLayout implements CalendarViewDelegate.H
         mDelegate.showMonth = calendar.getMonth();
         refresh();
         if (mWeekBar != null) {
-            mWeekBar.c(calendar, mDelegate.weekStart, isClick);
+            mWeekBar.onDateSelected(calendar, mDelegate.weekStart, isClick);
         }
         if (monthChanged && mMonthChangeListener != null) {
             mMonthChangeListener.onMonthChange(calendar.getYear(), calendar.getMonth());

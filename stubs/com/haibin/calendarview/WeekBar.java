@@ -1,6 +1,6 @@
 // Stand-in for com.haibin.calendarview.WeekBar (CalendarView library, not served by any registry).
-// The row of week-day names above the month. Hook names are the ones the app overrides:
-// a() getViewIndexByCalendar, c() onDateSelected, d() onWeekStartChange.
+// The row of week-day names above the month, with the hooks getViewIndexByCalendar, onDateSelected
+// and onWeekStartChange.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -22,21 +22,20 @@ public class WeekBar extends LinearLayout {
                 label.setGravity(Gravity.CENTER);
                 addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
             }
-            d(CalendarUtil.WEEK_START_WITH_SUN);
+            onWeekStartChange(CalendarUtil.WEEK_START_WITH_SUN);
         }
     }
 
-    /** getViewIndexByCalendar: the child index of the day's week-day column. */
-    protected int a(Calendar calendar, int weekStart) {
+    /** The child index of the day's week-day column. */
+    protected int getViewIndexByCalendar(Calendar calendar, int weekStart) {
         return CalendarUtil.offsetInRow(calendar.getWeek(), weekStart);
     }
 
-    /** onDateSelected */
-    protected void c(Calendar calendar, int weekStart, boolean isClick) {
+    protected void onDateSelected(Calendar calendar, int weekStart, boolean isClick) {
     }
 
-    /** onWeekStartChange: relabels the columns for the new first day of week. */
-    protected void d(int weekStart) {
+    /** Relabels the columns for the new first day of week. */
+    protected void onWeekStartChange(int weekStart) {
         for (int index = 0; index < getChildCount() && index < 7; index++) {
             if (getChildAt(index) instanceof TextView) {
                 int week = columnToWeek(index, weekStart);

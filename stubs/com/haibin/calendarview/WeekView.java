@@ -1,6 +1,6 @@
 // Stand-in for com.haibin.calendarview.WeekView (CalendarView library, not served by any registry).
-// Draws one row of seven days. For each cell it calls the subclass hooks under the names the app
-// overrides them by: v() onDrawSelected, u() onDrawScheme, w() onDrawText (x only: the row starts at 0).
+// Draws one row of seven days. For each cell it calls the subclass hooks onDrawSelected,
+// onDrawScheme and onDrawText (x only: the row starts at 0).
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -34,39 +34,37 @@ public abstract class WeekView extends BaseView {
         prepareDraw(7);
         for (int index = 0; index < mItems.size(); index++) {
             Calendar calendar = mItems.get(index);
-            int x = index * q + getPaddingLeft();
-            boolean isSelected = e(calendar);
+            int x = index * mItemWidth + getPaddingLeft();
+            boolean isSelected = isSelected(calendar);
             boolean hasScheme = calendar.hasScheme();
             if (hasScheme) {
                 boolean drawScheme = false;
                 if (isSelected) {
-                    drawScheme = v(canvas, calendar, x, true);
+                    drawScheme = onDrawSelected(canvas, calendar, x, true);
                 }
                 if (drawScheme || !isSelected) {
-                    u(canvas, calendar, x);
+                    onDrawScheme(canvas, calendar, x);
                 }
             } else if (isSelected) {
-                v(canvas, calendar, x, false);
+                onDrawSelected(canvas, calendar, x, false);
             }
-            w(canvas, calendar, x, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, hasScheme, isSelected);
         }
     }
 
     @Override
     int indexAt(float x, float y) {
-        if (q <= 0) {
+        if (mItemWidth <= 0) {
             return -1;
         }
-        int column = (int) ((x - getPaddingLeft()) / q);
+        int column = (int) ((x - getPaddingLeft()) / mItemWidth);
         return column < 0 || column > 6 ? -1 : column;
     }
 
-    /** onDrawScheme */
-    protected abstract void u(Canvas canvas, Calendar calendar, int x);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x);
 
-    /** onDrawSelected: true lets the scheme be drawn over the selection too. */
-    protected abstract boolean v(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
+    /** True lets the scheme be drawn over the selection too. */
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme);
 
-    /** onDrawText */
-    protected abstract void w(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected);
 }

@@ -1,10 +1,7 @@
 // Stand-in for com.haibin.calendarview.YearView (CalendarView library, not served by any registry).
 // One month block of the year overview: month title, week-day header, then the month's days in up
-// to six rows. Field and method names are the ones the app's subclass uses: paints b (day text),
-// i (selection fill), j (scheme day text), k (selected day text), l (today's text), n (month title),
-// o (week header); sizes q (item height), r (item width), s (day baseline), t (month title baseline),
-// u (week header baseline); hooks g() onDrawMonth, m() onDrawWeek, j() onDrawSelected,
-// i() onDrawScheme, k() onDrawText.
+// to six rows, drawn through the hooks onDrawMonth, onDrawWeek, onDrawSelected, onDrawScheme and
+// onDrawText.
 package com.haibin.calendarview;
 
 import android.content.Context;
@@ -22,19 +19,19 @@ public abstract class YearView extends View {
     private int mYear;
     private int mMonth;
 
-    protected Paint b = new Paint();
-    protected Paint i = new Paint();
-    protected Paint j = new Paint();
-    protected Paint k = new Paint();
-    protected Paint l = new Paint();
-    protected Paint n = new Paint();
-    protected Paint o = new Paint();
+    protected Paint mCurMonthTextPaint = new Paint();
+    protected Paint mSelectedPaint = new Paint();
+    protected Paint mSchemeTextPaint = new Paint();
+    protected Paint mSelectTextPaint = new Paint();
+    protected Paint mCurDayTextPaint = new Paint();
+    protected Paint mMonthTextPaint = new Paint();
+    protected Paint mWeekTextPaint = new Paint();
 
-    protected int q;
-    protected int r;
-    protected int s;
-    protected int t;
-    protected int u;
+    protected int mItemHeight;
+    protected int mItemWidth;
+    protected int mTextBaseLine;
+    protected int mMonthTextBaseLine;
+    protected int mWeekTextBaseLine;
 
     private final int monthHeight;
     private final int weekHeight;
@@ -46,17 +43,17 @@ public abstract class YearView extends View {
         monthHeight = CalendarViewDelegate.dp(context, 30);
         weekHeight = CalendarViewDelegate.dp(context, 16);
         dayHeight = CalendarViewDelegate.dp(context, 20);
-        initPaint(b, 0xFF333333, CalendarViewDelegate.sp(context, 10));
-        initPaint(j, 0xFF333333, CalendarViewDelegate.sp(context, 10));
-        initPaint(k, 0xFFFFFFFF, CalendarViewDelegate.sp(context, 10));
-        initPaint(l, 0xFFEC5B5B, CalendarViewDelegate.sp(context, 10));
-        initPaint(n, 0xFF111111, CalendarViewDelegate.sp(context, 14));
-        n.setFakeBoldText(true);
-        n.setTextAlign(Paint.Align.LEFT);
-        initPaint(o, 0xFF979797, CalendarViewDelegate.sp(context, 8));
-        i.setAntiAlias(true);
-        i.setStyle(Paint.Style.FILL);
-        i.setColor(0xFFEC5B5B);
+        initPaint(mCurMonthTextPaint, 0xFF333333, CalendarViewDelegate.sp(context, 10));
+        initPaint(mSchemeTextPaint, 0xFF333333, CalendarViewDelegate.sp(context, 10));
+        initPaint(mSelectTextPaint, 0xFFFFFFFF, CalendarViewDelegate.sp(context, 10));
+        initPaint(mCurDayTextPaint, 0xFFEC5B5B, CalendarViewDelegate.sp(context, 10));
+        initPaint(mMonthTextPaint, 0xFF111111, CalendarViewDelegate.sp(context, 14));
+        mMonthTextPaint.setFakeBoldText(true);
+        mMonthTextPaint.setTextAlign(Paint.Align.LEFT);
+        initPaint(mWeekTextPaint, 0xFF979797, CalendarViewDelegate.sp(context, 8));
+        mSelectedPaint.setAntiAlias(true);
+        mSelectedPaint.setStyle(Paint.Style.FILL);
+        mSelectedPaint.setColor(0xFFEC5B5B);
     }
 
     private static void initPaint(Paint paint, int color, float textSize) {
@@ -104,39 +101,39 @@ public abstract class YearView extends View {
             return;
         }
         int width = getWidth() - getPaddingLeft() - getPaddingRight();
-        r = width / 7;
-        q = (getHeight() - getPaddingTop() - getPaddingBottom() - monthHeight - weekHeight) / MonthView.ROWS;
-        s = baseline(b, q);
-        t = baseline(n, monthHeight);
-        u = baseline(o, weekHeight);
+        mItemWidth = width / 7;
+        mItemHeight = (getHeight() - getPaddingTop() - getPaddingBottom() - monthHeight - weekHeight) / MonthView.ROWS;
+        mTextBaseLine = baseline(mCurMonthTextPaint, mItemHeight);
+        mMonthTextBaseLine = baseline(mMonthTextPaint, monthHeight);
+        mWeekTextBaseLine = baseline(mWeekTextPaint, weekHeight);
 
-        g(canvas, mYear, mMonth, getPaddingLeft(), getPaddingTop(), width, monthHeight);
+        onDrawMonth(canvas, mYear, mMonth, getPaddingLeft(), getPaddingTop(), width, monthHeight);
         for (int column = 0; column < 7; column++) {
-            m(canvas, WeekBar.columnToWeek(column, mDelegate.weekStart), getPaddingLeft() + column * r,
-                    getPaddingTop() + monthHeight, r, weekHeight);
+            onDrawWeek(canvas, WeekBar.columnToWeek(column, mDelegate.weekStart), getPaddingLeft() + column * mItemWidth,
+                    getPaddingTop() + monthHeight, mItemWidth, weekHeight);
         }
         int top = getPaddingTop() + monthHeight + weekHeight;
         for (int index = 0; index < mItems.size(); index++) {
             Calendar calendar = mItems.get(index);
-            if (!calendar.A()) {
+            if (!calendar.isCurrentMonth()) {
                 continue;
             }
-            int x = getPaddingLeft() + (index % 7) * r;
-            int y = top + (index / 7) * q;
+            int x = getPaddingLeft() + (index % 7) * mItemWidth;
+            int y = top + (index / 7) * mItemHeight;
             boolean isSelected = calendar.equals(mDelegate.selected);
             boolean hasScheme = calendar.hasScheme();
             if (hasScheme) {
                 boolean drawScheme = false;
                 if (isSelected) {
-                    drawScheme = j(canvas, calendar, x, y, true);
+                    drawScheme = onDrawSelected(canvas, calendar, x, y, true);
                 }
                 if (drawScheme || !isSelected) {
-                    i(canvas, calendar, x, y);
+                    onDrawScheme(canvas, calendar, x, y);
                 }
             } else if (isSelected) {
-                j(canvas, calendar, x, y, false);
+                onDrawSelected(canvas, calendar, x, y, false);
             }
-            k(canvas, calendar, x, y, hasScheme, isSelected);
+            onDrawText(canvas, calendar, x, y, hasScheme, isSelected);
         }
     }
 
@@ -156,18 +153,16 @@ public abstract class YearView extends View {
         return super.performClick();
     }
 
-    /** onDrawMonth: the month title block at (x, y) of size w x h. */
-    protected abstract void g(Canvas canvas, int year, int month, int x, int y, int w, int h);
+    /** The month title block at (x, y) of size w x h. */
+    protected abstract void onDrawMonth(Canvas canvas, int year, int month, int x, int y, int w, int h);
 
-    /** onDrawScheme */
-    protected abstract void i(Canvas canvas, Calendar calendar, int x, int y);
+    protected abstract void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y);
 
-    /** onDrawSelected: true lets the scheme be drawn over the selection too. */
-    protected abstract boolean j(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
+    /** True lets the scheme be drawn over the selection too. */
+    protected abstract boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme);
 
-    /** onDrawText */
-    protected abstract void k(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
+    protected abstract void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected);
 
-    /** onDrawWeek: week is the day of week (0 = Sunday) of this column. */
-    protected abstract void m(Canvas canvas, int week, int x, int y, int w, int h);
+    /** week is the day of week (0 = Sunday) of this column. */
+    protected abstract void onDrawWeek(Canvas canvas, int week, int x, int y, int w, int h);
 }

@@ -34,37 +34,37 @@ public class DayLabelHelper {
     };
 
     /**
-     * Returns an empty list, never null, for null input. Labels come in this order: s() text,
-     * birthday, u() text, j() text, then the fixed label.
+     * Returns an empty list, never null, for null input. Labels come in this order: solar term,
+     * birthday, traditional festival, Gregorian festival, then the fixed label.
      */
     public static List<DayLabel> getDayLabels(Calendar dayInfo) {
         List<DayLabel> rst = new ArrayList<DayLabel>();
         if(dayInfo==null){
             return rst;
         }
-        String title = dayInfo.s();
-        String lunar = dayInfo.u();
-        String statusText = dayInfo.j();
-        if (!TextUtils.isEmpty(title)) {
-            rst.add(DayLabel.create(title,
+        String solarTerm = dayInfo.getSolarTerm();
+        String traditionFestival = dayInfo.getTraditionFestival();
+        String gregorianFestival = dayInfo.getGregorianFestival();
+        if (!TextUtils.isEmpty(solarTerm)) {
+            rst.add(DayLabel.create(solarTerm,
                     ThemeColors.colorLabelOnDay));
         }
         if(isSpecialDay(dayInfo)){
             rst.add(DayLabel.create(birthdayLabel,
                     ThemeColors.colorLabelOnDay));
         }
-        if (!TextUtils.isEmpty(lunar)) {
-            rst.add(DayLabel.create(lunar,
+        if (!TextUtils.isEmpty(traditionFestival)) {
+            rst.add(DayLabel.create(traditionFestival,
                     ThemeColors.colorRestLabelOnDay));
         }
-        if (!TextUtils.isEmpty(statusText)) {
-            rst.add(DayLabel.create(statusText,
+        if (!TextUtils.isEmpty(gregorianFestival)) {
+            rst.add(DayLabel.create(gregorianFestival,
                     ThemeColors.colorRestLabelOnDay));
         }
 
         // This label is appended last, so it reaches a drawn slot only when few labels come before
         // it.
-        if (dayInfo.o() == 7 && dayInfo.i() == 1) {
+        if (dayInfo.getMonth() == 7 && dayInfo.getDay() == 1) {
             rst.add(DayLabel.create("香港回归",
                     ThemeColors.colorRestLabelOnDay));
         }
@@ -73,7 +73,7 @@ public class DayLabelHelper {
     }
 
     /**
-     * Like getDayLabels, except that a month name leads when m()'s i() is 1. That pushes the other
+     * Like getDayLabels, except that a month name leads on the first lunar day. That pushes the other
      * labels back out of the drawn slots.
      */
     public static List<DayLabel> getDayLabelsWithLunar(Calendar dayInfo) {
@@ -81,18 +81,18 @@ public class DayLabelHelper {
         if(dayInfo==null){
             return rst;
         }
-        String title = dayInfo.s();
-        String desc = dayInfo.u();
-        String statusText = dayInfo.j();
-        String lunarHoliday = dayInfo.l();
-        Calendar lunarCalendar=dayInfo.m();
+        String solarTerm = dayInfo.getSolarTerm();
+        String traditionFestival = dayInfo.getTraditionFestival();
+        String gregorianFestival = dayInfo.getGregorianFestival();
+        String lunarText = dayInfo.getLunar();
+        Calendar lunarCalendar=dayInfo.getLunarCalendar();
 
-        if( lunarCalendar.i()==1){
-            String month = getMonthName(lunarCalendar.o());
+        if( lunarCalendar.getDay()==1){
+            String month = getMonthName(lunarCalendar.getMonth());
             rst.add(DayLabel.create(month, ThemeColors.colorLabelOnDay));
         }
-        if (!TextUtils.isEmpty(title)) {
-            rst.add(DayLabel.create(title, ThemeColors.colorLabelOnDay));
+        if (!TextUtils.isEmpty(solarTerm)) {
+            rst.add(DayLabel.create(solarTerm, ThemeColors.colorLabelOnDay));
         }
 
         if(isSpecialDay(dayInfo)){
@@ -100,22 +100,22 @@ public class DayLabelHelper {
                     ThemeColors.colorLabelOnDay));
         }
 
-        if (!TextUtils.isEmpty(desc)) {
-            rst.add(DayLabel.create(desc, ThemeColors.colorRestLabelOnDay));
+        if (!TextUtils.isEmpty(traditionFestival)) {
+            rst.add(DayLabel.create(traditionFestival, ThemeColors.colorRestLabelOnDay));
         }
-        if (!TextUtils.isEmpty(statusText)) {
-            rst.add(DayLabel.create(statusText, ThemeColors.colorRestLabelOnDay));
+        if (!TextUtils.isEmpty(gregorianFestival)) {
+            rst.add(DayLabel.create(gregorianFestival, ThemeColors.colorRestLabelOnDay));
         }
 
-        if (dayInfo.o() == 7 && dayInfo.i() == 1) {
+        if (dayInfo.getMonth() == 7 && dayInfo.getDay() == 1) {
             rst.add(DayLabel.create("香港回归",
                     ThemeColors.colorRestLabelOnDay));
         }
 
-        // The l() text is used only when nothing else was added, and it is drawn in black. It is
+        // The lunar text is used only when nothing else was added, and it is drawn in black. It is
         // added even if empty.
         if(!CommonUtils.isNotEmpty(rst)){
-            rst.add(DayLabel.create(lunarHoliday, Color.BLACK));
+            rst.add(DayLabel.create(lunarText, Color.BLACK));
         }
 
         return rst;

@@ -44,32 +44,32 @@ public class CustomMonthTitleView extends YearView {
      * 绘制月份标题，二月且为闰年时追加闰年文本
      */
     @Override
-    protected void g(Canvas canvas, int year, int month, int x, int y, int w, int h) {
+    protected void onDrawMonth(Canvas canvas, int year, int month, int x, int y, int w, int h) {
         String[] monthList = getContext().getResources().getStringArray(R.array.month_string_array);
         // month is 1-based; values outside 1 to 12 throw.
         String monthStr = monthList[month - 1];
         canvas.drawText(
                 monthStr,
-                x + r / 2 - (float)this.textInset,
-                y + this.t,
-                this.n);
+                x + mItemWidth / 2 - (float)this.textInset,
+                y + this.mMonthTextBaseLine,
+                this.mMonthTextPaint);
         if (month == 2 && isLeapYear(year)) {
-            float width = measureTextWidth(this.n, monthStr);
+            float width = measureTextWidth(this.mMonthTextPaint, monthStr);
             // Placed 6dp after the measured title width, on the same baseline.
-            float left = x + (float)(r / 2) - (float)this.textInset + width + dpToPx(getContext(), 6);
-            canvas.drawText("闰年", left, y + this.t, this.leapPaint);
+            float left = x + (float)(mItemWidth / 2) - (float)this.textInset + width + dpToPx(getContext(), 6);
+            canvas.drawText("闰年", left, y + this.mMonthTextBaseLine, this.leapPaint);
         }
 
     }
 
     @Override
-    protected boolean j(Canvas canvas, Calendar dayInfo,
-                                           int x, int y, boolean isSelect) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar dayInfo,
+                                           int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // The division happens first: a minimum of 50 gives 50/8 = 6, times 5 = 30.
-        int radius = Math.min(r, q) / 8 * 5;
-        canvas.drawCircle(cx, cy, radius, this.i);
+        int radius = Math.min(mItemWidth, mItemHeight) / 8 * 5;
+        canvas.drawCircle(cx, cy, radius, this.mSelectedPaint);
         return true;
     }
 
@@ -77,43 +77,43 @@ public class CustomMonthTitleView extends YearView {
      * 绘制日期数字
      */
     @Override
-    protected void k(Canvas canvas, Calendar calendar, int x, int y,
-                                 boolean isSelectedBefore, boolean isSelected) {
-        float top = y + s;
-        int cx = x + r / 2;
-        // The paint depends on both flags. When isSelected is false, z() picks l.
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y,
+                                 boolean hasScheme, boolean isSelected) {
+        float top = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
+        // The paint depends on both flags. When isSelected is false, isCurrentDay() picks mCurDayTextPaint.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.i()),
+            canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    isSelectedBefore ? j : k);
-        } else if (isSelectedBefore) {
-            canvas.drawText(String.valueOf(calendar.i()),
+                    hasScheme ? mSchemeTextPaint : mSelectTextPaint);
+        } else if (hasScheme) {
+            canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    calendar.z() ? l : j);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
 
         } else {
-            canvas.drawText(String.valueOf(calendar.i()),
+            canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
                     top,
-                    calendar.z() ? l : b);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
 
         }
     }
 
     @Override
-    protected void m(Canvas canvas, int index, int x, int y, int w, int h) {
+    protected void onDrawWeek(Canvas canvas, int index, int x, int y, int w, int h) {
         String[] weekList = getContext().getResources().getStringArray(R.array.year_view_week_string_array);
         int cx = x + w / 2;
         // index must fall within year_view_week_string_array.
-        canvas.drawText(weekList[index], cx, y + u, o);
+        canvas.drawText(weekList[index], cx, y + mWeekTextBaseLine, mWeekTextPaint);
     }
 
     /**
      * Draws nothing for this hook.
      */
     @Override
-    protected void i(Canvas canvas, Calendar day, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar day, int x, int y) {
     }
 }

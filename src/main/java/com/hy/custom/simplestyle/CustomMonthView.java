@@ -82,17 +82,17 @@ public class CustomMonthView extends MonthView {
         // badgePaint's metrics at construction, so later text size changes do not update it.
         lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
 
         // The font is loaded per instance. A missing asset makes construction throw.
         Typeface face= Typeface.createFromAsset(getContext().getAssets(),"number.ttf");
 
-        b.setTypeface(face);
+        mCurMonthTextPaint.setTypeface(face);
 
-        k.setTypeface(face);
-        l.setTypeface(face);
-        j.setTypeface(face);
-        c.setTypeface(face);
+        mSelectTextPaint.setTypeface(face);
+        mCurDayTextPaint.setTypeface(face);
+        mSchemeTextPaint.setTypeface(face);
+        mOtherMonthTextPaint.setTypeface(face);
     }
 
     private static int dpToPx(Context context, float dp) {
@@ -100,11 +100,11 @@ public class CustomMonthView extends MonthView {
     }
 
     @Override
-    protected void h() {
-        // Keeps the label text size in step with d, which may change after construction.
-        selectedTextPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        // Keeps the label text size in step with mCurMonthLunarTextPaint, which may change after construction.
+        selectedTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
 
-        circleSize=(Math.min(q, p)/11)*5;
+        circleSize=(Math.min(mItemWidth, mItemHeight)/11)*5;
     }
 
     @Override
@@ -116,8 +116,8 @@ public class CustomMonthView extends MonthView {
      * 根据日期设置假日画笔颜色
      */
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x, int y) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
+        if (isSelected(calendar)) {
             holidayPaint.setColor(Color.WHITE);
         } else {
             holidayPaint.setColor(Color.GRAY);
@@ -128,43 +128,43 @@ public class CustomMonthView extends MonthView {
      * 按日期绘制选中的背景图
      */
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected) {
-        // The bottom inset is doubled, leaving more room below than above. The z() fill in w()
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        // The bottom inset is doubled, leaving more room below than above. The isCurrentDay() fill in onDrawText()
         // uses the same rectangle, so both shapes line up.
         float left = (float) (x + this.badgeInset);
         float top = (float) (y + this.badgeInset);
-        float right = (float) (x + q - this.badgeInset);
-        float bottom = (float) (y + p - 2 * this.badgeInset);
+        float right = (float) (x + mItemWidth - this.badgeInset);
+        float bottom = (float) (y + mItemHeight - 2 * this.badgeInset);
         RectF rectF = new RectF(left, top, right, bottom);
-        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.i);
+        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar,
+    protected void onDrawText(Canvas canvas, Calendar calendar,
                                   int x, int y, boolean hasScheme, boolean selected) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 
-        int top=y - p / 6;
+        int top=y - mItemHeight / 6;
 
-        // The digit baseline is r below a point p/6 above the cell's y.
-        float textY = top + this.r;
+        // The digit baseline is mTextBaseLine below a point mItemHeight/6 above the cell's y.
+        float textY = top + this.mTextBaseLine;
 
         // Drawn first so the badge, digit and labels paint over it.
-        if (calendar.z()) {
+        if (calendar.isCurrentDay()) {
             float left = (float) (x + this.badgeInset);
             float top2 = (float) (y + this.badgeInset);
-            float right = (float) (x + q - this.badgeInset);
-            float bottom = (float) (y + p - 2 * this.badgeInset);
+            float right = (float) (x + mItemWidth - this.badgeInset);
+            float bottom = (float) (y + mItemHeight - 2 * this.badgeInset);
             RectF rectF2 = new RectF(left, top2, right, bottom);
             canvas.drawRoundRect(rectF2, 20.0f, 20.0f, this.markFillPaint);
         }
 
-        // p() must be non-null whenever hasScheme is true. Only texts containing 假, 班 or 休 get a
+        // getScheme() must be non-null whenever hasScheme is true. Only texts containing 假, 班 or 休 get a
         // badge, and 班 wins when several match.
         if (hasScheme) {
-            String day = calendar.p();
+            String day = calendar.getScheme();
             if (day.contains("假") || day.contains("班") || day.contains("休")) {
                 if (day.contains("班")) {
                     badgePaint.setColor(ThemeColors.colorWorkLabel);
@@ -172,9 +172,9 @@ public class CustomMonthView extends MonthView {
                     badgePaint.setColor(ThemeColors.colorRestLabel);
                 }
 
-                // When A() is false, the colour is replaced by the 0x61-alpha variant of the same
+                // When isCurrentMonth() is false, the colour is replaced by the 0x61-alpha variant of the same
                 // hue.
-                if (!calendar.A()) {
+                if (!calendar.isCurrentMonth()) {
                     if (day.contains("班")) {
                         badgePaint.setColor(ThemeColors.colorWorkLabelSelected);
                     } else {
@@ -184,18 +184,18 @@ public class CustomMonthView extends MonthView {
 
                 // The centre sits half a radius inside the inset right edge, so half the radius
                 // overhangs that edge.
-                float centerX = (float) (x + q - badgeInset) - badgeRadius / 2;
+                float centerX = (float) (x + mItemWidth - badgeInset) - badgeRadius / 2;
                 float centerY = (float) (y + badgeInset) + badgeRadius;
 
                 canvas.drawCircle(centerX, centerY,
                         badgeRadius, badgePaint);
-                dayTextPaint.setColor(calendar.q());
+                dayTextPaint.setColor(calendar.getSchemeColor());
                 // A match above guarantees at least one character here.
                 String holiday = day.substring(0, 1);
 
                 // dayTextPaint keeps the default left alignment, so the glyph starts half a radius
                 // left of the circle centre.
-                float x1 = (float) (x + q - badgeInset) - badgeRadius;
+                float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
                 float y1 = (float) (y + badgeInset) + lunarBaseline;
 
 
@@ -207,69 +207,69 @@ public class CustomMonthView extends MonthView {
 
         // Every branch sets every paint, since the previous cell's colours would otherwise carry
         // over.
-        if (calendar.D() && calendar.A()) {
-            b.setColor(ThemeColors.colorWorkDayText);
+        if (calendar.isWeekend() && calendar.isCurrentMonth()) {
+            mCurMonthTextPaint.setColor(ThemeColors.colorWorkDayText);
 
-            d.setColor(-13421773);
-            j.setColor(-5296851);
+            mCurMonthLunarTextPaint.setColor(-13421773);
+            mSchemeTextPaint.setColor(-5296851);
 
-            g.setColor(-13421773);
-            this.f.setColor(-12018177);
-            c.setColor(-12018177);
+            mSchemeLunarTextPaint.setColor(-13421773);
+            this.mOtherMonthLunarTextPaint.setColor(-12018177);
+            mOtherMonthTextPaint.setColor(-12018177);
         } else {
-            b.setColor(-13421773);
-            d.setColor(-13421773);
-            j.setColor(-13421773);
-            g.setColor(-3158065);
+            mCurMonthTextPaint.setColor(-13421773);
+            mCurMonthLunarTextPaint.setColor(-13421773);
+            mSchemeTextPaint.setColor(-13421773);
+            mSchemeLunarTextPaint.setColor(-3158065);
 
-            // Only the month view lets D() choose c's colour when A() is false.
-            if(calendar.D()) {
-                c.setColor(ThemeColors.colorRestDayBackground);
+            // Only the month view lets isWeekend() choose mOtherMonthTextPaint's colour when isCurrentMonth() is false.
+            if(calendar.isWeekend()) {
+                mOtherMonthTextPaint.setColor(ThemeColors.colorRestDayBackground);
             }else{
-                c.setColor(-1973791);
+                mOtherMonthTextPaint.setColor(-1973791);
             }
-            this.f.setColor(-1973791);
+            this.mOtherMonthLunarTextPaint.setColor(-1973791);
         }
 
-        // This overrides the g colour chosen just above.
-        if (calendar.A()) {
+        // This overrides the mSchemeLunarTextPaint colour chosen just above.
+        if (calendar.isCurrentMonth()) {
             selectedTextPaint.setColor(ThemeColors.colorSelectedText);
-            g.setColor(-13421773);
+            mSchemeLunarTextPaint.setColor(-13421773);
         } else {
             selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
-            g.setColor(-3158065);
+            mSchemeLunarTextPaint.setColor(-3158065);
         }
 
         // 绘制日期数字
-        canvas.drawText(String.valueOf(calendar.i()),
+        canvas.drawText(String.valueOf(calendar.getDay()),
                 cx,
                 textY,
-                calendar.A() ? b : c);
+                calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
         // 绘制日期下标记
 
         Paint labelPaint;
         // Chooses the label paint; it is recoloured for each label below.
-        if (!TextUtils.isEmpty(calendar.s())) {
+        if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
             labelPaint = selectedTextPaint;
-        } else if (calendar.A()) {
-            labelPaint = d;
+        } else if (calendar.isCurrentMonth()) {
+            labelPaint = mCurMonthLunarTextPaint;
         } else {
-            labelPaint = this.f;
+            labelPaint = this.mOtherMonthLunarTextPaint;
         }
         labelPaint.setTextAlign(Paint.Align.CENTER);
 
         List<DayLabel> list=DayLabelHelper.getDayLabelsWithLunar(calendar);
         if(CommonUtils.isNotEmpty(list)){
             DayLabel label=list.get(0);
-            if (calendar.A()) {
+            if (calendar.isCurrentMonth()) {
                 labelPaint.setColor(label.getColor());
             } else {
                 // Unselected labels are drawn at 36% alpha.
                 labelPaint.setColor(ColorUtils.withAlpha(0.36F,label.getColor()));
             }
-            canvas.drawText(label.getText(), cx, y + r
-                            + p / 10,
+            canvas.drawText(label.getText(), cx, y + mTextBaseLine
+                            + mItemHeight / 10,
                     labelPaint);
             if(CommonUtils.hasIndex(list,1)){
                 DayLabel label2=list.get(1);
@@ -277,8 +277,8 @@ public class CustomMonthView extends MonthView {
                 float labelWidth = labelPaint.measureText(label2.getText());
 
                 // Starts from the first label's baseline.
-                int y1=(int)(y + r
-                        + p / 10);
+                int y1=(int)(y + mTextBaseLine
+                        + mItemHeight / 10);
 
                 int padding = NumberUtils.dpToPx(getContext(),2);
                 int padding2 = NumberUtils.dpToPx(getContext(),1);
@@ -300,7 +300,7 @@ public class CustomMonthView extends MonthView {
                 int right = (int) (cx + width / 2 + padding);
                 int top3 = (int) (hx - padding);
                 int bottom3 = (int) (baseline + padding);
-                if (calendar.A()) {
+                if (calendar.isCurrentMonth()) {
                     labelPaint.setColor(label2.getColor());
                 } else {
                     labelPaint.setColor(ColorUtils.withAlpha(0.36F,label2.getColor()));

@@ -44,16 +44,16 @@ public class CustomWeekBar extends WeekBar {
     }
 
     @Override
-    protected void c(Calendar date, int firstDayOfWeek,boolean animator) {
+    protected void onDateSelected(Calendar date, int firstDayOfWeek,boolean isClick) {
         // selectedIndex starts at 0, so the first call deselects child 0.
         getChildAt(selectedIndex).setSelected(false);
-        int i = a(date, firstDayOfWeek);
+        int i = getViewIndexByCalendar(date, firstDayOfWeek);
         getChildAt(i).setSelected(true);
         selectedIndex=i;
     }
 
     @Override
-    protected void d(int firstDayOfWeek) {
+    protected void onWeekStartChange(int firstDayOfWeek) {
         // Assumes no more children than weekList entries.
         for (int index=0;index<getChildCount();index++){
             ((TextView)getChildAt(index)).setText(getWeekLabel(index,firstDayOfWeek));

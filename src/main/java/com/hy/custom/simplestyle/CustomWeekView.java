@@ -72,17 +72,17 @@ public class CustomWeekView extends WeekView {
         Paint.FontMetrics badgeMetrics = badgePaint.getFontMetrics();
         lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
 
-        setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         // This second call replaces the layer paint set by the first.
         setLayerType(View.LAYER_TYPE_SOFTWARE, badgePaint);
 
         // The font is loaded per instance. A missing asset makes construction throw.
         Typeface face= Typeface.createFromAsset(getContext().getAssets(),"number.ttf");
-        b.setTypeface(face);
-        k.setTypeface(face);
-        l.setTypeface(face);
-        j.setTypeface(face);
-        c.setTypeface(face);
+        mCurMonthTextPaint.setTypeface(face);
+        mSelectTextPaint.setTypeface(face);
+        mCurDayTextPaint.setTypeface(face);
+        mSchemeTextPaint.setTypeface(face);
+        mOtherMonthTextPaint.setTypeface(face);
     }
 
     public static int dpToPx(Context context, float dp) {
@@ -90,9 +90,9 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void h() {
-        selectedTextPaint.setTextSize(d.getTextSize());
-        circleSize=(Math.min(q, p)/11)*5;
+    protected void onPreviewHook() {
+        selectedTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
+        circleSize=(Math.min(mItemWidth, mItemHeight)/11)*5;
     }
 
     @Override
@@ -101,8 +101,8 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected void u(Canvas canvas, Calendar calendar, int x) {
-        if (e(calendar)) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
+        if (isSelected(calendar)) {
             holidayPaint.setColor(Color.WHITE);
         } else {
             holidayPaint.setColor(Color.GRAY);
@@ -110,14 +110,14 @@ public class CustomWeekView extends WeekView {
     }
 
     @Override
-    protected boolean v(Canvas canvas, Calendar calendar, int x, boolean isSelected) {
-        // Same inset rectangle as the z() fill in w(), with the bottom inset doubled.
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        // Same inset rectangle as the isCurrentDay() fill in onDrawText(), with the bottom inset doubled.
         float left = (float) (x + badgeInset);
         float top = (float) badgeInset;
-        float right = (float) (x + q - badgeInset);
-        float bottom = (float) (p - 2 * badgeInset);
+        float right = (float) (x + mItemWidth - badgeInset);
+        float bottom = (float) (mItemHeight - 2 * badgeInset);
         RectF rectF = new RectF(left, top, right, bottom);
-        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.i);
+        canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.mSelectedPaint);
         return true;
 
 
@@ -126,25 +126,25 @@ public class CustomWeekView extends WeekView {
 
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean selected) {
-        int cx = x + q / 2;
-        int cy = p / 2;
-        // The digit baseline is r below a point p/6 above the row top.
-        int top=-p / 6;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean selected) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
+        // The digit baseline is mTextBaseLine below a point mItemHeight/6 above the row top.
+        int top=-mItemHeight / 6;
 
-        float textY = this.r+top;
-        if (calendar.z()) {
+        float textY = this.mTextBaseLine+top;
+        if (calendar.isCurrentDay()) {
             float left = (float) (x + badgeInset);
             float top2 = (float) badgeInset;
-            float right = (float) (x + q - badgeInset);
-            float bottom = (float) (p - 2 * badgeInset);
+            float right = (float) (x + mItemWidth - badgeInset);
+            float bottom = (float) (mItemHeight - 2 * badgeInset);
             RectF rectF2 = new RectF(left, top2, right, bottom);
             canvas.drawRoundRect(rectF2, 20.0f, 20.0f, markFillPaint);
         }
 
         if (hasScheme) {
-            String holiday = calendar.p();
-            // p() must be non-null when hasScheme is true. 班 wins over the other two.
+            String holiday = calendar.getScheme();
+            // getScheme() must be non-null when hasScheme is true. 班 wins over the other two.
             if (holiday.contains("假") || holiday.contains("班") || holiday.contains("休")) {
                 if (holiday.contains("班")) {
                     badgePaint.setColor(ThemeColors.colorWorkLabel);
@@ -152,22 +152,22 @@ public class CustomWeekView extends WeekView {
                     badgePaint.setColor(ThemeColors.colorRestLabel);
                 }
 
-                // Unlike the month view, both kinds share one fixed colour when A() is false.
-                if (!calendar.A()) {
+                // Unlike the month view, both kinds share one fixed colour when isCurrentMonth() is false.
+                if (!calendar.isCurrentMonth()) {
                     badgePaint.setColor(-3158065);
                 }
 
                 // Half the radius overhangs the inset right edge.
-                float centerX = (float) (x + q - badgeInset) - badgeRadius / 2;
+                float centerX = (float) (x + mItemWidth - badgeInset) - badgeRadius / 2;
                 float centerY = (float) badgeInset + badgeRadius;
 
                 canvas.drawCircle(centerX, centerY, badgeRadius, badgePaint);
-                dayTextPaint.setColor(calendar.q());
+                dayTextPaint.setColor(calendar.getSchemeColor());
                 // A match above guarantees at least one character.
                 String holiday2 = holiday.substring(0, 1);
 
 
-                float x1 = (float) (x + q - badgeInset) - badgeRadius;
+                float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
                 float y1 = (float) badgeInset + lunarBaseline;
 
                 canvas.drawText(holiday2, x1,
@@ -176,55 +176,55 @@ public class CustomWeekView extends WeekView {
             }
         }
 
-        // Each branch sets every paint so the previous cell's colours do not carry over. Here c's
-        // colour does not depend on D() when A() is false.
-        if (calendar.D() && calendar.A()) {
-            b.setColor(ThemeColors.colorWorkDayText);
-            d.setColor(-13421773);
-            j.setColor(-5296851);
-            g.setColor(-13421773);
-            this.f.setColor(-12018177);
-            c.setColor(-12018177);
+        // Each branch sets every paint so the previous cell's colours do not carry over. Here mOtherMonthTextPaint's
+        // colour does not depend on isWeekend() when isCurrentMonth() is false.
+        if (calendar.isWeekend() && calendar.isCurrentMonth()) {
+            mCurMonthTextPaint.setColor(ThemeColors.colorWorkDayText);
+            mCurMonthLunarTextPaint.setColor(-13421773);
+            mSchemeTextPaint.setColor(-5296851);
+            mSchemeLunarTextPaint.setColor(-13421773);
+            this.mOtherMonthLunarTextPaint.setColor(-12018177);
+            mOtherMonthTextPaint.setColor(-12018177);
         } else {
-            b.setColor(-13421773);
-            d.setColor(-13421773);
-            j.setColor(-13421773);
-            g.setColor(-3158065);
-            c.setColor(-1973791);
-            this.f.setColor(-1973791);
+            mCurMonthTextPaint.setColor(-13421773);
+            mCurMonthLunarTextPaint.setColor(-13421773);
+            mSchemeTextPaint.setColor(-13421773);
+            mSchemeLunarTextPaint.setColor(-3158065);
+            mOtherMonthTextPaint.setColor(-1973791);
+            this.mOtherMonthLunarTextPaint.setColor(-1973791);
         }
 
-        // This overrides the g colour chosen above.
-        if (calendar.A()) {
+        // This overrides the mSchemeLunarTextPaint colour chosen above.
+        if (calendar.isCurrentMonth()) {
             selectedTextPaint.setColor(ThemeColors.colorSelectedText);
-            g.setColor(-13421773);
+            mSchemeLunarTextPaint.setColor(-13421773);
         } else {
             selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
-            g.setColor(-3158065);
+            mSchemeLunarTextPaint.setColor(-3158065);
         }
 
         // 绘制日期数字
-        canvas.drawText(String.valueOf(calendar.i()),
+        canvas.drawText(String.valueOf(calendar.getDay()),
                 cx,
                 textY,
-                calendar.A() ? b : c);
+                calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
 
         Paint labelPaint;
-        if (!TextUtils.isEmpty(calendar.s())) {
+        if (!TextUtils.isEmpty(calendar.getSolarTerm())) {
             labelPaint = selectedTextPaint;
-        } else if (calendar.A()) {
-            labelPaint = d;
+        } else if (calendar.isCurrentMonth()) {
+            labelPaint = mCurMonthLunarTextPaint;
         } else {
-            labelPaint = this.f;
+            labelPaint = this.mOtherMonthLunarTextPaint;
         }
-        // Only the first label is drawn, at full colour whatever A() returns. No text alignment is
+        // Only the first label is drawn, at full colour whatever isCurrentMonth() returns. No text alignment is
         // set on the chosen paint here.
         List<DayLabel> list=DayLabelHelper.getDayLabelsWithLunar(calendar);
         if(CommonUtils.isNotEmpty(list)){
             DayLabel label=list.get(0);
             labelPaint.setColor(label.getColor());
-            canvas.drawText(label.getText(), cx, r
-                            + p / 10,
+            canvas.drawText(label.getText(), cx, mTextBaseLine
+                            + mItemHeight / 10,
                     labelPaint);
         }
     }
