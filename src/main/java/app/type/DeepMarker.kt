@@ -1,6 +1,0 @@
-package app.type
-
-/**
- * Sits three levels below BaseMarker, through ExtendedMarker and MiddleMarker.
- */
-interface DeepMarker : ExtendedMarker

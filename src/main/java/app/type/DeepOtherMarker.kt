@@ -1,6 +1,0 @@
-package app.type
-
-/**
- * 另一个分支的接口
- */
-interface DeepOtherMarker : OtherMarker

@@ -1,6 +1,0 @@
-package app.type
-
-/**
- * Sibling of DeepMarker. Both extend ExtendedMarker without adding members.
- */
-interface LeafMarker : ExtendedMarker
