@@ -70,11 +70,11 @@ public final class AppConfig {
     }
 
     public static void onLowMemory() {
-        GlideLoader.INSTANCE.clearMemory2(context);
+        GlideLoader.INSTANCE.clearMemory(context);
     }
 
     public static void onTrimMemory(int level) {
-        GlideLoader.INSTANCE.trimMemory2(context, level);
+        GlideLoader.INSTANCE.trimMemory(context, level);
     }
 
 }

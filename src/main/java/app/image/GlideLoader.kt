@@ -25,10 +25,9 @@ import kotlin.jvm.JvmStatic
 object GlideLoader {
     private val transparentDrawable: ColorDrawable = ColorDrawable(Color.TRANSPARENT)
     /**
-     * Colour 0 is fully transparent, so a failed load blanks the view instead of leaving a
-     * previous image.
+     * A failed load blanks the view instead of leaving a previous image.
      */
-    private val emptyDrawable: ColorDrawable = ColorDrawable(0)
+    private val emptyDrawable: ColorDrawable = ColorDrawable(Color.TRANSPARENT)
     /**
      * 加载图片
      *
@@ -164,7 +163,7 @@ object GlideLoader {
     /**
      * 手动释放 Glide 的全部内存缓存
      */
-    fun clearMemory2(context: Context?){
+    fun clearMemory(context: Context?){
         try {
             // A null context returns without clearing anything.
             Glide.get(context ?: return).clearMemory()
@@ -178,12 +177,12 @@ object GlideLoader {
     /**
      * 手动释放 Glide 的部分内存缓存
      */
-    fun trimMemory2(context: Context?, level: Int){
+    fun trimMemory(context: Context?, level: Int){
         try {
             // Hiding the UI clears the whole memory cache. Other levels are passed to Glide's own
             // trimming.
             if (level == ComponentCallbacks2.TRIM_MEMORY_UI_HIDDEN) {
-                clearMemory2(context)
+                clearMemory(context)
             } else {
                 Glide.get(context ?: return).trimMemory(level)
             }

@@ -26,11 +26,11 @@ object ResourceHelper {
     ///////////////////////////////////////////////////////////////////////////
 
     @JvmStatic
-    fun color2(@ColorRes id: Int): Int {
+    fun color(@ColorRes id: Int): Int {
         // Stays null if the lookup throws, so a missing id falls back to 0 below.
-        var useResourceNullable: Int? = null
+        var result: Int? = null
         try {
-            useResourceNullable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // With a null theme, theme-dependent color values are not resolved.
                 AppConfig.context.resources.getColor(id, null)
             } else {
@@ -42,25 +42,25 @@ object ResourceHelper {
             if (AppConfig.isDebug) e.printStackTrace()
         }
         // 0 is transparent black, so a failure is indistinguishable from a real color of 0.
-        return useResourceNullable ?: 0
+        return result ?: 0
     }
 
     @JvmStatic
     fun dimension(@DimenRes id: Int): Float {
-        var useResourceNullable: Float? = null
+        var result: Float? = null
         try {
-            useResourceNullable = AppConfig.context.resources.getDimension(id)
+            result = AppConfig.context.resources.getDimension(id)
         } catch (e: Throwable) {
             if (AppConfig.isDebug) e.printStackTrace()
         }
-        return useResourceNullable ?: 0f
+        return result ?: 0f
     }
 
     @JvmStatic
     fun drawable(@DrawableRes id: Int): Drawable? {
-        var useResourceNullable: Drawable? = null
+        var result: Drawable? = null
         try {
-            useResourceNullable = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            result = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 AppConfig.context.resources.getDrawable(id, null)
             } else {
                 @Suppress("DEPRECATION")
@@ -70,7 +70,7 @@ object ResourceHelper {
             if (AppConfig.isDebug) e.printStackTrace()
         }
         // Null when the id is missing or cannot be loaded.
-        return useResourceNullable
+        return result
     }
 
     ///////////////////////////////////////////////////////////////////////////
@@ -134,27 +134,27 @@ object ResourceHelper {
     ///////////////////////////////////////////////////////////////////////////
 
     @JvmStatic
-    fun string2(@StringRes id: Int): String? {
-        var useResourceNullable: String? = null
+    fun string(@StringRes id: Int): String? {
+        var result: String? = null
         try {
-            useResourceNullable = AppConfig.context.resources.getString(id)
+            result = AppConfig.context.resources.getString(id)
         } catch (e: Throwable) {
             if (AppConfig.isDebug) e.printStackTrace()
         }
-        return useResourceNullable
+        return result
     }
 
     @JvmStatic
     fun bitmap(@DrawableRes id: Int): Bitmap? {
-        var useResourceNullable: Bitmap? = null
+        var result: Bitmap? = null
         try {
             // Returns null when the resource cannot be decoded as a bitmap, for example a vector
             // or XML drawable.
-            useResourceNullable = BitmapFactory.decodeResource(AppConfig.context.resources, id)
+            result = BitmapFactory.decodeResource(AppConfig.context.resources, id)
         } catch (e: Throwable) {
             if (AppConfig.isDebug) e.printStackTrace()
         }
-        return useResourceNullable
+        return result
     }
 
     @JvmStatic

@@ -81,9 +81,9 @@ object ToastHelper {
                 val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), message, Toast.LENGTH_LONG)
                 hookToastHandler(toast)
                 toast.show()
-            } catch (ignored: Throwable) {
+            } catch (e: Throwable) {
                 if (AppConfig.isDebug()) {
-                    ignored.printStackTrace()
+                    e.printStackTrace()
                 }
             }
         }
@@ -92,12 +92,12 @@ object ToastHelper {
     @JvmStatic
     fun showLongToast(@StringRes messageResId: Int, context: Context? = null) {
         try {
-            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string2(messageResId), Toast.LENGTH_LONG)
+            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string(messageResId), Toast.LENGTH_LONG)
             hookToastHandler(toast)
             toast.show()
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
             if (AppConfig.isDebug()) {
-                ignored.printStackTrace()
+                e.printStackTrace()
             }
         }
     }
@@ -109,9 +109,9 @@ object ToastHelper {
                 val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), message, Toast.LENGTH_SHORT)
                 hookToastHandler(toast)
                 toast.show()
-            } catch (ignored: Throwable) {
+            } catch (e: Throwable) {
                 if (AppConfig.isDebug()) {
-                    ignored.printStackTrace()
+                    e.printStackTrace()
                 }
             }
         }
@@ -120,12 +120,12 @@ object ToastHelper {
     @JvmStatic
     fun showShortToast(@StringRes messageResId: Int, context: Context? = null) {
         try {
-            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string2(messageResId), Toast.LENGTH_SHORT)
+            val toast = Toast.makeText(context?.applicationContext ?: AppConfig.getAppContext(), ResourceHelper.string(messageResId), Toast.LENGTH_SHORT)
             hookToastHandler(toast)
             toast.show()
-        } catch (ignored: Throwable) {
+        } catch (e: Throwable) {
             if (AppConfig.isDebug()) {
-                ignored.printStackTrace()
+                e.printStackTrace()
             }
         }
     }
