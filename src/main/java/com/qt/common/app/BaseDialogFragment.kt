@@ -24,8 +24,8 @@ abstract class BaseDialogFragment : DialogFragment() {
          * Consumes every back-key event, both down and up, while outside-cancel is off, so the
          * back key cannot dismiss the dialog either. Other keys pass on to default handling.
          */
-        private fun onDialogKey(fragment: BaseDialogFragment, di: DialogInterface, i: Int, event: KeyEvent): Boolean {
-            return if (!fragment.cancelOutside && i == KeyEvent.KEYCODE_BACK) {
+        private fun onDialogKey(fragment: BaseDialogFragment, di: DialogInterface, keyCode: Int, event: KeyEvent): Boolean {
+            return if (!fragment.cancelOutside && keyCode == KeyEvent.KEYCODE_BACK) {
                 // 如果用户不允许点击外部消失，但是点花返回键
                 // 那么拦截事件
                 true
@@ -100,9 +100,8 @@ abstract class BaseDialogFragment : DialogFragment() {
                     // 透明背景
                     window.setBackgroundDrawableResource(ResourceIds.TransparentRes.common_transparent)
                     // 设置半透明背景
-                    val dimAmount: Float = .5f
                     // 0.5 dims the area behind the dialog to half strength.
-                    window.setDimAmount(dimAmount)
+                    window.setDimAmount(.5f)
                     // 没有padding
                     window.decorView.setPadding(0, 0, 0, 0)
                     // 配置大小
@@ -119,7 +118,7 @@ abstract class BaseDialogFragment : DialogFragment() {
                 }
                 // The listener holds this fragment, so the back-key check sees later changes to
                 // cancelOutside.
-                dialog.setOnKeyListener { di, i, event -> onDialogKey(this, di, i, event) }
+                dialog.setOnKeyListener { di, keyCode, event -> onDialogKey(this, di, keyCode, event) }
             } catch (th: Throwable) {
                 if (AppConfig.isDebug()) {
                     th.printStackTrace()

@@ -73,13 +73,12 @@ abstract class KiiBaseActivity : AppCompatActivity() {
         // debug builds.
         getStatusBarView()?.run {
             try {
-                val immersionBar = ImmersionBar.with(this@KiiBaseActivity)
+                ImmersionBar.with(this@KiiBaseActivity)
                     .navigationBarEnable(false)
                     .statusBarDarkFont(isImmersionEnabled())
                     .keyboardEnable(false)
                     .statusBarView(this)
-
-                immersionBar.init()
+                    .init()
             } catch (error: Throwable) {
                 if (AppConfig.isDebug()) error.printStackTrace()
             }
