@@ -29,7 +29,7 @@ import org.slf4j.LoggerFactory;
  * again in each draw call.
  */
 public class CustomMonthView extends MonthView {
-    private Paint dayTextPaint = new Paint();
+    private Paint badgeTextPaint = new Paint();
     private Paint selectedTextPaint = new Paint();
     private Paint holidayPaint = new Paint();
     private Paint markFillPaint = new Paint();
@@ -40,7 +40,7 @@ public class CustomMonthView extends MonthView {
 
     private float smallSpacing;
 
-    private float lunarBaseline;
+    private float badgeTextBaseline;
 
     private int circleSize;
 
@@ -48,10 +48,10 @@ public class CustomMonthView extends MonthView {
 
     public CustomMonthView(Context context) {
         super(context);
-        dayTextPaint.setTextSize(dpToPx(context, 8));
-        dayTextPaint.setColor(Color.WHITE);
-        dayTextPaint.setAntiAlias(true);
-        dayTextPaint.setFakeBoldText(true);
+        badgeTextPaint.setTextSize(dpToPx(context, 8));
+        badgeTextPaint.setColor(Color.WHITE);
+        badgeTextPaint.setAntiAlias(true);
+        badgeTextPaint.setFakeBoldText(true);
 
         selectedTextPaint.setColor(ThemeColors.colorSelectedText);
         selectedTextPaint.setAntiAlias(true);
@@ -80,7 +80,7 @@ public class CustomMonthView extends MonthView {
         Paint.FontMetrics badgeMetrics = badgePaint.getFontMetrics();
         // Offset from the badge's top edge to the badge text baseline. It is measured once, from
         // badgePaint's metrics at construction, so later text size changes do not update it.
-        lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
+        badgeTextBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
 
@@ -164,9 +164,9 @@ public class CustomMonthView extends MonthView {
         // getScheme() must be non-null whenever hasScheme is true. Only texts containing 假, 班 or 休 get a
         // badge, and 班 wins when several match.
         if (hasScheme) {
-            String day = calendar.getScheme();
-            if (day.contains("假") || day.contains("班") || day.contains("休")) {
-                if (day.contains("班")) {
+            String scheme = calendar.getScheme();
+            if (scheme.contains("假") || scheme.contains("班") || scheme.contains("休")) {
+                if (scheme.contains("班")) {
                     badgePaint.setColor(ThemeColors.colorWorkLabel);
                 } else {
                     badgePaint.setColor(ThemeColors.colorRestLabel);
@@ -175,7 +175,7 @@ public class CustomMonthView extends MonthView {
                 // When isCurrentMonth() is false, the colour is replaced by the 0x61-alpha variant of the same
                 // hue.
                 if (!calendar.isCurrentMonth()) {
-                    if (day.contains("班")) {
+                    if (scheme.contains("班")) {
                         badgePaint.setColor(ThemeColors.colorWorkLabelSelected);
                     } else {
                         badgePaint.setColor(ThemeColors.colorRestLabelSelected);
@@ -189,18 +189,18 @@ public class CustomMonthView extends MonthView {
 
                 canvas.drawCircle(centerX, centerY,
                         badgeRadius, badgePaint);
-                dayTextPaint.setColor(calendar.getSchemeColor());
+                badgeTextPaint.setColor(calendar.getSchemeColor());
                 // A match above guarantees at least one character here.
-                String holiday = day.substring(0, 1);
+                String holiday = scheme.substring(0, 1);
 
-                // dayTextPaint keeps the default left alignment, so the glyph starts half a radius
+                // badgeTextPaint keeps the default left alignment, so the glyph starts half a radius
                 // left of the circle centre.
                 float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
-                float y1 = (float) (y + badgeInset) + lunarBaseline;
+                float y1 = (float) (y + badgeInset) + badgeTextBaseline;
 
 
                 canvas.drawText(holiday, x1,
-                        y1, dayTextPaint);
+                        y1, badgeTextPaint);
 
             }
         }
@@ -220,15 +220,15 @@ public class CustomMonthView extends MonthView {
             mCurMonthTextPaint.setColor(-13421773);
             mCurMonthLunarTextPaint.setColor(-13421773);
             mSchemeTextPaint.setColor(-13421773);
-            mSchemeLunarTextPaint.setColor(-3158065);
+            mSchemeLunarTextPaint.setColor(ThemeColors.colorTextLight);
 
             // Only the month view lets isWeekend() choose mOtherMonthTextPaint's colour when isCurrentMonth() is false.
             if(calendar.isWeekend()) {
                 mOtherMonthTextPaint.setColor(ThemeColors.colorRestDayBackground);
             }else{
-                mOtherMonthTextPaint.setColor(-1973791);
+                mOtherMonthTextPaint.setColor(ThemeColors.colorTextMuted);
             }
-            this.mOtherMonthLunarTextPaint.setColor(-1973791);
+            this.mOtherMonthLunarTextPaint.setColor(ThemeColors.colorTextMuted);
         }
 
         // This overrides the mSchemeLunarTextPaint colour chosen just above.
@@ -237,7 +237,7 @@ public class CustomMonthView extends MonthView {
             mSchemeLunarTextPaint.setColor(-13421773);
         } else {
             selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
-            mSchemeLunarTextPaint.setColor(-3158065);
+            mSchemeLunarTextPaint.setColor(ThemeColors.colorTextLight);
         }
 
         // 绘制日期数字

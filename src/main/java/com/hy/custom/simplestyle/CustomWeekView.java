@@ -24,14 +24,14 @@ import label.DayLabel;
  */
 public class CustomWeekView extends WeekView {
 
-    private Paint dayTextPaint = new Paint();
+    private Paint badgeTextPaint = new Paint();
     private Paint selectedTextPaint = new Paint();
     private Paint holidayPaint = new Paint();
     private Paint markFillPaint = new Paint();
     private Paint badgePaint = new Paint();
     private int badgeInset;
     private float badgeRadius;
-    private float lunarBaseline;
+    private float badgeTextBaseline;
 
     private float smallSpacing;
 
@@ -40,10 +40,10 @@ public class CustomWeekView extends WeekView {
 
     public CustomWeekView(Context context) {
         super(context);
-        dayTextPaint.setTextSize(dpToPx(context, 8));
-        dayTextPaint.setColor(Color.WHITE);
-        dayTextPaint.setAntiAlias(true);
-        dayTextPaint.setFakeBoldText(true);
+        badgeTextPaint.setTextSize(dpToPx(context, 8));
+        badgeTextPaint.setColor(Color.WHITE);
+        badgeTextPaint.setAntiAlias(true);
+        badgeTextPaint.setFakeBoldText(true);
 
         selectedTextPaint.setColor(ThemeColors.colorSelectedText);
         selectedTextPaint.setAntiAlias(true);
@@ -70,7 +70,7 @@ public class CustomWeekView extends WeekView {
         smallSpacing = dpToPx(context, 2);
 
         Paint.FontMetrics badgeMetrics = badgePaint.getFontMetrics();
-        lunarBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
+        badgeTextBaseline = badgeRadius - badgeMetrics.descent + (badgeMetrics.bottom - badgeMetrics.top) / 2.0F + dpToPx(getContext(), 1);
 
         setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         // This second call replaces the layer paint set by the first.
@@ -143,10 +143,10 @@ public class CustomWeekView extends WeekView {
         }
 
         if (hasScheme) {
-            String holiday = calendar.getScheme();
+            String scheme = calendar.getScheme();
             // getScheme() must be non-null when hasScheme is true. 班 wins over the other two.
-            if (holiday.contains("假") || holiday.contains("班") || holiday.contains("休")) {
-                if (holiday.contains("班")) {
+            if (scheme.contains("假") || scheme.contains("班") || scheme.contains("休")) {
+                if (scheme.contains("班")) {
                     badgePaint.setColor(ThemeColors.colorWorkLabel);
                 } else {
                     badgePaint.setColor(ThemeColors.colorRestLabel);
@@ -162,16 +162,16 @@ public class CustomWeekView extends WeekView {
                 float centerY = (float) badgeInset + badgeRadius;
 
                 canvas.drawCircle(centerX, centerY, badgeRadius, badgePaint);
-                dayTextPaint.setColor(calendar.getSchemeColor());
+                badgeTextPaint.setColor(calendar.getSchemeColor());
                 // A match above guarantees at least one character.
-                String holiday2 = holiday.substring(0, 1);
+                String holiday = scheme.substring(0, 1);
 
 
                 float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
-                float y1 = (float) badgeInset + lunarBaseline;
+                float y1 = (float) badgeInset + badgeTextBaseline;
 
-                canvas.drawText(holiday2, x1,
-                        y1, dayTextPaint);
+                canvas.drawText(holiday, x1,
+                        y1, badgeTextPaint);
 
             }
         }
@@ -189,9 +189,9 @@ public class CustomWeekView extends WeekView {
             mCurMonthTextPaint.setColor(-13421773);
             mCurMonthLunarTextPaint.setColor(-13421773);
             mSchemeTextPaint.setColor(-13421773);
-            mSchemeLunarTextPaint.setColor(-3158065);
-            mOtherMonthTextPaint.setColor(-1973791);
-            this.mOtherMonthLunarTextPaint.setColor(-1973791);
+            mSchemeLunarTextPaint.setColor(ThemeColors.colorTextLight);
+            mOtherMonthTextPaint.setColor(ThemeColors.colorTextMuted);
+            this.mOtherMonthLunarTextPaint.setColor(ThemeColors.colorTextMuted);
         }
 
         // This overrides the mSchemeLunarTextPaint colour chosen above.
@@ -200,7 +200,7 @@ public class CustomWeekView extends WeekView {
             mSchemeLunarTextPaint.setColor(-13421773);
         } else {
             selectedTextPaint.setColor(ThemeColors.colorUnselectedText);
-            mSchemeLunarTextPaint.setColor(-3158065);
+            mSchemeLunarTextPaint.setColor(ThemeColors.colorTextLight);
         }
 
         // 绘制日期数字
