@@ -53,9 +53,9 @@ public class UpdateChecker {
                     }
 
                     @Override
-                    public void onFinish(Call<ApiResponse<UpdateResponse>> call, boolean isNet) {
-                        super.onFinish(call, isNet);
-                        if (isNet && manual) {
+                    public void onFinish(Call<ApiResponse<UpdateResponse>> call, boolean hasError) {
+                        super.onFinish(call, hasError);
+                        if (hasError && manual) {
                             ToastUtils.show("检查更新失败");
                         }
                     }
