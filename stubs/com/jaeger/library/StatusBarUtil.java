@@ -1,7 +1,8 @@
 // Stand-in for the StatusBarUtil library (com.jaeger.library, not served by any registry), with the
-// minified method names the app calls: F and H (translucent status bar over the content, alpha 0..255
-// of black, offsetting the given view below the bar) and C (transparent status bar over a
-// DrawerLayout). It sets the window's status bar colour and lays the content out under it.
+// methods the app calls: setTranslucentForImageView and setTranslucentForImageViewInFragment
+// (translucent status bar over the content, alpha 0..255 of black, offsetting the given view below the
+// bar) and setTransparentForDrawerLayout (transparent status bar over a DrawerLayout). It sets the
+// window's status bar colour and lays the content out under it.
 package com.jaeger.library;
 
 import android.app.Activity;
@@ -21,20 +22,18 @@ public final class StatusBarUtil {
     private StatusBarUtil() {
     }
 
-    /** setTranslucentForImageView(activity, alpha, needOffsetView) */
-    public static void F(Activity activity, int statusBarAlpha, View needOffsetView) {
+    public static void setTranslucentForImageView(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucent(activity, statusBarAlpha);
         addOffset(activity, needOffsetView);
     }
 
-    /** setTranslucentForImageView variant used by the detail screens: same bar, same offset. */
-    public static void H(Activity activity, int statusBarAlpha, View needOffsetView) {
+    /** The same bar and offset as setTranslucentForImageView. */
+    public static void setTranslucentForImageViewInFragment(Activity activity, int statusBarAlpha, View needOffsetView) {
         setTranslucent(activity, statusBarAlpha);
         addOffset(activity, needOffsetView);
     }
 
-    /** setTransparentForDrawerLayout(activity, drawerLayout) */
-    public static void C(Activity activity, DrawerLayout drawerLayout) {
+    public static void setTransparentForDrawerLayout(Activity activity, DrawerLayout drawerLayout) {
         setTranslucent(activity, 0);
         drawerLayout.setFitsSystemWindows(false);
         ViewGroup content = (ViewGroup) drawerLayout.getChildAt(0);

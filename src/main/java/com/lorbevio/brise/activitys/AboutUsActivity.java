@@ -97,7 +97,7 @@ public class AboutUsActivity extends BaseActivity {
         msgBoardLayout = findViewById(AppResources.Id.rlMsgBoard);
         userProtocolLayout = findViewById(AppResources.Id.rlUserProtocal);
         secretProtocolLayout = findViewById(AppResources.Id.rlSecretProtocal);
-        StatusBarUtil.H(this, 0, contentView);
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, contentView);
         // Puts the support mail address on the clipboard as plain text.
         findViewById(AppResources.Id.rl_mail).setOnClickListener(new View.OnClickListener() {//复制邮箱
             @Override

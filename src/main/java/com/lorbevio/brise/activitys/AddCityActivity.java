@@ -213,7 +213,7 @@ public class AddCityActivity extends BaseActivity {
     private void initSystemBars(){
         SystemBars.setupStatusBar(this);
         SystemBars.setupNavigationBar(this);
-        StatusBarUtil.F(this, 0, findViewById(AppResources.Id.view_offset));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(AppResources.Id.view_offset));
     }
 
     private void initViews() {

@@ -45,7 +45,7 @@ public class FeedBackActivity extends BaseActivity {
     private final static int REQUEST_CODE_PICK_IMAGE = 2;
 
     private void initViews() {
-        StatusBarUtil.H(this, 0, findViewById(AppResources.Id.title_holder));
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, findViewById(AppResources.Id.title_holder));
         recyclerView = findViewById(AppResources.Id.feedback_main_recycler_view);
         recyclerView.addItemDecoration(new SpaceItemDecoration(20));
         adapter = new FeedBackAdapter(this, viewModel);

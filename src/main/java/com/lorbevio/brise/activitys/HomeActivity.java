@@ -586,7 +586,7 @@ public class HomeActivity extends BaseActivity {
 
     private void setStatusBar() {
         try {
-            com.jaeger.library.StatusBarUtil.C(this, drawerLayout);
+            com.jaeger.library.StatusBarUtil.setTransparentForDrawerLayout(this, drawerLayout);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -150,7 +150,7 @@ public class SearchCityActivity extends BaseActivity {
 
 
     private void initTitleBar() {
-        StatusBarUtil.F(this, 0, findViewById(AppResources.Id.ll_title));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(AppResources.Id.ll_title));
     }
 
     private void initViews() {

@@ -265,7 +265,7 @@ public class SplashActivity extends BaseActivity {
 
 
     private void setStatusBar() {
-        StatusBarUtil.F(this, 0, null);
+        StatusBarUtil.setTranslucentForImageView(this, 0, null);
     }
 
     private void initViews() {

@@ -24,7 +24,7 @@ public class TyphoonActivity extends BaseActivity {
 
     private TitleView titleView;
     private void initStatusBar() {
-        StatusBarUtil.F(this, 0, findViewById(AppResources.Id.content_view));
+        StatusBarUtil.setTranslucentForImageView(this, 0, findViewById(AppResources.Id.content_view));
     }
 
 

@@ -39,7 +39,7 @@ public class WidgetHelperActivity extends BaseActivity {
     }
 
     private void initViews() {
-        StatusBarUtil.H(this, 0, findViewById(AppResources.Id.content_view));
+        StatusBarUtil.setTranslucentForImageViewInFragment(this, 0, findViewById(AppResources.Id.content_view));
         titleView = findViewById(AppResources.Id.title_view);
         titleView.setTitle("如何添加桌面组件");
 
