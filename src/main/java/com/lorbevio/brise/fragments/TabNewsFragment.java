@@ -25,6 +25,7 @@ import com.elvedex.common.view.SafeViewPager;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class TabNewsFragment extends BaseFragment {
 
             }
         });
-        newsAdapter=new NewsPagerAdapter(getChildFragmentManager(),1,true);
+        newsAdapter=new NewsPagerAdapter(getChildFragmentManager(),FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,true);
         // The navigator's tab count reads this local list, so while it is empty the indicator
         // shows no tabs.
         List tabTitles= new ArrayList();
