@@ -29,10 +29,10 @@ public class DialogUtils {
         int result = 0;
         int resourceId;
         try {
-            Class<?> c = Class.forName("com.android.internal.R$dimen");
-            Object obj = c.newInstance();
-            Field field = c.getField("status_bar_height");
-            resourceId = Integer.parseInt(field.get(obj).toString());
+            Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+            Object dimens = dimenClass.newInstance();
+            Field field = dimenClass.getField("status_bar_height");
+            resourceId = Integer.parseInt(field.get(dimens).toString());
             result = context.getResources().getDimensionPixelSize(resourceId);
         }
         catch (Exception e) {
@@ -44,11 +44,11 @@ public class DialogUtils {
 
 
     /**
-     * msg is a string resource id. It is resolved through the application context and always shown
+     * resId is a string resource id. It is resolved through the application context and always shown
      * as a short toast.
      */
-    public static void showToastRes(int msg) {
-        showToastAsync(AppContext.getContext().getString(msg), false);
+    public static void showToastRes(int resId) {
+        showToastAsync(AppContext.getContext().getString(resId), false);
     }
 
     public static void showToastAsync(final String msg, final boolean longToast) {
@@ -90,11 +90,11 @@ public class DialogUtils {
     /**
      * 在主线程中直接显示Toast提示
      */
-    public static void showToastNow(final String message, final boolean dur) {
+    public static void showToastNow(final String message, final boolean longToast) {
         // One Toast is reused for all messages. Later calls only replace the text, so the duration
         // chosen on the first call stays for every later toast.
         if (toast == null) {
-            toast = Toast.makeText(AppContext.getContext(), message, dur ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
+            toast = Toast.makeText(AppContext.getContext(), message, longToast ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT);
         } else {
             toast.setText(message);
         }
