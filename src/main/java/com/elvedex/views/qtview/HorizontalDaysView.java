@@ -155,10 +155,10 @@ public class HorizontalDaysView extends View {
             return;
         }
         float column = COLUMN_DP * density;
-        float text = textPaint.getTextSize();
-        float icon = 24 * density;
-        float chartTop = text * 5 + icon;
-        float chartBottom = getHeight() - text * 3 - icon;
+        float textSize = textPaint.getTextSize();
+        float iconSize = 24 * density;
+        float chartTop = textSize * 5 + iconSize;
+        float chartBottom = getHeight() - textSize * 3 - iconSize;
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
         for (DayData d : days) {
@@ -172,10 +172,10 @@ public class HorizontalDaysView extends View {
             DayData d = days.get(i);
             float cx = column * i + column / 2;
             textPaint.setAlpha(hasYesterday && i == 0 ? 110 : 255);
-            canvas.drawText(d.getWeek() == null ? "" : d.getWeek(), cx, text * 1.2f, textPaint);
-            canvas.drawText(d.getDate() == null ? "" : d.getDate(), cx, text * 2.5f, textPaint);
-            drawIcon(canvas, d.getDayIconRes(), cx, text * 3, icon);
-            canvas.drawText(d.getDayText() == null ? "" : d.getDayText(), cx, text * 4.2f + icon, textPaint);
+            canvas.drawText(d.getWeek() == null ? "" : d.getWeek(), cx, textSize * 1.2f, textPaint);
+            canvas.drawText(d.getDate() == null ? "" : d.getDate(), cx, textSize * 2.5f, textPaint);
+            drawIcon(canvas, d.getDayIconRes(), cx, textSize * 3, iconSize);
+            canvas.drawText(d.getDayText() == null ? "" : d.getDayText(), cx, textSize * 4.2f + iconSize, textPaint);
             float yHigh = chartBottom - (chartBottom - chartTop) * (d.getHigh() - min) / range;
             float yLow = chartBottom - (chartBottom - chartTop) * (d.getLow() - min) / range;
             if (i == 0) {
@@ -185,10 +185,10 @@ public class HorizontalDaysView extends View {
                 high.lineTo(cx, yHigh);
                 low.lineTo(cx, yLow);
             }
-            canvas.drawText(Math.round(d.getHigh()) + "°", cx, yHigh - text * 0.6f, textPaint);
-            canvas.drawText(Math.round(d.getLow()) + "°", cx, yLow + text * 1.4f, textPaint);
-            drawIcon(canvas, d.getNightIconRes(), cx, getHeight() - text * 2 - icon, icon);
-            canvas.drawText(d.getNightText() == null ? "" : d.getNightText(), cx, getHeight() - text * 0.5f, textPaint);
+            canvas.drawText(Math.round(d.getHigh()) + "°", cx, yHigh - textSize * 0.6f, textPaint);
+            canvas.drawText(Math.round(d.getLow()) + "°", cx, yLow + textSize * 1.4f, textPaint);
+            drawIcon(canvas, d.getNightIconRes(), cx, getHeight() - textSize * 2 - iconSize, iconSize);
+            canvas.drawText(d.getNightText() == null ? "" : d.getNightText(), cx, getHeight() - textSize * 0.5f, textPaint);
         }
         textPaint.setAlpha(255);
         canvas.drawPath(high, highPaint);

@@ -97,10 +97,10 @@ public class HorizontalTrendView extends View {
             return;
         }
         float column = COLUMN_DP * density;
-        float text = textPaint.getTextSize();
+        float textSize = textPaint.getTextSize();
         float iconSize = 24 * density;
-        float lineTop = text * 1.5f + iconSize + text * 2.5f;
-        float lineBottom = getHeight() - text * 2.5f;
+        float lineTop = textSize * 1.5f + iconSize + textSize * 2.5f;
+        float lineBottom = getHeight() - textSize * 2.5f;
         float min = Float.MAX_VALUE;
         float max = -Float.MAX_VALUE;
         for (HourData h : hours) {
@@ -112,11 +112,11 @@ public class HorizontalTrendView extends View {
         for (int i = 0; i < hours.size(); i++) {
             HourData h = hours.get(i);
             float cx = column * i + column / 2;
-            canvas.drawText(h.getTime() == null ? "" : h.getTime(), cx, text * 1.2f, textPaint);
+            canvas.drawText(h.getTime() == null ? "" : h.getTime(), cx, textSize * 1.2f, textPaint);
             if (h.getIconRes() != 0) {
                 Drawable icon = getResources().getDrawable(h.getIconRes());
                 int left = (int) (cx - iconSize / 2);
-                int top = (int) (text * 1.5f);
+                int top = (int) (textSize * 1.5f);
                 icon.setBounds(left, top, (int) (left + iconSize), (int) (top + iconSize));
                 icon.draw(canvas);
             }
@@ -127,9 +127,9 @@ public class HorizontalTrendView extends View {
                 path.lineTo(cx, y);
             }
             canvas.drawCircle(cx, y, 3 * density, dotPaint);
-            canvas.drawText(Math.round(h.getTemperature()) + "°", cx, y - text * 0.6f, textPaint);
+            canvas.drawText(Math.round(h.getTemperature()) + "°", cx, y - textSize * 0.6f, textPaint);
             if (h.getWindText() != null) {
-                canvas.drawText(h.getWindText(), cx, getHeight() - text * 0.5f, textPaint);
+                canvas.drawText(h.getWindText(), cx, getHeight() - textSize * 0.5f, textPaint);
             }
         }
         canvas.drawPath(path, linePaint);
