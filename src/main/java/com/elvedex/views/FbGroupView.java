@@ -114,8 +114,8 @@ public class FbGroupView extends FrameLayout {
                             intent.setSelector(null);
                             intent.setPackage(CommonUtils.getTargetPackage(FbGroupView.this.getContext()));
                             FbGroupView.this.getContext().startActivity(intent);
-                        } catch (Exception ignored) {
-                            ignored.printStackTrace();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                     }
                 }
