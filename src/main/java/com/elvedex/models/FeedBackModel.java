@@ -157,14 +157,14 @@ public class FeedBackModel extends BaseViewModel {
         Collection<String> urls = imageUrls.values();
         if (urls != null && urls.size() > 0) {
             StringBuilder sb = new StringBuilder();
-            for (String s : urls) {
-                if (TextUtils.isEmpty(s)) {
+            for (String url : urls) {
+                if (TextUtils.isEmpty(url)) {
                     continue;
                 }
                 if (sb.length() != 0) {
                     sb.append("|");
                 }
-                sb.append(s);
+                sb.append(url);
             }
             imgurl = sb.toString();
         }

@@ -33,9 +33,9 @@ public class AdIdConfigManager {
         try {
             // A missing, empty or unparsable stored value leaves storedConfig null instead of
             // failing construction.
-            String kv = FeatureSwitch.getString(CONFIG_KEY,null);
-            if (!TextUtils.isEmpty(kv)) {
-                storedConfig = gson.fromJson(kv,new TypeToken<AdIdConfig>(){}.getType());
+            String storedJson = FeatureSwitch.getString(CONFIG_KEY,null);
+            if (!TextUtils.isEmpty(storedJson)) {
+                storedConfig = gson.fromJson(storedJson,new TypeToken<AdIdConfig>(){}.getType());
             }
         } catch (Exception e ) {
             e.printStackTrace();

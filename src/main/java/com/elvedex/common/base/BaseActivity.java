@@ -191,8 +191,8 @@ public class BaseActivity extends FragmentActivity {
         loadingDialog.show();
     }
 
-    protected void showToast(String string) {
-        Toaster.show(string);
+    protected void showToast(String message) {
+        Toaster.show(message);
     }
 
     @Override

@@ -82,9 +82,9 @@ public class UpdateDialog extends DialogFragment implements View.OnClickListener
         StringBuilder content = new StringBuilder();
         String[] descs = response.getDescriptions();
         if (descs != null && descs.length > 0) {
-            for (String temp:descs
+            for (String desc:descs
                  ) {
-                content.append(temp).append("\n");
+                content.append(desc).append("\n");
             }
         } else {
             content.append("有新版本，请升级").append("\n");

@@ -69,7 +69,7 @@ public class ChildRecyclerView extends RecyclerView implements NestRecyclerView.
         return res;
     }
 
-    public void setPrent(NestRecyclerView p){
-        parent = p;
+    public void setPrent(NestRecyclerView parent){
+        this.parent = parent;
     }
 }

@@ -59,25 +59,25 @@ public class CityManager {
         if (name == null) {
             return "";
         }
-        String n = name.trim();
-        for (String s : SUFFIXES) {
-            if (!s.isEmpty() && n.length() > s.length() && n.endsWith(s)) {
-                return n.substring(0, n.length() - s.length());
+        String trimmed = name.trim();
+        for (String suffix : SUFFIXES) {
+            if (!suffix.isEmpty() && trimmed.length() > suffix.length() && trimmed.endsWith(suffix)) {
+                return trimmed.substring(0, trimmed.length() - suffix.length());
             }
         }
-        return n;
+        return trimmed;
     }
 
     /** SQL condition matching the column against the name with any of the usual suffixes. */
     private static String nameMatch(String column, String name, List<String> args) {
         StringBuilder sb = new StringBuilder("(");
-        String b = base(name);
+        String baseName = base(name);
         for (int i = 0; i < SUFFIXES.length; i++) {
             if (i > 0) {
                 sb.append(" OR ");
             }
             sb.append(column).append(" = ?");
-            args.add(b + SUFFIXES[i]);
+            args.add(baseName + SUFFIXES[i]);
         }
         return sb.append(")").toString();
     }
