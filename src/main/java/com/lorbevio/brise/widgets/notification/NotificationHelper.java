@@ -54,7 +54,7 @@ public class NotificationHelper {
      * Returns whether the request was made.
      */
     public static boolean showAutoAddWidget(Activity activity) {
-        if (Build.VERSION.SDK_INT < 26 || FeatureSwitch.getBoolean(KEY_AUTO_ADD_WIDGET, false)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O || FeatureSwitch.getBoolean(KEY_AUTO_ADD_WIDGET, false)) {
             return false;
         }
         AppWidgetManager manager = AppWidgetManager.getInstance(activity);
@@ -125,7 +125,7 @@ public class NotificationHelper {
     }
 
     public static Notification buildNotification(Context context, City city, WeatherResponse weather) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "天气通知栏", NotificationManager.IMPORTANCE_LOW));
         }
@@ -144,7 +144,7 @@ public class NotificationHelper {
     /** Opens the system notification settings of the app; the result goes to HomeActivity. */
     public static void openNotificationSettings(Activity activity) {
         Intent intent;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             intent.putExtra(Settings.EXTRA_APP_PACKAGE, activity.getPackageName());
         } else {
