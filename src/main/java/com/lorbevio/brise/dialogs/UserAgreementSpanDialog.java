@@ -62,10 +62,10 @@ public class UserAgreementSpanDialog extends BaseDialog {
         int protocolEnd = protocolStart + protocolTitle.length();
         int privacyStart = content.indexOf(privacyTitle);
         int privacyEnd = privacyStart + privacyTitle.length();
-        SpannableString ss = new SpannableString(content);
+        SpannableString spannable = new SpannableString(content);
         // Without LinkMovementMethod, taps on the ClickableSpans do nothing.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
-        ss.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
@@ -79,7 +79,7 @@ public class UserAgreementSpanDialog extends BaseDialog {
                 ds.setUnderlineText(false);
             }
         }, protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(new ClickableSpan() {
+        spannable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
@@ -92,11 +92,11 @@ public class UserAgreementSpanDialog extends BaseDialog {
             }
         }, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         // The same yellow is used on both titles, covering exactly the clickable ranges.
-        ss.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        contentView.setText(ss);
+        spannable.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), protocolStart, protocolEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannable.setSpan(new ForegroundColorSpan(Color.rgb(255, 198, 0)), privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        contentView.setText(spannable);
         // A fully transparent highlight hides the tap highlight on the links.
-        contentView.setHighlightColor(Color.argb(0, 0, 0, 0));
+        contentView.setHighlightColor(Color.TRANSPARENT);
     }
 
     public void setYesListener(View.OnClickListener yesListener) {

@@ -47,8 +47,8 @@ public class WeatherAlertDialog extends BaseDialogFragment {
             public void onClick(View v) {
                 try {
                     dismiss();
-                } catch (Throwable ignored) {
-                    ignored.printStackTrace();
+                } catch (Throwable e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -58,10 +58,10 @@ public class WeatherAlertDialog extends BaseDialogFragment {
      * Only stores the values. A call made after the dialog is visible appears at the next
      * onResume.
      */
-    public void setData(String title, int iconRes, String txt) {
+    public void setData(String title, int iconRes, String text) {
         try {
             this.title = title;
-            this.text = txt;
+            this.text = text;
             this.iconRes = iconRes;
         } catch (Throwable ignored) {
         }

@@ -22,8 +22,8 @@ public class DelayViewModel extends BaseViewModel {
                 // true.
                 try {
                     sleep(milliSeconds);
-                } catch (Exception me) {
-                    me.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 } finally {
                     delayFinished.postValue(true);
                 }
