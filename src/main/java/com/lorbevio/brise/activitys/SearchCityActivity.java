@@ -90,7 +90,7 @@ public class SearchCityActivity extends BaseActivity {
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final CityInfo cityInfo = (CityInfo) adapter.getItem(position);
+                final CityInfo cityInfo = adapter.getItem(position);
                 // JumpCityEvent is posted only when selectCity returns false. HomeActivity is
                 // started in both cases.
                 boolean hasCity = CaiyunClient.getInstance().selectCity(cityInfo);

@@ -42,8 +42,7 @@ public class NewsPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     /** Fills the given list with the channel names and shows one page per channel. */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    public void setTitles(List list) {
+    public void setTitles(List<String> list) {
         titles.clear();
         titles.addAll(CHANNELS);
         if (list != null) {

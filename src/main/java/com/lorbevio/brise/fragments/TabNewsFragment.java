@@ -100,7 +100,7 @@ public class TabNewsFragment extends BaseFragment {
         newsAdapter=new NewsPagerAdapter(getChildFragmentManager(),FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT,true);
         // The navigator's tab count reads this local list, so while it is empty the indicator
         // shows no tabs.
-        List tabTitles= new ArrayList();
+        List<String> tabTitles= new ArrayList<>();
         viewPager.setAdapter(newsAdapter);
         newsAdapter.setTitles(tabTitles);
         // 左右预加载页面的个数
@@ -129,7 +129,7 @@ public class TabNewsFragment extends BaseFragment {
                 titleView.setNormalColor(Color.parseColor("#ffffff"));
                 titleView.setTextSize(16);
                 titleView.setSelectedColor(Color.parseColor("#ffffff"));
-                titleView.setText((CharSequence) tabTitles.get(position));
+                titleView.setText(tabTitles.get(position));
                 titleView.setSelectedColor(Color.parseColor("#ffffff"));
                 titleView.setOnClickListener(new View.OnClickListener() {
                     @Override
