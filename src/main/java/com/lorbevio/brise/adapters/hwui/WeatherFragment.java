@@ -363,14 +363,14 @@ public class WeatherFragment extends BaseFragment {
 
         TtsPlayer.getInstance(getActivity()).cityData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                WeatherFragment.this.logger.info("playingTAGLive,tag:{},this is :{}",s,city==null?"NULL":city.getCityName());
+            public void onChanged(String tag) {
+                WeatherFragment.this.logger.info("playingTAGLive,tag:{},this is :{}",tag,city==null?"NULL":city.getCityName());
                 WeatherFragment.this.adapter.notifyDataSetChanged();
             }
         });
         TtsPlayer.getInstance(getActivity()).textData.observe(getViewLifecycleOwner(), new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String tag) {
                 WeatherFragment.this.logger.info("stopPlayingLive this is :{}",city==null?"NULL":city.getCityName());
                 WeatherFragment.this.adapter.notifyDataSetChanged();
             }
