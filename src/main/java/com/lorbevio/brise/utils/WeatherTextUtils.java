@@ -330,13 +330,13 @@ public class WeatherTextUtils {
     public int getIndex9StyleIcon(String value, int style) { return indexIcon(9); }
     public int getIndex14StyleIcon(String value, int style) { return indexIcon(14); }
 
-    public String getIndex1Text(String level, String prompt) { return indexText(1, level, prompt); }
-    public String getIndex2Text(String level, String prompt) { return indexText(2, level, prompt); }
-    public String getIndex3Text(String level, String prompt) { return indexText(3, level, prompt); }
-    public String getIndex4Text(String level, String prompt) { return indexText(4, level, prompt); }
-    public String getIndex5Text(String level, String prompt) { return indexText(5, level, prompt); }
-    public String getIndex6Text(String level, String prompt) { return indexText(6, level, prompt); }
-    public String getIndex7Text(String level, String prompt) { return indexText(7, level, prompt); }
-    public String getIndex9Text(String level, String prompt) { return indexText(9, level, prompt); }
-    public String getIndex14Text(String level, String prompt) { return indexText(14, level, prompt); }
+    public String getIndex1Text(String name, String level) { return indexText(1, name, level); }
+    public String getIndex2Text(String name, String level) { return indexText(2, name, level); }
+    public String getIndex3Text(String name, String level) { return indexText(3, name, level); }
+    public String getIndex4Text(String name, String level) { return indexText(4, name, level); }
+    public String getIndex5Text(String name, String level) { return indexText(5, name, level); }
+    public String getIndex6Text(String name, String level) { return indexText(6, name, level); }
+    public String getIndex7Text(String name, String level) { return indexText(7, name, level); }
+    public String getIndex9Text(String name, String level) { return indexText(9, name, level); }
+    public String getIndex14Text(String name, String level) { return indexText(14, name, level); }
 }

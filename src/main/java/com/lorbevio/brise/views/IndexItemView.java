@@ -80,35 +80,35 @@ public class IndexItemView extends LinearLayout {
    * Covers the same type set as lookupIconRes, and unknown types give an empty string. The
    * rewrites below unify wording, e.g. "不太适宜" and "较不适宜" both become "较不宜".
    */
-  private String lookupText(String type, String level, String prompt) {
+  private String lookupText(String type, String name, String level) {
     String txt = "";
     switch (type) {
       case "1":
-        txt = WeatherTextUtils.getInstance().getIndex1Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex1Text(name, level);
         break;
       case "2":
-        txt = WeatherTextUtils.getInstance().getIndex2Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex2Text(name, level);
         break;
       case "3":
-        txt = WeatherTextUtils.getInstance().getIndex3Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex3Text(name, level);
         break;
       case "4":
-        txt = WeatherTextUtils.getInstance().getIndex4Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex4Text(name, level);
         break;
       case "5":
-        txt = WeatherTextUtils.getInstance().getIndex5Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex5Text(name, level);
         break;
       case "6":
-        txt = WeatherTextUtils.getInstance().getIndex6Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex6Text(name, level);
         break;
       case "7":
-        txt = WeatherTextUtils.getInstance().getIndex7Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex7Text(name, level);
         break;
       case "9":
-        txt = WeatherTextUtils.getInstance().getIndex9Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex9Text(name, level);
         break;
       case "14":
-        txt = WeatherTextUtils.getInstance().getIndex14Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex14Text(name, level);
         break;
       default:
         txt = "";
@@ -145,11 +145,11 @@ public class IndexItemView extends LinearLayout {
 
 
   /**
-   * content is used both as the icon value and as the text level.
+   * name is used both as the icon value and as the head of the text.
    */
-  public void setData(String type, String content, String prompt, String jumpUrl) {
-    iconView.setImageResource(lookupIconRes(type, content));
-    textView.setText(lookupText(type, content, prompt));
+  public void setData(String type, String name, String level, String jumpUrl) {
+    iconView.setImageResource(lookupIconRes(type, name));
+    textView.setText(lookupText(type, name, level));
     this.jumpUrl = jumpUrl;
   }
 }

@@ -77,35 +77,35 @@ public class IndexItemViewStyle2 extends LinearLayout {
    * Applies the same wording rewrites as IndexItemView.lookupText, e.g. "基本适宜" becomes "较适宜". Keep
    * the two in step.
    */
-  private String lookupText(String type, String level, String prompt) {
+  private String lookupText(String type, String name, String level) {
     String txt = "";
     switch (type) {
       case "1":
-        txt = WeatherTextUtils.getInstance().getIndex1Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex1Text(name, level);
         break;
       case "2":
-        txt = WeatherTextUtils.getInstance().getIndex2Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex2Text(name, level);
         break;
       case "3":
-        txt = WeatherTextUtils.getInstance().getIndex3Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex3Text(name, level);
         break;
       case "4":
-        txt = WeatherTextUtils.getInstance().getIndex4Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex4Text(name, level);
         break;
       case "5":
-        txt = WeatherTextUtils.getInstance().getIndex5Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex5Text(name, level);
         break;
       case "6":
-        txt = WeatherTextUtils.getInstance().getIndex6Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex6Text(name, level);
         break;
       case "7":
-        txt = WeatherTextUtils.getInstance().getIndex7Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex7Text(name, level);
         break;
       case "9":
-        txt = WeatherTextUtils.getInstance().getIndex9Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex9Text(name, level);
         break;
       case "14":
-        txt = WeatherTextUtils.getInstance().getIndex14Text(level, prompt);
+        txt = WeatherTextUtils.getInstance().getIndex14Text(name, level);
         break;
       default:
         txt = "";
@@ -133,9 +133,9 @@ public class IndexItemViewStyle2 extends LinearLayout {
   }
 
 
-  public void setData(String type, String content, String prompt) {
+  public void setData(String type, String name, String level) {
     // The style argument is always 1 here.
-    iconView.setImageResource(lookupIconRes(type, content, 1));
-    textView.setText(lookupText(type, content, prompt));
+    iconView.setImageResource(lookupIconRes(type, name, 1));
+    textView.setText(lookupText(type, name, level));
   }
 }
