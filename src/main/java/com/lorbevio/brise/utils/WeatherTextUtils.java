@@ -102,14 +102,14 @@ public class WeatherTextUtils {
     }
 
     /** Two sky words of a day joined with "转", or one when they agree or one is missing. */
-    public String getWeatherText(String top, String bottom) {
-        if (TextUtils.isEmpty(bottom) || bottom.equals(top)) {
-            return top == null ? "" : top;
+    public String getWeatherText(String day, String night) {
+        if (TextUtils.isEmpty(night) || night.equals(day)) {
+            return day == null ? "" : day;
         }
-        if (TextUtils.isEmpty(top)) {
-            return bottom;
+        if (TextUtils.isEmpty(day)) {
+            return night;
         }
-        return top + "转" + bottom;
+        return day + "转" + night;
     }
 
     // ------------------------------------------------------------------ days of the forecast

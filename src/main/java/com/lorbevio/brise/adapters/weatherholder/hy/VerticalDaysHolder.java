@@ -79,9 +79,9 @@ public class VerticalDaysHolder extends WeatherHolder {
         return new WeaAdapterListener() {
             @Override
             public String getWeatherText(int position) {
-                String topDesc = forecast.getDayItems().get(position).getDescription();
-                String bottomDesc = forecast.getNightItems().get(position).getDescription();
-                return WeatherTextUtils.getInstance().getWeatherText(topDesc, bottomDesc);
+                String dayDesc = forecast.getDayItems().get(position).getDescription();
+                String nightDesc = forecast.getNightItems().get(position).getDescription();
+                return WeatherTextUtils.getInstance().getWeatherText(dayDesc, nightDesc);
             }
 
             @Override
@@ -127,8 +127,8 @@ public class VerticalDaysHolder extends WeatherHolder {
 
             @Override
             public int getIconRes(int position) {
-                String topDesc = forecast.getDayItems().get(position).getDescription();
-                int iconKey= ChartDataUtils.toIconKey(topDesc);
+                String dayDesc = forecast.getDayItems().get(position).getDescription();
+                int iconKey= ChartDataUtils.toIconKey(dayDesc);
                 return WeatherIconHelper.getIconResId(iconKey,false,true,true);
             }
 
