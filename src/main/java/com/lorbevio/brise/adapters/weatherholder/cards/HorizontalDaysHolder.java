@@ -30,7 +30,7 @@ import app.config.AppResources;
 public class HorizontalDaysHolder extends WeatherHolder {
     DaysTitleSwitch titleSwitch;
     HorizontalDaysView daysView;
-    WeatherResponse today;
+    WeatherResponse boundWeather;
     WeatherResponse lastWeather;
     Fragment fragment;
     static Logger logger = LoggerFactory.getLogger("HorizontalDaysHolder");
@@ -70,25 +70,25 @@ public class HorizontalDaysHolder extends WeatherHolder {
         }
         // The same response object is not rebuilt; only a new object resets the chart data and
         // listener.
-        if (weather == today) {
+        if (weather == boundWeather) {
             return;
         }
-        today = weather;
+        boundWeather = weather;
         daysView.setData(WeatherTextUtils.hasYesterday(weather), ChartDataUtils.buildDaysData(weather));
-        // The listener reads today when a day is tapped, so it always indexes the most recently
+        // The listener reads boundWeather when a day is tapped, so it always indexes the most recently
         // bound response.
         daysView.setSelectedListener(new HorizontalDaysView.SelectedListener() {
             @Override
             public void onSelected(int index) {
                 try {
                     // the view shows an extra leading day that is not in the forecast list
-                    if (WeatherTextUtils.hasYesterday(today)) {
+                    if (WeatherTextUtils.hasYesterday(boundWeather)) {
                         // Example: when yesterday is shown, tapping index 1 selects forecast day
                         // 0. Tapping the yesterday column gives -1, get() throws, and the catch
                         // posts no event.
                         index = index - 1;
                     }
-                    List<WeatherForecast.DayItem> itemList = today.getForecast().getDays();
+                    List<WeatherForecast.DayItem> itemList = boundWeather.getForecast().getDays();
                     EventBus.getDefault().post(new DaysSelectedEvent(itemList.get(index).getDate()));
                 } catch (Exception e) {
                     e.printStackTrace();
