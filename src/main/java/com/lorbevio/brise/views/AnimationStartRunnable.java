@@ -3,7 +3,6 @@ package com.lorbevio.brise.views;
 import static com.lorbevio.brise.views.WeatherAnimationView2.LOGGER;
 
 import android.view.View;
-import android.view.ViewPropertyAnimator;
 import android.view.animation.LinearInterpolator;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -58,7 +57,7 @@ class AnimationStartRunnable implements Runnable {
         targetView.setComposition(composition);
         targetView.playAnimation();
         // property animation
-        ViewPropertyAnimator animator =
+        owner.showAnimator =
                 targetView.animate().
                         alpha(1.0f)
                         .withLayer()
@@ -68,8 +67,6 @@ class AnimationStartRunnable implements Runnable {
                                 new ShowAnimatorListener(
                                         this
                                 ));
-
-        owner.showAnimator = animator;
 
         // Null means nothing was visible before. The hide share of the latch is released here
         // instead.

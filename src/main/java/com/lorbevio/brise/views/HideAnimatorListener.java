@@ -27,7 +27,7 @@ class HideAnimatorListener extends AnimatorListenerAdapter {
     }
 
     @Override
-    public void onAnimationEnd(android.animation.Animator animation) {
+    public void onAnimationEnd(Animator animation) {
         LOGGER.info("==========> hiden结束。。。。。end {}",
                 runnable.url);
         runnable.owner.hideAnimator = null;
