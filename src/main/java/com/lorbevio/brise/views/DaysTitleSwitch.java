@@ -76,13 +76,13 @@ public class DaysTitleSwitch extends LinearLayout {
       qsTextView.setBackgroundResource(AppResources.Drawable.days_title_selected);
       lbTextView.setBackgroundResource(AppResources.Drawable.days_title_unselected);
       lbTextView.setPadding(0, vPadding, hPadding, vPadding);
-      qsTextView.setTextColor(Color.rgb(255, 255, 255));
+      qsTextView.setTextColor(Color.WHITE);
       lbTextView.setTextColor(Color.rgb(60, 60, 60));
     } else {
       qsTextView.setBackgroundResource(AppResources.Drawable.days_title_unselected);
       lbTextView.setBackgroundResource(AppResources.Drawable.days_title_selected);
       qsTextView.setPadding(hPadding, vPadding, 0, vPadding);
-      lbTextView.setTextColor(Color.rgb(255, 255, 255));
+      lbTextView.setTextColor(Color.WHITE);
       qsTextView.setTextColor(Color.rgb(60, 60, 60));
     }
   }
