@@ -103,11 +103,11 @@ public class AboutUsActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //获取剪贴板管理器：
-                ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
                 ClipData clipData = ClipData.newPlainText("support@mail.example", "support@mail.example");
                 // 将ClipData内容放到系统剪贴板里。
-                cm.setPrimaryClip(clipData);
+                clipboard.setPrimaryClip(clipData);
                 ToastUtils.show(AboutUsActivity.this, "已复制邮箱",Toast.LENGTH_SHORT);
             }
         });

@@ -79,8 +79,8 @@ public class AnimSelectFragment extends DialogFragment{
     public class AnimAdapter
             extends RecyclerView.Adapter<AnimAdapter.AnimViewHolder> {
         private Map<String,String> items;
-        public AnimAdapter(Map<String,String> list) {
-            this.items = list;
+        public AnimAdapter(Map<String,String> items) {
+            this.items = items;
         }
 
         @Override
