@@ -102,14 +102,14 @@ public class WeatherTextUtils {
     }
 
     /** Two sky words of a day joined with "转", or one when they agree or one is missing. */
-    public String getWeatherText(String top, String bottom) {
-        if (TextUtils.isEmpty(bottom) || bottom.equals(top)) {
-            return top == null ? "" : top;
+    public String getWeatherText(String day, String night) {
+        if (TextUtils.isEmpty(night) || night.equals(day)) {
+            return day == null ? "" : day;
         }
-        if (TextUtils.isEmpty(top)) {
-            return bottom;
+        if (TextUtils.isEmpty(day)) {
+            return night;
         }
-        return top + "转" + bottom;
+        return day + "转" + night;
     }
 
     // ------------------------------------------------------------------ days of the forecast
@@ -330,13 +330,13 @@ public class WeatherTextUtils {
     public int getIndex9StyleIcon(String value, int style) { return indexIcon(9); }
     public int getIndex14StyleIcon(String value, int style) { return indexIcon(14); }
 
-    public String getIndex1Text(String level, String prompt) { return indexText(1, level, prompt); }
-    public String getIndex2Text(String level, String prompt) { return indexText(2, level, prompt); }
-    public String getIndex3Text(String level, String prompt) { return indexText(3, level, prompt); }
-    public String getIndex4Text(String level, String prompt) { return indexText(4, level, prompt); }
-    public String getIndex5Text(String level, String prompt) { return indexText(5, level, prompt); }
-    public String getIndex6Text(String level, String prompt) { return indexText(6, level, prompt); }
-    public String getIndex7Text(String level, String prompt) { return indexText(7, level, prompt); }
-    public String getIndex9Text(String level, String prompt) { return indexText(9, level, prompt); }
-    public String getIndex14Text(String level, String prompt) { return indexText(14, level, prompt); }
+    public String getIndex1Text(String name, String level) { return indexText(1, name, level); }
+    public String getIndex2Text(String name, String level) { return indexText(2, name, level); }
+    public String getIndex3Text(String name, String level) { return indexText(3, name, level); }
+    public String getIndex4Text(String name, String level) { return indexText(4, name, level); }
+    public String getIndex5Text(String name, String level) { return indexText(5, name, level); }
+    public String getIndex6Text(String name, String level) { return indexText(6, name, level); }
+    public String getIndex7Text(String name, String level) { return indexText(7, name, level); }
+    public String getIndex9Text(String name, String level) { return indexText(9, name, level); }
+    public String getIndex14Text(String name, String level) { return indexText(14, name, level); }
 }
