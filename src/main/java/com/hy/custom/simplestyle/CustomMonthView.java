@@ -131,10 +131,10 @@ public class CustomMonthView extends MonthView {
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // The bottom inset is doubled, leaving more room below than above. The isCurrentDay() fill in onDrawText()
         // uses the same rectangle, so both shapes line up.
-        float left = (float) (x + this.badgeInset);
-        float top = (float) (y + this.badgeInset);
-        float right = (float) (x + mItemWidth - this.badgeInset);
-        float bottom = (float) (y + mItemHeight - 2 * this.badgeInset);
+        float left = x + this.badgeInset;
+        float top = y + this.badgeInset;
+        float right = x + mItemWidth - this.badgeInset;
+        float bottom = y + mItemHeight - 2 * this.badgeInset;
         RectF rectF = new RectF(left, top, right, bottom);
         canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.mSelectedPaint);
         return true;
@@ -146,19 +146,19 @@ public class CustomMonthView extends MonthView {
         int cx = x + mItemWidth / 2;
         int cy = y + mItemHeight / 2;
 
-        int top=y - mItemHeight / 6;
+        int digitTop=y - mItemHeight / 6;
 
         // The digit baseline is mTextBaseLine below a point mItemHeight/6 above the cell's y.
-        float textY = top + this.mTextBaseLine;
+        float textY = digitTop + this.mTextBaseLine;
 
         // Drawn first so the badge, digit and labels paint over it.
         if (calendar.isCurrentDay()) {
-            float left = (float) (x + this.badgeInset);
-            float top2 = (float) (y + this.badgeInset);
-            float right = (float) (x + mItemWidth - this.badgeInset);
-            float bottom = (float) (y + mItemHeight - 2 * this.badgeInset);
-            RectF rectF2 = new RectF(left, top2, right, bottom);
-            canvas.drawRoundRect(rectF2, 20.0f, 20.0f, this.markFillPaint);
+            float left = x + this.badgeInset;
+            float top = y + this.badgeInset;
+            float right = x + mItemWidth - this.badgeInset;
+            float bottom = y + mItemHeight - 2 * this.badgeInset;
+            RectF rectF = new RectF(left, top, right, bottom);
+            canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.markFillPaint);
         }
 
         // getScheme() must be non-null whenever hasScheme is true. Only texts containing 假, 班 or 休 get a
@@ -184,8 +184,8 @@ public class CustomMonthView extends MonthView {
 
                 // The centre sits half a radius inside the inset right edge, so half the radius
                 // overhangs that edge.
-                float centerX = (float) (x + mItemWidth - badgeInset) - badgeRadius / 2;
-                float centerY = (float) (y + badgeInset) + badgeRadius;
+                float centerX = x + mItemWidth - badgeInset - badgeRadius / 2;
+                float centerY = y + badgeInset + badgeRadius;
 
                 canvas.drawCircle(centerX, centerY,
                         badgeRadius, badgePaint);
@@ -195,12 +195,12 @@ public class CustomMonthView extends MonthView {
 
                 // badgeTextPaint keeps the default left alignment, so the glyph starts half a radius
                 // left of the circle centre.
-                float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
-                float y1 = (float) (y + badgeInset) + badgeTextBaseline;
+                float badgeTextX = x + mItemWidth - badgeInset - badgeRadius;
+                float badgeTextY = y + badgeInset + badgeTextBaseline;
 
 
-                canvas.drawText(holiday, x1,
-                        y1, badgeTextPaint);
+                canvas.drawText(holiday, badgeTextX,
+                        badgeTextY, badgeTextPaint);
 
             }
         }
@@ -272,51 +272,49 @@ public class CustomMonthView extends MonthView {
                             + mItemHeight / 10,
                     labelPaint);
             if(CommonUtils.hasIndex(list,1)){
-                DayLabel label2=list.get(1);
-
-                float labelWidth = labelPaint.measureText(label2.getText());
+                DayLabel secondLabel=list.get(1);
 
                 // Starts from the first label's baseline.
-                int y1=(int)(y + mTextBaseLine
-                        + mItemHeight / 10);
+                int firstBaseline=y + mTextBaseLine
+                        + mItemHeight / 10;
 
                 int padding = NumberUtils.dpToPx(getContext(),2);
-                int padding2 = NumberUtils.dpToPx(getContext(),1);
-                Rect tp = new Rect();
-                labelPaint.getTextBounds(label2.getText(), 0, label2.getText().length(), tp);
-                int bottom = (int) labelPaint.getFontMetrics().descent;
-                int top2 = (int) labelPaint.getFontMetrics().ascent;
+                int labelGap = NumberUtils.dpToPx(getContext(),1);
+                Rect textBounds = new Rect();
+                labelPaint.getTextBounds(secondLabel.getText(), 0, secondLabel.getText().length(), textBounds);
+                int descent = (int) labelPaint.getFontMetrics().descent;
+                int ascent = (int) labelPaint.getFontMetrics().ascent;
 
-                int width = tp.right - tp.left;
-                int height = tp.bottom - tp.top;
+                int width = textBounds.right - textBounds.left;
+                int height = textBounds.bottom - textBounds.top;
                 // 第二个标记的文字基线及其背景的上边界
-                int baseline = y1 + height + padding2;
-                // Ascent is negative, so this gives the top of the background. With y1 100, bounds
-                // height 20 and padding2 3, baseline is 123. With ascent -24 and descent 6 this
-                // gives 105, and with padding 5 the box spans 100 to 128.
-                int hx = top2 + baseline + bottom;
+                int baseline = firstBaseline + height + labelGap;
+                // Ascent is negative, so this gives the top of the background. With firstBaseline
+                // 100, bounds height 20 and labelGap 3, baseline is 123. With ascent -24 and
+                // descent 6 this gives 105, and with padding 5 the box spans 100 to 128.
+                int contentTop = ascent + baseline + descent;
 
-                int left = (int) (cx - width / 2 - padding);
-                int right = (int) (cx + width / 2 + padding);
-                int top3 = (int) (hx - padding);
-                int bottom3 = (int) (baseline + padding);
+                int left = cx - width / 2 - padding;
+                int right = cx + width / 2 + padding;
+                int boxTop = contentTop - padding;
+                int boxBottom = baseline + padding;
                 if (calendar.isCurrentMonth()) {
-                    labelPaint.setColor(label2.getColor());
+                    labelPaint.setColor(secondLabel.getColor());
                 } else {
-                    labelPaint.setColor(ColorUtils.withAlpha(0.36F,label2.getColor()));
+                    labelPaint.setColor(ColorUtils.withAlpha(0.36F,secondLabel.getColor()));
                 }
                 // The fill style and white colour stay on this shared paint afterwards. The next
                 // cell sets the colour again before drawing.
                 labelPaint.setStyle(Paint.Style.FILL);
 
-                canvas.drawRoundRect(new RectF(left, top3, right, bottom3),
+                canvas.drawRoundRect(new RectF(left, boxTop, right, boxBottom),
                         8,
                         8,
                         labelPaint);
                 // The second label is white text on a filled rounded box in the label's own
                 // colour.
                 labelPaint.setColor(Color.WHITE);
-                canvas.drawText(label2.getText(), cx,
+                canvas.drawText(secondLabel.getText(), cx,
                         baseline,
                         labelPaint);
             }

@@ -112,10 +112,10 @@ public class CustomWeekView extends WeekView {
     @Override
     protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // Same inset rectangle as the isCurrentDay() fill in onDrawText(), with the bottom inset doubled.
-        float left = (float) (x + badgeInset);
-        float top = (float) badgeInset;
-        float right = (float) (x + mItemWidth - badgeInset);
-        float bottom = (float) (mItemHeight - 2 * badgeInset);
+        float left = x + badgeInset;
+        float top = badgeInset;
+        float right = x + mItemWidth - badgeInset;
+        float bottom = mItemHeight - 2 * badgeInset;
         RectF rectF = new RectF(left, top, right, bottom);
         canvas.drawRoundRect(rectF, 20.0f, 20.0f, this.mSelectedPaint);
         return true;
@@ -130,16 +130,16 @@ public class CustomWeekView extends WeekView {
         int cx = x + mItemWidth / 2;
         int cy = mItemHeight / 2;
         // The digit baseline is mTextBaseLine below a point mItemHeight/6 above the row top.
-        int top=-mItemHeight / 6;
+        int digitTop=-mItemHeight / 6;
 
-        float textY = this.mTextBaseLine+top;
+        float textY = this.mTextBaseLine+digitTop;
         if (calendar.isCurrentDay()) {
-            float left = (float) (x + badgeInset);
-            float top2 = (float) badgeInset;
-            float right = (float) (x + mItemWidth - badgeInset);
-            float bottom = (float) (mItemHeight - 2 * badgeInset);
-            RectF rectF2 = new RectF(left, top2, right, bottom);
-            canvas.drawRoundRect(rectF2, 20.0f, 20.0f, markFillPaint);
+            float left = x + badgeInset;
+            float top = badgeInset;
+            float right = x + mItemWidth - badgeInset;
+            float bottom = mItemHeight - 2 * badgeInset;
+            RectF rectF = new RectF(left, top, right, bottom);
+            canvas.drawRoundRect(rectF, 20.0f, 20.0f, markFillPaint);
         }
 
         if (hasScheme) {
@@ -158,8 +158,8 @@ public class CustomWeekView extends WeekView {
                 }
 
                 // Half the radius overhangs the inset right edge.
-                float centerX = (float) (x + mItemWidth - badgeInset) - badgeRadius / 2;
-                float centerY = (float) badgeInset + badgeRadius;
+                float centerX = x + mItemWidth - badgeInset - badgeRadius / 2;
+                float centerY = badgeInset + badgeRadius;
 
                 canvas.drawCircle(centerX, centerY, badgeRadius, badgePaint);
                 badgeTextPaint.setColor(calendar.getSchemeColor());
@@ -167,11 +167,11 @@ public class CustomWeekView extends WeekView {
                 String holiday = scheme.substring(0, 1);
 
 
-                float x1 = (float) (x + mItemWidth - badgeInset) - badgeRadius;
-                float y1 = (float) badgeInset + badgeTextBaseline;
+                float badgeTextX = x + mItemWidth - badgeInset - badgeRadius;
+                float badgeTextY = badgeInset + badgeTextBaseline;
 
-                canvas.drawText(holiday, x1,
-                        y1, badgeTextPaint);
+                canvas.drawText(holiday, badgeTextX,
+                        badgeTextY, badgeTextPaint);
 
             }
         }
