@@ -38,38 +38,38 @@ public class DayLabelHelper {
      * birthday, traditional festival, Gregorian festival, then the fixed label.
      */
     public static List<DayLabel> getDayLabels(Calendar dayInfo) {
-        List<DayLabel> rst = new ArrayList<DayLabel>();
+        List<DayLabel> labels = new ArrayList<DayLabel>();
         if(dayInfo==null){
-            return rst;
+            return labels;
         }
         String solarTerm = dayInfo.getSolarTerm();
         String traditionFestival = dayInfo.getTraditionFestival();
         String gregorianFestival = dayInfo.getGregorianFestival();
         if (!TextUtils.isEmpty(solarTerm)) {
-            rst.add(DayLabel.create(solarTerm,
+            labels.add(DayLabel.create(solarTerm,
                     ThemeColors.colorLabelOnDay));
         }
         if(isSpecialDay(dayInfo)){
-            rst.add(DayLabel.create(birthdayLabel,
+            labels.add(DayLabel.create(birthdayLabel,
                     ThemeColors.colorLabelOnDay));
         }
         if (!TextUtils.isEmpty(traditionFestival)) {
-            rst.add(DayLabel.create(traditionFestival,
+            labels.add(DayLabel.create(traditionFestival,
                     ThemeColors.colorRestLabelOnDay));
         }
         if (!TextUtils.isEmpty(gregorianFestival)) {
-            rst.add(DayLabel.create(gregorianFestival,
+            labels.add(DayLabel.create(gregorianFestival,
                     ThemeColors.colorRestLabelOnDay));
         }
 
         // This label is appended last, so it reaches a drawn slot only when few labels come before
         // it.
         if (dayInfo.getMonth() == 7 && dayInfo.getDay() == 1) {
-            rst.add(DayLabel.create("香港回归",
+            labels.add(DayLabel.create("香港回归",
                     ThemeColors.colorRestLabelOnDay));
         }
 
-        return rst;
+        return labels;
     }
 
     /**
@@ -77,9 +77,9 @@ public class DayLabelHelper {
      * labels back out of the drawn slots.
      */
     public static List<DayLabel> getDayLabelsWithLunar(Calendar dayInfo) {
-        List<DayLabel> rst = new ArrayList<DayLabel>();
+        List<DayLabel> labels = new ArrayList<DayLabel>();
         if(dayInfo==null){
-            return rst;
+            return labels;
         }
         String solarTerm = dayInfo.getSolarTerm();
         String traditionFestival = dayInfo.getTraditionFestival();
@@ -89,36 +89,36 @@ public class DayLabelHelper {
 
         if( lunarCalendar.getDay()==1){
             String month = getMonthName(lunarCalendar.getMonth());
-            rst.add(DayLabel.create(month, ThemeColors.colorLabelOnDay));
+            labels.add(DayLabel.create(month, ThemeColors.colorLabelOnDay));
         }
         if (!TextUtils.isEmpty(solarTerm)) {
-            rst.add(DayLabel.create(solarTerm, ThemeColors.colorLabelOnDay));
+            labels.add(DayLabel.create(solarTerm, ThemeColors.colorLabelOnDay));
         }
 
         if(isSpecialDay(dayInfo)){
-            rst.add(DayLabel.create(birthdayLabel,
+            labels.add(DayLabel.create(birthdayLabel,
                     ThemeColors.colorLabelOnDay));
         }
 
         if (!TextUtils.isEmpty(traditionFestival)) {
-            rst.add(DayLabel.create(traditionFestival, ThemeColors.colorRestLabelOnDay));
+            labels.add(DayLabel.create(traditionFestival, ThemeColors.colorRestLabelOnDay));
         }
         if (!TextUtils.isEmpty(gregorianFestival)) {
-            rst.add(DayLabel.create(gregorianFestival, ThemeColors.colorRestLabelOnDay));
+            labels.add(DayLabel.create(gregorianFestival, ThemeColors.colorRestLabelOnDay));
         }
 
         if (dayInfo.getMonth() == 7 && dayInfo.getDay() == 1) {
-            rst.add(DayLabel.create("香港回归",
+            labels.add(DayLabel.create("香港回归",
                     ThemeColors.colorRestLabelOnDay));
         }
 
         // The lunar text is used only when nothing else was added, and it is drawn in black. It is
         // added even if empty.
-        if(!CommonUtils.isNotEmpty(rst)){
-            rst.add(DayLabel.create(lunarText, Color.BLACK));
+        if(!CommonUtils.isNotEmpty(labels)){
+            labels.add(DayLabel.create(lunarText, Color.BLACK));
         }
 
-        return rst;
+        return labels;
     }
 
 

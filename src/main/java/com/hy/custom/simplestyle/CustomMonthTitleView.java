@@ -79,24 +79,24 @@ public class CustomMonthTitleView extends YearView {
     @Override
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y,
                                  boolean hasScheme, boolean isSelected) {
-        float top = y + mTextBaseLine;
+        float baseline = y + mTextBaseLine;
         int cx = x + mItemWidth / 2;
         // The paint depends on both flags. When isSelected is false, isCurrentDay() picks mCurDayTextPaint.
         if (isSelected) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    top,
+                    baseline,
                     hasScheme ? mSchemeTextPaint : mSelectTextPaint);
         } else if (hasScheme) {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    top,
+                    baseline,
                     calendar.isCurrentDay() ? mCurDayTextPaint : mSchemeTextPaint);
 
         } else {
             canvas.drawText(String.valueOf(calendar.getDay()),
                     cx,
-                    top,
+                    baseline,
                     calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
 
         }
