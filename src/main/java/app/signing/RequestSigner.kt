@@ -79,25 +79,25 @@ object RequestSigner {
     private fun buildSign(request: Request, needSign: Map<String, String>): String {
         val host = request.url().host()
         val secret = SecretRegistry.findSecret(host)
-        val s = StringBuilder()
+        val signText = StringBuilder()
         var first = true
         // E.g. b=2, a=1 becomes "a=1&b=2&key=" followed by the secret.
         for ((key, value) in needSign.toSortedMap()) {
             if (first) {
                 first = false
             } else {
-                s.append("&")
+                signText.append("&")
             }
-            s.append(key)
-            s.append("=")
-            s.append(value)
+            signText.append(key)
+            signText.append("=")
+            signText.append(value)
         }
-        s.append("&")
-        s.append("key")
-        s.append("=")
-        s.append(secret)
+        signText.append("&")
+        signText.append("key")
+        signText.append("=")
+        signText.append(secret)
         // A null hash result becomes the empty string.
-        return HashUtils.hash(s.toString()) ?: ""
+        return HashUtils.hash(signText.toString()) ?: ""
     }
 
 }
