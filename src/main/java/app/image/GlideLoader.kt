@@ -51,7 +51,7 @@ object GlideLoader {
     fun loadWithOptions(
         imageView: ImageView,
         imageSource: Any?,
-        holder: Any?,
+        placeHolder: Any?,
         error: Any?,
         anim: Boolean = true, // 是否使用淡入淡出动画
         trans: Transformation<Bitmap>? = null
@@ -64,7 +64,7 @@ object GlideLoader {
                 val requestOptions = RequestOptions().apply {
                     // Only a resource id (Int) or a Drawable is honoured. Other types, such as a
                     // URL string, are silently dropped.
-                    holder?.let {
+                    placeHolder?.let {
                         when (it) {
                             is Int -> placeholder(it)
                             is Drawable -> placeholder(it)
@@ -129,7 +129,7 @@ object GlideLoader {
         loadWithOptions(
             imageView = imageView,
             imageSource = imageSource,
-            holder = placeHolder,
+            placeHolder = placeHolder,
             error = error,
             trans = RoundedCornersTransform(),
         )
@@ -155,7 +155,7 @@ object GlideLoader {
         loadWithOptions(
             imageView = imageView,
             imageSource = imageSource,
-            holder = placeHolder,
+            placeHolder = placeHolder,
             error = error,
             trans = MaskTransform(maskResourceId)
         )

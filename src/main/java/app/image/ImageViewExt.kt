@@ -17,7 +17,7 @@ fun ImageView.loadImage(
     GlideLoader.loadWithOptions(
         imageView = this,
         imageSource = imageSource,
-        holder = placeHolder,
+        placeHolder = placeHolder,
         error = error
     )
 }
@@ -30,7 +30,7 @@ fun ImageView.loadRounded(
     GlideLoader.loadWithOptions(
         imageView = this,
         imageSource = imageSource,
-        holder = placeHolder,
+        placeHolder = placeHolder,
         error = error,
         trans = RoundedCornersTransform()
     )
@@ -48,7 +48,7 @@ fun ImageView.loadMasked(
     GlideLoader.loadWithOptions(
         imageView = this,
         imageSource = imageSource,
-        holder = placeHolder,
+        placeHolder = placeHolder,
         error = error,
         trans = MaskTransform(maskResourceId)
     )
