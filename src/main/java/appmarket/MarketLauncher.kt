@@ -64,8 +64,8 @@ class MarketLauncher {
     }
 
     /** 小米 / 红米 商店 */
-    fun launchXiaomiMarket(context: Context, pkgname: String): Boolean {
-        val uri = Uri.parse("market://details?id=$pkgname")
+    fun launchXiaomiMarket(context: Context, pkgName: String): Boolean {
+        val uri = Uri.parse("market://details?id=$pkgName")
         val intent = Intent(Intent.ACTION_VIEW, uri).apply {
             setPackage("com.xiaomi.market")
             addCategory(Intent.CATEGORY_BROWSABLE)
@@ -156,7 +156,7 @@ class MarketLauncher {
     companion object{
         fun create(): MarketLauncher = MarketLauncher()
 
-        /** The launcher under the name the update dialogs and the exit window use (MarketHelper). */
+        /** A new launcher, as create() gives; the update dialogs get theirs here. */
         @JvmStatic
         fun getInstance(): MarketLauncher = create()
     }
