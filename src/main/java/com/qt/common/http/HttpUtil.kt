@@ -58,7 +58,7 @@ object HttpUtil {
                     var current = 0L
                     body.byteStream().use { input ->
                         FileOutputStream(part).use { output ->
-                            val buffer = ByteArray(8192)
+                            val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                             while (true) {
                                 val read = input.read(buffer)
                                 if (read < 0) break

@@ -57,6 +57,6 @@ class MaskTransform(@DrawableRes private val maskId: Int) : BitmapTransformation
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        messageDigest.update(ByteBuffer.allocate(4).putInt(maskId).array())
+        messageDigest.update(ByteBuffer.allocate(Int.SIZE_BYTES).putInt(maskId).array())
     }
 }

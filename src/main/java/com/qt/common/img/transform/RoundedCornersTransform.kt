@@ -48,6 +48,6 @@ class RoundedCornersTransform(private val radiusPx: Float = DEFAULT_RADIUS_DP * 
 
     override fun updateDiskCacheKey(messageDigest: MessageDigest) {
         messageDigest.update(ID_BYTES)
-        messageDigest.update(ByteBuffer.allocate(4).putFloat(radiusPx).array())
+        messageDigest.update(ByteBuffer.allocate(Float.SIZE_BYTES).putFloat(radiusPx).array())
     }
 }
