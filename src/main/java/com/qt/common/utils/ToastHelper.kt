@@ -37,11 +37,11 @@ object ToastHelper {
     @JvmStatic
     private fun hookToastHandler(toast: Toast) {
         try {
-            val mTNObj = mFieldTN?.get(toast)
+            val tn = mFieldTN?.get(toast)
             // Swaps the toast's internal handler for a SafeHandler, so an exception thrown while
             // its messages are handled is caught instead of crashing the thread.
-            val mHandler = mFieldTNHandler?.get(mTNObj) as Handler?
-            mFieldTNHandler?.set(mTNObj, SafeHandler(mHandler))
+            val tnHandler = mFieldTNHandler?.get(tn) as Handler?
+            mFieldTNHandler?.set(tn, SafeHandler(tnHandler))
         } catch (e: Throwable) {
             if (AppConfig.isDebug()) {
                 e.printStackTrace()
