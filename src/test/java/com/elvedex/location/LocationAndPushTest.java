@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorbevio.brise.activitys.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.elvedex.caiyundata.CaiyunClient;
@@ -16,6 +20,10 @@ import com.elvedex.common.Constants;
 import com.elvedex.common.DbManager;
 import com.elvedex.common.FeatureSwitch;
 import com.elvedex.oppoimpl.OppoImpl;
+import com.lorbevio.brise.R;
+import com.lorbevio.brise.activitys.HomeActivity;
+import com.lorbevio.brise.activitys.SplashActivity;
+import com.lorbevio.brise.dialogs.UserAgreementDialog;
 import com.lorbevio.brise.model.push.OppoPushModel;
 import com.qt.common.http.HttpConfig;
 
@@ -25,8 +33,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -166,5 +176,28 @@ public class LocationAndPushTest {
         assertEquals(OppoImpl.getInstance().getAppId(), alert.get("appId"));
         assertEquals("310115", tags.get("oppo/import").get("city"));
         assertFalse(server.pushTags("other-token").containsKey("oppo/alert"));
+    }
+
+    @Test
+    public void aFirstStartThatTheSplashLocatesSendsThePushTags() throws Exception {
+        // Permission granted at install: the splash locates, and Home opens without AddCity.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        System.setProperty(DeviceLocationClient.PROPERTY, "39.928353,116.416357");
+        System.setProperty(PushClient.PROPERTY, "oppo-tok-19A");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog agreement = await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
+                ? ShadowDialog.getLatestDialog() : null);
+        assertTrue(agreement.findViewById(R.id.yes).performClick());
+        Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+
+        Robolectric.buildActivity(HomeActivity.class, next).setup();
+        Map<String, Map<String, String>> tags = await(() -> {
+            Map<String, Map<String, String>> t = server.pushTags("oppo-tok-19A");
+            return t.size() == 2 ? t : null;
+        });
+        assertEquals("110101", tags.get("oppo/alert").get("city"));
+        assertEquals("110101", tags.get("oppo/import").get("city"));
     }
 }

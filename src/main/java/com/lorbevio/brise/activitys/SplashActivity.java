@@ -41,6 +41,7 @@ import com.elvedex.common.utils.CommonUtils;
 import com.elvedex.location.LocationErrorEvent;
 import com.elvedex.location.LocationEvent;
 import com.elvedex.location.LocationHelper;
+import com.elvedex.oppoimpl.OppoImpl;
 
 import com.jaeger.library.StatusBarUtil;
 
@@ -334,6 +335,7 @@ public class SplashActivity extends BaseActivity {
         //有定位权限才定位。
         if(AppUtils.shouldAutoLocate()&&PermissionUtils.isGranted(Manifest.permission.ACCESS_COARSE_LOCATION,Manifest.permission.ACCESS_FINE_LOCATION)){
             LocationHelper.getInstance().requestLocation(false);
+            OppoImpl.getInstance().afterLocationRequest();
         }
     }
 
