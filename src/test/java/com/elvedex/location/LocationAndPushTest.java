@@ -5,11 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorbevio.brise.activitys.MainLooper.agreementDialog;
 import static com.lorbevio.brise.activitys.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -23,7 +23,6 @@ import com.elvedex.oppoimpl.OppoImpl;
 import com.lorbevio.brise.R;
 import com.lorbevio.brise.activitys.HomeActivity;
 import com.lorbevio.brise.activitys.SplashActivity;
-import com.lorbevio.brise.dialogs.UserAgreementDialog;
 import com.lorbevio.brise.model.push.OppoPushModel;
 import com.qt.common.http.HttpConfig;
 
@@ -36,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -186,9 +184,7 @@ public class LocationAndPushTest {
         System.setProperty(DeviceLocationClient.PROPERTY, "39.928353,116.416357");
         System.setProperty(PushClient.PROPERTY, "oppo-tok-19A");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Dialog agreement = await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
-                ? ShadowDialog.getLatestDialog() : null);
-        assertTrue(agreement.findViewById(R.id.yes).performClick());
+        assertTrue(agreementDialog().findViewById(R.id.yes).performClick());
         Intent next = await(() -> shadowOf(splash).getNextStartedActivity());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
 

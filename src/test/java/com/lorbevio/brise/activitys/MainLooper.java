@@ -2,7 +2,12 @@ package com.lorbevio.brise.activitys;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+
+import com.lorbevio.brise.dialogs.UserAgreementDialog;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -23,5 +28,11 @@ public final class MainLooper {
             Thread.sleep(20);
         }
         throw new AssertionError("timed out");
+    }
+
+    /** The splash's first agreement dialog, once the databases are ready. */
+    public static Dialog agreementDialog() throws Exception {
+        return await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
+                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.lorbevio.brise.activitys.MainLooper.agreementDialog;
 import static com.lorbevio.brise.activitys.MainLooper.await;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,6 @@ import com.elvedex.models.ConfigManager;
 import com.lorbevio.brise.R;
 import com.lorbevio.brise.adapters.hwui.WeatherFragment;
 import com.lorbevio.brise.dialogs.LocationPermissionRequestDialog;
-import com.lorbevio.brise.dialogs.UserAgreementDialog;
 import com.lorbevio.brise.dialogs.UserAgreementSpanDialog;
 import com.lorbevio.brise.fragments.CityListFragment;
 import com.lorbevio.brise.fragments.MainFragment;
@@ -129,12 +129,6 @@ public class ScreensJobsTest {
         });
         assertTrue(f instanceof CityListFragment);
         return f.requireView().findViewById(gridId);
-    }
-
-    /** The splash's first agreement dialog, once the databases are ready. */
-    private static Dialog agreementDialog() throws Exception {
-        return await(() -> ShadowDialog.getLatestDialog() instanceof UserAgreementDialog
-                && ShadowDialog.getLatestDialog().isShowing() ? ShadowDialog.getLatestDialog() : null);
     }
 
     @Test
